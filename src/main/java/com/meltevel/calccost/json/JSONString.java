@@ -1,0 +1,6 @@
+package com.meltevel.calccost.json;
+
+public interface JSONString {
+
+  public String toJSONString();
+}

@@ -1,0 +1,7 @@
+package com.meltevel.parkingmanagement.dialogs;
+
+/**
+ * Holds no fields or methods.
+ */
+public class LoadingFactory {
+}

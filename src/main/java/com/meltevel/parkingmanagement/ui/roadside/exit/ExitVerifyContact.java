@@ -1,0 +1,4 @@
+package com.meltevel.parkingmanagement.ui.roadside.exit;
+
+public class ExitVerifyContact {
+}
