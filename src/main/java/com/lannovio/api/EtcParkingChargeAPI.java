@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.example.gvsdk.etc.DebitForPurchaseInitParams;
 import com.lannovio.core.GvHandsetSDK;
 import com.lannovio.core.GvSdkResult;
 import com.lannovio.core.entity.CardInfo;
