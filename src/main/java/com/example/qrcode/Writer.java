@@ -1,6 +1,8 @@
 package com.example.qrcode;
 
-import com.example.qrcode.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 

@@ -259,18 +259,9 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
             carportBean = (CarportBean) getIntent().getSerializableExtra("carportBean");
         }
         channel = (Channel) getIntent().getSerializableExtra("inChannel");
-        if (channel != null) {
-            lprPresenter.scanBLE(LPRtype, channel);
-            return;
-        } else {
+        if (channel == null) {
             channel = (Channel) getIntent().getSerializableExtra("outChannel");
-            if (channel != null) {
-                lprPresenter.scanBLE(LPRtype, channel);
-                return;
-            }
         }
-        // Reached only when neither extra held a channel.
-        channel = null;
         lprPresenter.scanBLE(LPRtype, channel);
         lprPresenter.initBottomView(tab_img_one, tab_img_two, tab_txt_one, tab_txt_two, tab_img_three, tab_txt_three);
         lprPresenter.changePageSelect(0);
@@ -1115,7 +1106,7 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         bottom_bar.measure(w, h);
-        int bottomHeight = h;
+        int bottomHeight = bottom_bar.getMeasuredHeight();
         if (bottomHeight == 0) {
             bottomHeight = 100;
         }

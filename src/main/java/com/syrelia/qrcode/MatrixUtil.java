@@ -34,7 +34,7 @@ public final class MatrixUtil {
 			height = 300;
 		}
 
-		Hashtable<Object, Object> hst = new Hashtable<Object, Object>();
+		Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
 
 		// The UTF-8 hint makes non-ASCII content encode as UTF-8 bytes in the symbol.
 		hst.put(EncodeHintType.CHARACTER_SET, CHARSET);
@@ -98,7 +98,7 @@ public final class MatrixUtil {
 		BitMatrix matrix = null;
 
 		try {
-			Hashtable<Object, Object> hst = new Hashtable<Object, Object>();
+			Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
 
 			hst.put(EncodeHintType.CHARACTER_SET, CHARSET);
 

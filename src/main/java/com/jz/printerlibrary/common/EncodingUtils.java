@@ -1,8 +1,5 @@
 package com.jz.printerlibrary.common;
 
-import a.a.a.i.b;
-import a.a.a.i.c.f;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
@@ -10,6 +7,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.jz.printerlibrary.PrinterManager;
 
 import java.util.HashMap;
@@ -96,10 +95,10 @@ public class EncodingUtils {
             // 设置二维码内容的编码
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // 设置二维码默认纠错级别为H(最高级)
-            hints.put(EncodeHintType.ERROR_CORRECTION, f.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             // Only WriterException is caught below, and it gives null. Other runtime exceptions
             // from encoding propagate.
-            BitMatrix matrix = new b().encode(content,
+            BitMatrix matrix = new QRCodeWriter().encode(content,
                     BarcodeFormat.QR_CODE, width, height, hints);
             // Row-major with index y * width + x, matching the setPixels stride of width.
             int[] pixels = new int[width * height];

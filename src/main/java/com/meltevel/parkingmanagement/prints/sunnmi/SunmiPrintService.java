@@ -16,6 +16,7 @@ import com.meltevel.parkingmanagement.db.bean.User;
 import com.meltevel.parkingmanagement.db.manager.ConfigManager;
 import com.meltevel.parkingmanagement.db.manager.UserManager;
 import com.meltevel.parkingmanagement.prints.AIO.PrintsStr;
+import com.meltevel.parkingmanagement.prints.sunmi.SunmiPrintHelper;
 import com.meltevel.parkingmanagement.ui.setting.printer.PrinterFormatType;
 import com.meltevel.parkingmanagement.utils.Logger;
 import com.meltevel.parkingmanagement.utils.StringUtil;

@@ -363,4 +363,45 @@ public class PrinterFormatType {
         return printout;
     }
 
+    /**
+     * 出口收费信息组装，Alps，后接二维码
+     * With a QR code to follow, the closing blank lines are left to the printer's feed after the
+     * code, so the code sits right under the receipt.
+     */
+    public static String printerExitDataApls(Context context, User data, ExitInfoRequest info, String url){
+        String temp = printerExitDataApls(context, data, info);
+        if(url!=null && !url.isEmpty() && temp.endsWith("\n\n\n\n")){
+            temp = temp.substring(0, temp.length()-4);
+        }
+        return temp;
+    }
+
+    /**
+     * 入口登记信息组装，R330 POS，调用方在后面追加备注和扫码提示
+     */
+    public static StringBuilder printerInDataR330POS(Context context, User data, EnterInfoRequest info){
+        return new StringBuilder(printerInDataImgPOS(context, data, info));
+    }
+
+    /**
+     * 入口登记信息组装，商米 POS，调用方在后面追加备注和扫码提示
+     */
+    public static StringBuilder printerInDataSUNMIPOS(Context context, User data, EnterInfoRequest info){
+        return new StringBuilder(printerInDataImgPOS(context, data, info));
+    }
+
+    /**
+     * 出口收费信息组装，商米
+     */
+    public static String printerExitDataSUNMI(Context context, User data, ExitInfoRequest info){
+        return printerExitDataPOS(context, data, info);
+    }
+
+    /**
+     * 值班信息组装，PDA
+     */
+    public static String printerWorkPDA(Context context, User data, String moudel){
+        return printerWorkData(context, data, moudel);
+    }
+
 }
