@@ -112,6 +112,7 @@ public class ExitInfoRequest implements Serializable {
      */
     private int isShowType; // 是否显示类型 1逃费，2非法，3不支持,4 endfielf
     private String cpName; // A5第三方车牌编号
+    private double refundMoney; // 退款金额, not stored
 
     public ExitInfoRequest() {
     }
@@ -678,5 +679,13 @@ public class ExitInfoRequest implements Serializable {
 
     public void setCpName(String cpName) {
         this.cpName = cpName;
+    }
+
+    public double getRefundMoney() {
+        return refundMoney;
+    }
+
+    public void setRefundMoney(double refundMoney) {
+        this.refundMoney = refundMoney;
     }
 }

@@ -59,6 +59,7 @@ public class User implements Serializable {
     private String aliasType;//用户编号或用户名的显示
     private String alias;//用户编号或用户名的自定义地址
     private int isCanRepeatIn;//免费出场车是否可重复入场
+    private int isCashCharge;//是否可现金收费
 
 
     public int getIsOpenFreeRelease() {
@@ -316,7 +317,7 @@ public class User implements Serializable {
                 byte overIsCharge, byte reInputInInfo, byte band, String msg, long workStartTime, double confirmFee, long proCode,
                 long userWorkId, long pgId, byte isUploadCapturePhoto, byte isRemarkFree, byte isStandAlone, byte isVisitReg, long deviceUpdateDate
             , int isOpenCheck, int isSelectGarage, String pgName, int isOpenFreeRelease, int systemType, double escapeMoney,
-                String aliasType, String alias, int isCanRepeatIn) {
+                String aliasType, String alias, int isCanRepeatIn, int isCashCharge) {
         this.id = id;
         this.auid = auid;
         this.realName = realName;
@@ -352,6 +353,7 @@ public class User implements Serializable {
         this.aliasType = aliasType;
         this.alias = alias;
         this.isCanRepeatIn = isCanRepeatIn;
+        this.isCashCharge = isCashCharge;
     }
 
     /**
@@ -363,7 +365,7 @@ public class User implements Serializable {
 
     @Override
     public String toString() {
-        // Lists all 35 fields by hand in declaration order, so a new field shows up here only if
+        // Lists all 36 fields by hand in declaration order, so a new field shows up here only if
         // it is added explicitly. Strings are wrapped in single quotes, so a null string prints as
         // 'null'.
         return "User{" +
@@ -402,6 +404,7 @@ public class User implements Serializable {
                 ", aliasType='" + aliasType + '\'' +
                 ", alias='" + alias + '\'' +
                 ", isCanRepeatIn=" + isCanRepeatIn +
+                ", isCashCharge=" + isCashCharge +
                 '}';
     }
 
@@ -443,5 +446,13 @@ public class User implements Serializable {
 
     public void setIsCanRepeatIn(int isCanRepeatIn) {
         this.isCanRepeatIn = isCanRepeatIn;
+    }
+
+    public int getIsCashCharge() {
+        return isCashCharge;
+    }
+
+    public void setIsCashCharge(int isCashCharge) {
+        this.isCashCharge = isCashCharge;
     }
 }

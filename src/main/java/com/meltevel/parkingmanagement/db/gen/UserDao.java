@@ -70,6 +70,7 @@ public class UserDao extends AbstractDao<User, Long> {
         public final static Property AliasType = new Property(32, String.class, "aliasType", false, "ALIAS_TYPE");
         public final static Property Alias = new Property(33, String.class, "alias", false, "ALIAS");
         public final static Property IsCanRepeatIn = new Property(34, int.class, "isCanRepeatIn", false, "IS_CAN_REPEAT_IN");
+        public final static Property IsCashCharge = new Property(35, int.class, "isCashCharge", false, "IS_CASH_CHARGE");
     }
 
 
@@ -124,7 +125,8 @@ public class UserDao extends AbstractDao<User, Long> {
                 "\"ESCAPE_MONEY\" REAL NOT NULL ," + // 31: escapeMoney
                 "\"ALIAS_TYPE\" TEXT," + // 32: aliasType
                 "\"ALIAS\" TEXT," + // 33: alias
-                "\"IS_CAN_REPEAT_IN\" INTEGER NOT NULL );"); // 34: isCanRepeatIn
+                "\"IS_CAN_REPEAT_IN\" INTEGER NOT NULL ," + // 34: isCanRepeatIn
+                "\"IS_CASH_CHARGE\" INTEGER NOT NULL );"); // 35: isCashCharge
     }
     
     /** Drops the underlying database table. */
@@ -218,6 +220,7 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindString(34, alias);
         }
         stmt.bindLong(35, entity.getIsCanRepeatIn());
+        stmt.bindLong(36, entity.getIsCashCharge());
     }
 
     @Override
@@ -296,6 +299,7 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindString(34, alias);
         }
         stmt.bindLong(35, entity.getIsCanRepeatIn());
+        stmt.bindLong(36, entity.getIsCashCharge());
     }
 
     @Override
@@ -344,7 +348,8 @@ public class UserDao extends AbstractDao<User, Long> {
             cursor.getDouble(offset + 31), // escapeMoney
             cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // aliasType
             cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // alias
-            cursor.getInt(offset + 34) // isCanRepeatIn
+            cursor.getInt(offset + 34), // isCanRepeatIn
+            cursor.getInt(offset + 35) // isCashCharge
         );
         return entity;
     }
@@ -390,6 +395,7 @@ public class UserDao extends AbstractDao<User, Long> {
         entity.setAliasType(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
         entity.setAlias(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
         entity.setIsCanRepeatIn(cursor.getInt(offset + 34));
+        entity.setIsCashCharge(cursor.getInt(offset + 35));
      }
     
     @Override

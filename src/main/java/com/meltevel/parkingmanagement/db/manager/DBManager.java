@@ -193,9 +193,9 @@ public class DBManager {
                     Logger.e("greenDAO", "ADDR-------");
                     db.execSQL("ALTER TABLE EXIT_INFO_REQUEST ADD COLUMN CHANNEL_ID TEXT;");
                 }
-                if (!contains(db, "EXIT_INFO_REQUEST", "MSG_TYPE")) {
+                if (!contains(db, "EXIT_INFO_REQUEST", "MSGTYPE")) {
                     Logger.e("greenDAO", "ADDR-------");
-                    db.execSQL("ALTER TABLE EXIT_INFO_REQUEST ADD COLUMN MSG_TYPE TEXT;");
+                    db.execSQL("ALTER TABLE EXIT_INFO_REQUEST ADD COLUMN MSGTYPE TEXT;");
                 }
                 if (!contains(db, "EXIT_INFO_REQUEST", "LOG_ID")) {
                     Logger.e("greenDAO", "ADDR-------");
@@ -218,9 +218,9 @@ public class DBManager {
             }
 
             if (oldVersion < 17) {
-                if (!contains(db, "ENTER_INFO_REQUEST", "PREPAID_MONEY")) {
+                if (!contains(db, "EXIT_INFO_REQUEST", "PREPAID_MONEY")) {
                     Logger.e("greenDAO", "ADDR-------");
-                    db.execSQL("ALTER TABLE ENTER_INFO_REQUEST ADD COLUMN PREPAID_MONEY TEXT;");
+                    db.execSQL("ALTER TABLE EXIT_INFO_REQUEST ADD COLUMN PREPAID_MONEY TEXT;");
                 }
             }
             if (oldVersion < 19) {
@@ -240,6 +240,12 @@ public class DBManager {
                     db.execSQL("ALTER TABLE CAR_INFO ADD COLUMN PLATE_NUM_COLOR TEXT;");
                 }
             }
+            if (oldVersion < 21) {
+                if (!contains(db, "USER", "IS_CASH_CHARGE")) {
+                    Logger.e("greenDAO", "ADDR-------");
+                    db.execSQL("ALTER TABLE USER ADD COLUMN IS_CASH_CHARGE TEXT;");
+                }
+            }
 
 
             Logger.e("greenDAO", "老的数据库" + oldVersion + "----newVersion-------" + newVersion);
@@ -250,15 +256,15 @@ public class DBManager {
          * 判断表中是否存在该字段
          */
         public boolean contains(Database db, String tableName, String columnName) {
-            // The test matches the name anywhere in the table's stored CREATE text. It is true
-            // whenever columnName occurs as a substring of that SQL, including inside another
-            // column's name.
+            // The test matches the name in the table's stored CREATE text, standing alone: quoted
+            // as greenDAO writes it, or between spaces as ALTER TABLE adds it, so that LOG_ID is
+            // not found inside OUT_LOG_ID.
             boolean result = false;
             try {
                 // sqlite_master holds one row per table, with its CREATE statement in the sql
                 // column. A table that does not exist gives no row, so the result is false.
-                Cursor cursor = db.rawQuery("select * from sqlite_master where name = ? and sql like ?",
-                        new String[]{tableName, "%" + columnName + "%"});
+                Cursor cursor = db.rawQuery("select * from sqlite_master where name = ? and (sql like ? or sql like ?)",
+                        new String[]{tableName, "%\"" + columnName + "\"%", "% " + columnName + " %"});
                 if (cursor != null) {
                     result = cursor.moveToFirst();
                     cursor.close();

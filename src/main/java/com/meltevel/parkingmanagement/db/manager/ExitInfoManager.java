@@ -7,7 +7,6 @@ import com.meltevel.parkingmanagement.db.bean.ExitInfoRequest;
 import com.meltevel.parkingmanagement.db.bean.User;
 import com.meltevel.parkingmanagement.db.gen.DaoMaster;
 import com.meltevel.parkingmanagement.db.gen.DaoSession;
-import com.meltevel.parkingmanagement.db.gen.EnterInfoRequestDao;
 import com.meltevel.parkingmanagement.db.gen.ExitInfoRequestDao;
 
 import java.util.ArrayList;
@@ -232,7 +231,7 @@ public class ExitInfoManager {
         ExitInfoRequestDao exitInfoRequestDao = mDaoSession.getExitInfoRequestDao();
         // Picks only records whose data upload succeeded and that have PicPlateNum and NewId set.
         // Uses the same 3-then-20 retry tiers as findUploadExitInfo, counted on UploadNumberImg.
-        QueryBuilder<ExitInfoRequest> qb = exitInfoRequestDao.queryBuilder().orderAsc(EnterInfoRequestDao.Properties.InTime).
+        QueryBuilder<ExitInfoRequest> qb = exitInfoRequestDao.queryBuilder().orderAsc(ExitInfoRequestDao.Properties.InTime).
                 where(ExitInfoRequestDao.Properties.PicPlateNum.isNotNull(), ExitInfoRequestDao.Properties.NewId.isNotNull(), ExitInfoRequestDao.Properties.IsUploadedOK.eq(1), ExitInfoRequestDao.Properties.IsImgOK.eq(0), ExitInfoRequestDao.Properties.UploadNumberImg.le(3), ExitInfoRequestDao.Properties.PunitId.eq(users.get(0).getPunitId())).limit(1);
         if (qb.list() == null || qb.list().size() == 0) {
 

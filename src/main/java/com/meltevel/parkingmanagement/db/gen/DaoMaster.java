@@ -1,0 +1,133 @@
+package com.meltevel.parkingmanagement.db.gen;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+
+/**
+ * Master of DAO (schema version 21): knows all DAOs.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 21;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        CarInfoDao.createTable(db, ifNotExists);
+        CarTypeDao.createTable(db, ifNotExists);
+        CardTypeDao.createTable(db, ifNotExists);
+        ChannelDao.createTable(db, ifNotExists);
+        ConfigBeanDao.createTable(db, ifNotExists);
+        EnterInfoRequestDao.createTable(db, ifNotExists);
+        ExitInfoRequestDao.createTable(db, ifNotExists);
+        InventoryInfoDao.createTable(db, ifNotExists);
+        MessageDao.createTable(db, ifNotExists);
+        PayBeanDao.createTable(db, ifNotExists);
+        PrinterDao.createTable(db, ifNotExists);
+        RemarkDao.createTable(db, ifNotExists);
+        UserDao.createTable(db, ifNotExists);
+        UserLoginDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        CarInfoDao.dropTable(db, ifExists);
+        CarTypeDao.dropTable(db, ifExists);
+        CardTypeDao.dropTable(db, ifExists);
+        ChannelDao.dropTable(db, ifExists);
+        ConfigBeanDao.dropTable(db, ifExists);
+        EnterInfoRequestDao.dropTable(db, ifExists);
+        ExitInfoRequestDao.dropTable(db, ifExists);
+        InventoryInfoDao.dropTable(db, ifExists);
+        MessageDao.dropTable(db, ifExists);
+        PayBeanDao.dropTable(db, ifExists);
+        PrinterDao.dropTable(db, ifExists);
+        RemarkDao.dropTable(db, ifExists);
+        UserDao.dropTable(db, ifExists);
+        UserLoginDao.dropTable(db, ifExists);
+    }
+
+    /**
+     * WARNING: Drops all table on Upgrade! Use only during development.
+     * Convenience method using a {@link DevOpenHelper}.
+     */
+    public static DaoSession newDevSession(Context context, String name) {
+        Database db = new DevOpenHelper(context, name).getWritableDb();
+        DaoMaster daoMaster = new DaoMaster(db);
+        return daoMaster.newSession();
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(CarInfoDao.class);
+        registerDaoClass(CarTypeDao.class);
+        registerDaoClass(CardTypeDao.class);
+        registerDaoClass(ChannelDao.class);
+        registerDaoClass(ConfigBeanDao.class);
+        registerDaoClass(EnterInfoRequestDao.class);
+        registerDaoClass(ExitInfoRequestDao.class);
+        registerDaoClass(InventoryInfoDao.class);
+        registerDaoClass(MessageDao.class);
+        registerDaoClass(PayBeanDao.class);
+        registerDaoClass(PrinterDao.class);
+        registerDaoClass(RemarkDao.class);
+        registerDaoClass(UserDao.class);
+        registerDaoClass(UserLoginDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)} -
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+}
