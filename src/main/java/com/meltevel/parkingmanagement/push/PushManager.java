@@ -149,7 +149,7 @@ public class PushManager {
             // Uses the same first-user check as getUser. No exception from the query is caught
             // here.
             if (users != null && users.size() >0 && users.get(0).getAlias() != null && !users.get(0).getAlias().isEmpty() && users.get(0).getAliasType() != null && !users.get(0).getAliasType().isEmpty()) {
-                PushAgent.getInstance(context).removeAlias(users.get(0).getAlias(), users.get(0).getAliasType(), new UTrack.ICallBack() {
+                PushAgent.getInstance(context).deleteAlias(users.get(0).getAlias(), users.get(0).getAliasType(), new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean isSuccess, String message) {
                         Logger.e(TAG, "移除别名---isSuccess" + isSuccess + "--message：" + message);
