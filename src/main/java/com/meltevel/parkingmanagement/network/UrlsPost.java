@@ -30,7 +30,7 @@ import java.util.TimeZone;
 public class UrlsPost {
 
     private static final String TAG = "UrlsPost";
-    public static final String BASE_URL = "https://api.parking.example:9443/parkapp/";
+    public static final String BASE_URL = System.getProperty("parking.baseUrl", "https://api.parking.example:9443/parkapp/");
 
     /**
      * Shared by every builder below. Each one resets it and writes its own result, so callers must
@@ -64,6 +64,11 @@ public class UrlsPost {
         // BASE_URL already ends with a slash, so portName should not start with one. The signed
         // query follows portName directly.
         return BASE_URL+portName+publicRequest(data,commKey);
+    }
+
+    //获取url，与getURL同一服务地址
+    public static String getURLRg(String portName,String data,String commKey){
+        return getURL(portName,data,commKey);
     }
 
     /**登录**/
@@ -829,6 +834,55 @@ public class UrlsPost {
         }
         //将一个JSONObject对象转换成指定的格式（JSON）文本
         params = Transcoding.getURLEncoder(json.toJSONString());
+        return params;
+    }
+
+    /**获取逃费列表，不限入场车辆**/
+    public static String getRPEscapeList(FiltrateBean filtrateBean, int page, int size) {
+        return getRPEscapeList(filtrateBean, page, size, false);
+    }
+
+    /**获取泊位停车记录**/
+    public static String findRpCardLog(ScreenBean screenBean, int page) {
+        params = "";
+        JSONObject json = new JSONObject();
+        //添加属性与属性值
+        json.put("page", page);
+        json.put("size", 20);
+        json.put("plateNum", screenBean.getPlateNum());
+        json.put("cardNo", screenBean.getCardNo());
+        json.put("inTimeBegin", screenBean.getStartedTime());
+        json.put("inTimeEnd", screenBean.getEndTime());
+        //将一个JSONObject对象转换成指定的格式（JSON）文本
+        params = Transcoding.getURLEncoder(json.toJSONString());
+        return params;
+    }
+
+    /**ETC黑名单检测**/
+    public static String checkEtc(String punitId, String chipNo, String netNo, String issuer) {
+        params = "";
+        JSONObject json = new JSONObject();
+        //添加属性与属性值
+        json.put("punitId", punitId);
+        json.put("chipNo", chipNo);
+        json.put("netNo", netNo);
+        json.put("issuer", issuer);
+        //将一个JSONObject对象转换成指定的格式（JSON）文本
+        params = Transcoding.getURLEncoder(json.toJSONString());
+        return params;
+    }
+
+    /**上传泊位停车记录图片**/
+    public static String uploadRpInLogPicForDetail(String auid, String iden, String name, String imgUrl) {
+        params = "";
+        JSONObject json = new JSONObject();
+        //添加属性与属性值
+        json.put("auid", auid);
+        json.put("iden", iden);
+        json.put("name", name);
+        json.put("imgUrl", "/" + imgUrl);
+        //json不拼接String
+        params = json.toJSONString();
         return params;
     }
 

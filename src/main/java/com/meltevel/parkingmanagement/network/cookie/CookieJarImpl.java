@@ -1,0 +1,37 @@
+package com.meltevel.parkingmanagement.network.cookie;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * OkHttp的CookieJar，cookie保存在给定的CookieStore中
+ */
+public class CookieJarImpl implements CookieJar, HasCookieStore {
+
+    private CookieStore cookieStore;
+
+    public CookieJarImpl(CookieStore cookieStore) {
+        if (cookieStore == null) {
+            throw new IllegalArgumentException("cookieStore can not be null.");
+        }
+        this.cookieStore = cookieStore;
+    }
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cookieStore.add(url, cookies);
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        return cookieStore.get(url);
+    }
+
+    @Override
+    public CookieStore getCookieStore() {
+        return cookieStore;
+    }
+}
