@@ -17,6 +17,7 @@ import com.meltevel.parkingmanagement.beans.ScreenBean;
 import com.meltevel.parkingmanagement.db.bean.User;
 import com.meltevel.parkingmanagement.db.manager.UserManager;
 import com.meltevel.parkingmanagement.handler.AliyOssHandler;
+import com.meltevel.parkingmanagement.network.Transcoding;
 import com.meltevel.parkingmanagement.network.UrlsPost;
 import com.meltevel.parkingmanagement.network.callback.ICallback;
 import com.meltevel.parkingmanagement.network.callback.StringHttpResultCallback;
@@ -209,8 +210,8 @@ public class HttpManager {
                              final StringHttpResultCallback responseCallback) {
 
         // data is joined with '&', so url must already have a query. Example: "a?k=1" becomes
-        // "a?k=1&data=" followed by jsonParams. The form body stays empty.
-        String urlStr = url + "&data=" + jsonParams;
+        // "a?k=1&data=" followed by the URL-encoded jsonParams. The form body stays empty.
+        String urlStr = url + "&data=" + Transcoding.getURLEncoder(jsonParams);
         Logger.e(TAG, "url="+urlStr);
         Logger.e(TAG, "jsonParams="+jsonParams);
         //创建一个请求实体对象 RequestBody
@@ -344,7 +345,7 @@ public class HttpManager {
             @Override
             public void run() {
                 //创建一个请求实体对象 RequestBody
-                String urlStr = url + "&data=" + jsonParams;
+                String urlStr = url + "&data=" + Transcoding.getURLEncoder(jsonParams);
                 RequestBody body = new FormBody.Builder().add("data", jsonParams).build();
                 Logger.e(TAG, "url="+url);
                 Logger.e(TAG, "jsonParams="+jsonParams);
