@@ -3,6 +3,7 @@ package com.meltevel.parkingmanagement.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.meltevel.parkingmanagement.beans.CarportBean;
 import com.meltevel.parkingmanagement.fragments.ChargeContact;
 import com.meltevel.parkingmanagement.ui.exitapp.ConstraintAppDialog;
 import com.meltevel.parkingmanagement.ui.exitapp.ExitAppDialog;
@@ -18,10 +19,13 @@ import com.meltevel.parkingmanagement.ui.operation.interpolation.TimeDialog;
 import com.meltevel.parkingmanagement.ui.roadside.carport.CarportPresenter;
 import com.meltevel.parkingmanagement.ui.roadside.carport.dialog.InOperationDialog;
 import com.meltevel.parkingmanagement.ui.roadside.carport.dialog.OutOperationDialog;
+import com.meltevel.parkingmanagement.ui.roadside.carport.dialog.RoadsideConfirmDialog;
 import com.meltevel.parkingmanagement.ui.roadside.entrance.EntrancePresenter;
 import com.meltevel.parkingmanagement.ui.roadside.entrance.EscapeHintDialog;
 import com.meltevel.parkingmanagement.ui.roadside.entrance.PromptEntranceDialog;
 import com.meltevel.parkingmanagement.ui.roadside.entrance.REscapeFeeDialog;
+import com.meltevel.parkingmanagement.ui.roadside.escape.EscapeInfoPresenter;
+import com.meltevel.parkingmanagement.ui.roadside.escape.PaymentDialog;
 import com.meltevel.parkingmanagement.ui.setting.assist.ChargeModeDialog;
 import com.meltevel.parkingmanagement.ui.setting.assist.WorkModeDialog;
 import com.meltevel.parkingmanagement.ui.setting.channel.ChannelDialog;
@@ -149,6 +153,19 @@ public class DialogManager {
      */
     public static Dialog CarportDialogs(Context context, CarportPresenter presenter, Dialog dialog, String out) {
         return new OutOperationDialog().createDialog(context, presenter, dialog);
+    }
+
+    /**
+     * Lock, unlock and confirm for one berth; confirm hands the berth to the listener.
+     */
+    public static Dialog showRoadsideConfirmDialog(Context context, CarportPresenter presenter, CarportBean bean,
+                                                   String confirmText, RoadsideConfirmDialog.OnConfirmListener listener) {
+        return new RoadsideConfirmDialog().createDialog(context, presenter, bean, confirmText, listener);
+    }
+
+    //欠费支付方式
+    public static Dialog PaymentDialog(Context context, EscapeInfoPresenter presenter, Dialog dialog) {
+        return new PaymentDialog().createDialog(context, presenter, dialog);
     }
 
     /**

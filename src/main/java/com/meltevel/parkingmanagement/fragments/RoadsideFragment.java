@@ -368,11 +368,11 @@ public class RoadsideFragment extends BaseFragment implements SwipeRefreshLayout
             case 1:
             case 2:
             case 6:
-                dialog = DialogManager.carportDialogsOfOut(getActivity(), presenter, loadingDialog);
+                dialog = DialogManager.CarportDialogs(getActivity(), presenter, loadingDialog, "");
                 dialog.show();
                 break;
             case 3: //空闲
-                dialog = DialogManager.carportDialogsOfIn(getActivity(), presenter, loadingDialog);
+                dialog = DialogManager.CarportDialogs(getActivity(), presenter, loadingDialog);
                 dialog.show();
                 break;
             case 4: //已停车

@@ -241,4 +241,14 @@ public class AppConfigManager {
 
     private static boolean isFirstOpen;
 
+    /**
+     * Whether arrears may be paid by ETC debit; off until the flag is stored.
+     */
+    public static boolean isETCOpen() {
+        if (sp == null || editor == null) {
+            initAppConfigManager();
+        }
+        return sp.getBoolean("isETCOpen", false);
+    }
+
 }

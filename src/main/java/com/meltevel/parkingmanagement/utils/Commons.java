@@ -20,7 +20,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.application.BaseApp;
 import com.meltevel.parkingmanagement.db.bean.CarType;
@@ -701,6 +705,33 @@ public class Commons {
         // off. At UTC+8 the result is 16:00 UTC on the current UTC day, so before 08:00 local time
         // it falls on the previous local day's midnight.
         return oneDyTime / 1000;
+    }
+
+    /**
+     * MAC address from its hex digits, e.g. "E7C30F010203" gives "E7:C3:0F:01:02:03".
+     */
+    public static String getMacBle(String hex) {
+        StringBuilder mac = new StringBuilder();
+        for (int i = 0; i < hex.length(); i += 2) {
+            if (i > 0) {
+                mac.append(':');
+            }
+            mac.append(hex, i, Math.min(i + 2, hex.length()));
+        }
+        return mac.toString().toUpperCase();
+    }
+
+    /**
+     * Loads a picture URL into the view, with img1 while loading and on failure.
+     */
+    public static void glideLoadImg(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url)
+                .placeholder(R.mipmap.img1)
+                .error(R.mipmap.img1)
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .priority(Priority.NORMAL)
+                .into(imageView);
     }
 
 }

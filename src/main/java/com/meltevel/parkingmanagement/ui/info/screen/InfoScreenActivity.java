@@ -23,7 +23,7 @@ import com.meltevel.parkingmanagement.db.bean.User;
 import com.meltevel.parkingmanagement.db.manager.CarTypeManager;
 import com.meltevel.parkingmanagement.db.manager.CardTypeManager;
 import com.meltevel.parkingmanagement.db.manager.UserManager;
-import com.meltevel.parkingmanagement.ui.roadside.carport.filtrate.FiltateTimeDialog;
+import com.meltevel.parkingmanagement.ui.operation.interpolation.TimeDialog;
 import com.meltevel.parkingmanagement.utils.Commons;
 import com.meltevel.parkingmanagement.utils.Logger;
 import com.meltevel.parkingmanagement.view.RecycleViewDivider;
@@ -60,7 +60,7 @@ public class InfoScreenActivity extends BaseActivity {
     @BindView(R.id.filter_rc1)
     RecyclerView recyclerView1;// 车辆类型
 
-    private FiltateTimeDialog filtateTimeDialog; // 时间选择
+    private TimeDialog filtateTimeDialog; // 时间选择
 
     private RecycleViewDivider mRecycleViewDivider; // 中线
 
@@ -177,7 +177,7 @@ public class InfoScreenActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        filtateTimeDialog = new FiltateTimeDialog();
+        filtateTimeDialog = new TimeDialog();
         showInit();
     }
 

@@ -177,7 +177,7 @@ public class InterpolationFragment extends BaseFragment implements
     int count = group.getChildCount();
     for (int i = 0; i < count; i++) {
       if (((RadioButton) group.getChildAt(i)).isChecked()) {
-        int carTypeId = carTypeData.get(i).getId();
+        long carTypeId = carTypeData.get(i).getId();
         info.setCarTypeId(carTypeId);
         Log.e(TAG, info.toString());
         break;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class CarportContact {
 
-    interface View extends BaseView<Presenter> {
+    public interface View extends BaseView<Presenter> {
         void getRoadParkingListSuccess(List<CarportBean> carportBeans, boolean refresh);
 
         void getRoadParkingListFailure(String msg, boolean refresh);
@@ -33,9 +33,28 @@ public class CarportContact {
         void exitOperationSuccess(ExitInfoRequest exitInfoRequest);
 
         void exitOperationFailure(String msg);
+
+        /**
+         * The lock members serve RoadsideFragment's berth dialog; a screen without it keeps these
+         * empty defaults.
+         */
+        default void http(CarportBean carportBean) {
+        }
+
+        default void onSetLockStateSuccess(boolean isClose, String msg) {
+        }
+
+        default void onSetLockStateFailure(boolean isClose, String msg) {
+        }
+
+        default void showSetLockProgress() {
+        }
+
+        default void hideSetLockProgress() {
+        }
     }
 
-    interface Presenter extends BasePresenter {
+    public interface Presenter extends BasePresenter {
         void getRoadParkingList(FiltrateBean filtrateBean, int pageIndex, boolean refresh);
 
         void getRoadsideType(int type);
@@ -43,5 +62,7 @@ public class CarportContact {
         void updateRoadParkingInfo(long rpId, int phoneType);
 
         void exitOperation(CarportBean carportBean,int isEscape);
+
+        void setLockState(long rpId, boolean isClose);
     }
 }

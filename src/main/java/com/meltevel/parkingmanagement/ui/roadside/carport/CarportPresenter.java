@@ -155,6 +155,15 @@ public class CarportPresenter implements CarportContact.Presenter {
 
     }
 
+    /**
+     * Neither the back end's calls nor the berth sensor's commands include a lock switch, so the
+     * view is told the lock cannot be switched from here.
+     */
+    @Override
+    public void setLockState(long rpId, boolean isClose) {
+        mView.onSetLockStateFailure(isClose, "该车位锁暂不支持远程操作");
+    }
+
     @Override
     public void exitOperation(final CarportBean carportBean,final int isEscape) {
         final List<User> userList = UserManager.getInstance(mContext).queryUserList();

@@ -370,6 +370,36 @@ public class EntrancePresenter implements EntranceContact.Presenter {
         });
     }
 
+    /**
+     * Enters the car of a berth straight from its CarportBean (plate, picture, berth and isIn), as
+     * EntranceDialogDialog's 继续入位 does. distinctLevel is not part of the upload.
+     */
+    public void uploadRpCardIn(CarportBean carportBean, long carTypeId, int distinctLevel) {
+        EnterInfoRequest info = new EnterInfoRequest();
+        info.setPlateNum(carportBean.getPlateNum());
+        info.setPicPlateNum(carportBean.getPic());
+        info.setPlateColor(carportBean.getPlateColor());
+        info.setCarTypeId(carTypeId);
+        info.setRpId(carportBean.getId());
+        info.setParkNo(carportBean.getParkNo());
+        info.setIsIn(carportBean.getIsIn());
+        info.setInTime(System.currentTimeMillis() / 1000);
+        enterOperation(info);
+    }
+
+    /**
+     * The car type the entry screen has selected, 0 until it sets one.
+     */
+    public long getCarTypeId() {
+        return carTypeId;
+    }
+
+    public void setCarTypeId(long carTypeId) {
+        this.carTypeId = carTypeId;
+    }
+
+    private long carTypeId;
+
     @Override
     public void destroy() {
 

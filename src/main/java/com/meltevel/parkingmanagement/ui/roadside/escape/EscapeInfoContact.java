@@ -1,7 +1,6 @@
 package com.meltevel.parkingmanagement.ui.roadside.escape;
 
 import com.meltevel.parkingmanagement.base.BasePresenter;
-import com.meltevel.parkingmanagement.base.BaseView;
 import com.meltevel.parkingmanagement.beans.EscapeInfo;
 
 import java.util.List;
@@ -23,7 +22,7 @@ public class EscapeInfoContact
         void updateRPEscapePayState(List<EscapeInfo> ids);
     }
 
-    interface View extends BaseView<FindEscapeContact.Presenter>
+    interface View
     {
         /**
          * 更新欠费记录结算情况成功

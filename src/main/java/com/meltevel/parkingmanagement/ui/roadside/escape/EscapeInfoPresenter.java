@@ -8,6 +8,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.beans.BaseBean;
 import com.meltevel.parkingmanagement.beans.EscapeInfo;
+import com.meltevel.parkingmanagement.beans.EtcPayBean;
 import com.meltevel.parkingmanagement.db.bean.User;
 import com.meltevel.parkingmanagement.db.manager.UserManager;
 import com.meltevel.parkingmanagement.network.UrlsPost;
@@ -104,6 +105,19 @@ public class EscapeInfoPresenter implements EscapeInfoContact.Presenter
             }
         });
 
+    }
+
+    /**
+     * Settles every record of the list, as OwePayActivity lists and totals them: by cash (etcPayBean
+     * null), or after an ETC debit, which ETCPayConsume has already reported.
+     */
+    public void updateRPEscapePayState(List<EscapeInfo> data, EtcPayBean etcPayBean)
+    {
+        for (EscapeInfo info : data)
+        {
+            info.setElect(true);
+        }
+        updateRPEscapePayState(data);
     }
 
     /**

@@ -50,7 +50,7 @@ public class OwePayPresenter implements OwePayContact.Presenter {
         // This writes into the caller's bean, so the activity's filtrateBean keeps auid and isPay
         // afterwards.
         filtrateBean.setIsPay(0);
-        String json = UrlsPost.getRPEscapeList(filtrateBean, 0, 100);
+        String json = UrlsPost.getRPEscapeList(filtrateBean, 0, 100, false);
         String url = UrlsPost.getURLRg("getRpEscapeLogs", json, userList.get(0).getCommKey());
         HttpManager.getInstance().postAsync(url, json, null, new StringHttpResultCallback() {
             @Override

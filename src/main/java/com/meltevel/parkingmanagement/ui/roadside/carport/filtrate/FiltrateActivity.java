@@ -15,6 +15,7 @@ import com.meltevel.parkingmanagement.application.BaseApp;
 import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.beans.EventInfo;
 import com.meltevel.parkingmanagement.beans.FiltrateBean;
+import com.meltevel.parkingmanagement.ui.operation.interpolation.TimeDialog;
 import com.meltevel.parkingmanagement.utils.Commons;
 import com.meltevel.parkingmanagement.utils.Logger;
 import com.meltevel.parkingmanagement.view.RecycleViewDivider;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /**
  * Filter screen. It edits a FiltrateBean and, on confirm, posts that bean as FILTRATE_INFO over
- * EventBus. Times chosen in FiltateTimeDialog come back as events carrying the type of the field
+ * EventBus. Times chosen in TimeDialog come back as events carrying the type of the field
  * that was tapped.
  */
 public class FiltrateActivity extends BaseActivity {
@@ -40,7 +41,7 @@ public class FiltrateActivity extends BaseActivity {
     @BindView(R.id.filter_rc1)  RecyclerView recyclerView1;
     @BindView(R.id.filter_rc5)  RecyclerView recyclerView5;
 
-    private         FiltateTimeDialog filtateTimeDialog;
+    private         TimeDialog filtateTimeDialog;
     private         RecycleViewDivider mRecycleViewDivider;
     /**
      * The option lists are created at field initialisation, so the adapters and initShow() work on
@@ -72,7 +73,7 @@ public class FiltrateActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        filtateTimeDialog=new FiltateTimeDialog();
+        filtateTimeDialog=new TimeDialog();
         // This type applies until a time field is tapped.
         filtateTimeDialog.getType(EventInfo.EventPlateType.STARTED_IN_TIME);
         mRecycleViewDivider=new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp);
