@@ -36,7 +36,7 @@ import butterknife.OnClick;
 
 import com.minovel.utils.ConstantConfig;
 import com.minovel.utils.FullHeightUtils;
-import com.minovel.utils.ToastUtil;
+import com.meltevel.parkingmanagement.utils.ToastUtil;
 import com.minovel.view.VinCameraView;
 import com.minovel.view.VinScanRectView;
 import com.google.zxing.BarcodeFormat;
@@ -544,7 +544,7 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
                     isOpenFlash = !isOpenFlash;
                     mIvFlashLight.setBackgroundResource((isOpenFlash ? R.mipmap.etop_vin_flash_light_on : R.mipmap.etop_vin_flash_light));
                 } else {
-                    ToastUtil.show(this, "当前设备不支持闪光灯");
+                    ToastUtil.showShort(this, "当前设备不支持闪光灯");
                 }
                 break;
         }

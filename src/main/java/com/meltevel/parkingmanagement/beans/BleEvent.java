@@ -88,6 +88,12 @@ public class BleEvent implements Serializable {
         this.mResultStr = url;
     }
 
+    public BleEvent(BleEventType bleEventType, Object object) {
+        super();
+        this.bleEventType = bleEventType;
+        this.object = object;
+    }
+
     public BleEvent(BleEventType bleEventType) {
         super();
         this.bleEventType = bleEventType;

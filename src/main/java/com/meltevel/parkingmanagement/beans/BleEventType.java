@@ -92,4 +92,48 @@ public enum BleEventType {
     SUNMI_PRINT_WORK, //商米打印
 
     PRINT_HINT, //收到打印操作 打开界面打印
+
+    R330_PRINT_IN, //R330打印 入场
+    R330_PRINT_OUT, //R330打印 出场
+    R330_PRINT_WORK, //R330打印 缴费
+    R330_PRINT_FINISH, //R330打印 完成
+    SUNMI_PRINT_FINISH, //商米打印 完成
+    JZV800_PRINT_IN, //JZ V800打印 入场
+    JZV800_PRINT_OUT, //JZ V800打印 出场
+    JZV800_PRINT_WORK, //JZ V800打印 缴费
+    A380LTE_PRINT_IN, //A380LTE打印 入场
+    A380LTE_PRINT_OUT, //A380LTE打印 出场
+    A380LTE_PRINT_WORK, //A380LTE打印 缴费
+
+    /**
+     * Geomagnetic sensor link (GBle5Scan, BleGeomagnetismService). The letter names the sensor's
+     * reply prefix; RX means the sensor received a command, OK and OFF that it carried it out or
+     * refused it.
+     */
+    SCAN_OVER_TIME, //扫描超时
+    CONNECT_OVER_TIME, //连接超时
+    RE_CHECK_LIST, //扫描失败
+    RE_G_LIST, //连接选中的地磁
+    IN_VERIFY_TYPE, //进场校验
+    INFORM_OK, //蓝牙通信初始化成功
+    INFORM_OFF, //蓝牙通信初始化失败
+    WRITE_KEY, //发送key校验
+    WRITE_KEY_OK, //key校验通过
+    WRITE_KEY_OFF, //key校验不通过
+    WRITE_NO_OK, //n: 写入成功
+    WRITE_NO_OFF, //n: 写入失败
+    READ_NO_OK, //i: 读取结果
+    WRITE_MAS_OK, //g: 写入成功
+    WRITE_MAS_OFF, //g: 写入失败
+    READ_MAS_OK, //q: 读取结果
+    BE_CAR_REVISE_RX, //有车校正
+    BE_CAR_REVISE_OK,
+    BE_CAR_REVISE_OFF,
+    NO_CAR_REVISE_RX, //无车校正
+    NO_CAR_REVISE_OK,
+    NO_CAR_REVISE_OFF,
+    RESTORATION_OK, //复位成功
+    RESTORATION_OFF, //复位失败
+    SAVE_DATA_OK, //保存成功
+    SAVE_DATA_OFF, //保存失败
 }

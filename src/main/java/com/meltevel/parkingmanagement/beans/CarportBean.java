@@ -30,6 +30,12 @@ public class CarportBean implements Serializable,Comparable<CarportBean> {
     private String pic;
     private int plateColor;
     private long pgId;//泊位组id
+    private String picPlateNum;//车牌照片
+    private long picOutTime;//拍照离场时间
+    private double money;//收费金额
+    private int isIn;//1 进位
+    private boolean supportLock;//是否有车位锁
+    private int lockState;//车位锁 1 已上锁 0 未上锁
 
     @Override
     public String toString() {
@@ -50,6 +56,12 @@ public class CarportBean implements Serializable,Comparable<CarportBean> {
                 ", pic='" + pic + '\'' +
                 ", plateColor=" + plateColor +
                 ", pgId=" + pgId +
+                ", picPlateNum='" + picPlateNum + '\'' +
+                ", picOutTime=" + picOutTime +
+                ", money=" + money +
+                ", isIn=" + isIn +
+                ", supportLock=" + supportLock +
+                ", lockState=" + lockState +
                 '}';
     }
 
@@ -179,6 +191,71 @@ public class CarportBean implements Serializable,Comparable<CarportBean> {
 
     public void setCardNo(String cardNo) {
         this.cardNo = cardNo;
+    }
+
+    public String getPicPlateNum() {
+        return picPlateNum;
+    }
+
+    public void setPicPlateNum(String picPlateNum) {
+        this.picPlateNum = picPlateNum;
+    }
+
+    public long getPicOutTime() {
+        return picOutTime;
+    }
+
+    public void setPicOutTime(long picOutTime) {
+        this.picOutTime = picOutTime;
+    }
+
+    public double getMoney() {
+        return money;
+    }
+
+    public void setMoney(double money) {
+        this.money = money;
+    }
+
+    public int getIsIn() {
+        return isIn;
+    }
+
+    public void setIsIn(int isIn) {
+        this.isIn = isIn;
+    }
+
+    public boolean isSupportLock() {
+        return supportLock;
+    }
+
+    public void setSupportLock(boolean supportLock) {
+        this.supportLock = supportLock;
+    }
+
+    public void setLockState(int lockState) {
+        this.lockState = lockState;
+    }
+
+    public String getLockStateStr() {
+        return lockState == 1 ? "已上锁" : "未上锁";
+    }
+
+    /**
+     * From isPark: 1, 3 and 4 have a car on the berth, 2 (left) and 5 (free) have none.
+     */
+    public String getCarStateStr() {
+        switch (isPark) {
+            case 1:
+            case 3:
+            case 4:
+                return "有车";
+            case 2:
+            case 5:
+                return "无车";
+            default:
+                return "未知";
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ public class EventInfo implements Serializable {
     private FiltrateBean filtrateBean;
     private CarportBean carportBean;
     private ScreenBean screenBean;
+    private ParkCarEmpty parkCarEmpty;
 
     @Override
     public String toString() {
@@ -48,6 +49,7 @@ public class EventInfo implements Serializable {
                 ", filtrateBean=" + filtrateBean +
                 ", carportBean=" + carportBean +
                 ", screenBean=" + screenBean +
+                ", parkCarEmpty=" + parkCarEmpty +
                 '}';
     }
 
@@ -107,7 +109,8 @@ public class EventInfo implements Serializable {
         INFO_PAY_TIME, //进入到场内缴费的时间
         INFO_ENTRY_TIME, //登记的时间
         INFO_STARTED, //休眠后开始唤醒的时间
-        INFO_END //休眠后唤醒完成的时间
+        INFO_END, //休眠后唤醒完成的时间
+        FIND_MONEY //刷新收费金额
     }
 
     /**
@@ -213,6 +216,11 @@ public class EventInfo implements Serializable {
         this.screenBean = screenBean;
     }
 
+    public EventInfo(EventPlateType Type, ParkCarEmpty parkCarEmpty) {
+        mEventHomeType = Type;
+        this.parkCarEmpty = parkCarEmpty;
+    }
+
     public FiltrateBean getFiltrateBean() {
         return filtrateBean;
     }
@@ -315,5 +323,9 @@ public class EventInfo implements Serializable {
 
     public void setScreenBean(ScreenBean screenBean) {
         this.screenBean = screenBean;
+    }
+
+    public ParkCarEmpty getParkCarEmpty() {
+        return parkCarEmpty;
     }
 }

@@ -31,6 +31,8 @@ public class ParkCarEmpty implements Serializable {
     private double tChargeMoney;  //  转换有效数据
     private double tMoney;    //  优惠金额
     private double payOfMoney;  //(鲸算)后的实收金额
+    private double tPrepaidMoney;  //预缴金额
+    private double escamoney;  //逃费金额
 
     @Override
     public String toString() {
@@ -48,6 +50,8 @@ public class ParkCarEmpty implements Serializable {
                 ", tChargeMoney=" + tChargeMoney +
                 ", tMoney=" + tMoney +
                 ", payOfMoney=" + payOfMoney +
+                ", tPrepaidMoney=" + tPrepaidMoney +
+                ", escamoney=" + escamoney +
                 '}';
     }
 
@@ -153,5 +157,21 @@ public class ParkCarEmpty implements Serializable {
 
     public void setPayOfMoney(double payOfMoney) {
         this.payOfMoney = payOfMoney;
+    }
+
+    public double gettPrepaidMoney() {
+        return tPrepaidMoney;
+    }
+
+    public void settPrepaidMoney(double tPrepaidMoney) {
+        this.tPrepaidMoney = tPrepaidMoney;
+    }
+
+    public double getEscamoney() {
+        return escamoney;
+    }
+
+    public void setEscamoney(double escamoney) {
+        this.escamoney = escamoney;
     }
 }

@@ -24,7 +24,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.meltevel.parkingmanagement.R;
-import com.meltevel.parkingmanagement.aliy.AliyOssHandler;
+import com.meltevel.parkingmanagement.handler.AliyOssHandler;
 import com.meltevel.parkingmanagement.application.BaseApp;
 import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.db.bean.User;
