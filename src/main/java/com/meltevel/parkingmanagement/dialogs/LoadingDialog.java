@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * "加载中..." with a spinner while a request runs; only Back closes it besides the code.
+ * "加载中..." with a spinner while a request runs. A tap outside leaves it open; Back closes it.
  */
 public class LoadingDialog implements DialogFactory {
 
