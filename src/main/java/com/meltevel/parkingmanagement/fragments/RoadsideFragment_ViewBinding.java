@@ -66,10 +66,10 @@ public class RoadsideFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.worker = Utils.findRequiredViewAsType(source, R.id.home_worker, "field 'worker'", MarqueeTextView.class);
-    target.textSum = Utils.findRequiredViewAsType(source, R.id.home_sum, "field 'textSum'", MarqueeTextView.class);
+    target.worker = Utils.findRequiredViewAsType(source, R.id.title_worker, "field 'worker'", MarqueeTextView.class);
+    target.textSum = Utils.findRequiredViewAsType(source, R.id.fragment_all_sum, "field 'textSum'", MarqueeTextView.class);
     target.linearPort = Utils.findRequiredViewAsType(source, R.id.linear_port, "field 'linearPort'", LinearLayout.class);
-    target.selectedImg = Utils.findRequiredViewAsType(source, R.id.selected_img, "field 'selectedImg'", ImageView.class);
+    target.selectedImg = Utils.findRequiredViewAsType(source, R.id.selected_img1, "field 'selectedImg'", ImageView.class);
     target.selectedImg2 = Utils.findRequiredViewAsType(source, R.id.selected_img2, "field 'selectedImg2'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.selected_text1, "field 'selectedText' and method 'onClick'");
     target.selectedText = Utils.castView(view, R.id.selected_text1, "field 'selectedText'", TextView.class);
@@ -89,14 +89,14 @@ public class RoadsideFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.textCarport = Utils.findRequiredViewAsType(source, R.id.home_carport, "field 'textCarport'", TextView.class);
-    target.plateEditText = Utils.findRequiredViewAsType(source, R.id.carport_plate_et, "field 'plateEditText'", EditText.class);
-    target.noEditText = Utils.findRequiredViewAsType(source, R.id.carport_no_et, "field 'noEditText'", EditText.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.car_port_rl, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.car_port_sl, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.inplate = Utils.findRequiredViewAsType(source, R.id.in_plate, "field 'inplate'", MarqueeTextView.class);
-    target.sumMoneyView = Utils.findRequiredViewAsType(source, R.id.sum_money, "field 'sumMoneyView'", MarqueeTextView.class);
-    target.arrearageView = Utils.findRequiredViewAsType(source, R.id.arrearage_money, "field 'arrearageView'", MarqueeTextView.class);
+    target.textCarport = Utils.findRequiredViewAsType(source, R.id.fragment_carports, "field 'textCarport'", TextView.class);
+    target.plateEditText = Utils.findRequiredViewAsType(source, R.id.carport_edit_1, "field 'plateEditText'", EditText.class);
+    target.noEditText = Utils.findRequiredViewAsType(source, R.id.carport_edit_2, "field 'noEditText'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_carport_rv, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_carport_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.inplate = Utils.findRequiredViewAsType(source, R.id.inplate, "field 'inplate'", MarqueeTextView.class);
+    target.sumMoneyView = Utils.findRequiredViewAsType(source, R.id.fragment_sum, "field 'sumMoneyView'", MarqueeTextView.class);
+    target.arrearageView = Utils.findRequiredViewAsType(source, R.id.fragment_arrearage, "field 'arrearageView'", MarqueeTextView.class);
     // filtrate_but and carport_but have a click handler but no field on the fragment, so only the
     // local view fields hold them.
     view = Utils.findRequiredView(source, R.id.filtrate_but, "method 'onClick'");

@@ -1,0 +1,67 @@
+package com.meltevel.parkingmanagement.ui.operation.enter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.meltevel.parkingmanagement.R;
+
+/**
+ * Finds OEscapeFeeDialog's views by id, sends clicks of cancel and determine to onClick, and clears
+ * both again in unbind.
+ */
+public class OEscapeFeeDialog_ViewBinding implements Unbinder {
+  private OEscapeFeeDialog target;
+
+  private View view2131296912;
+
+  private View view2131296909;
+
+  @UiThread
+  public OEscapeFeeDialog_ViewBinding(final OEscapeFeeDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.HintText = Utils.findRequiredViewAsType(source, R.id.text_authorization, "field 'HintText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
+    target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
+    view2131296912 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.determine, "field 'determine' and method 'onClick'");
+    target.determine = Utils.castView(view, R.id.determine, "field 'determine'", TextView.class);
+    view2131296909 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OEscapeFeeDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.HintText = null;
+    target.cancel = null;
+    target.determine = null;
+
+    view2131296912.setOnClickListener(null);
+    view2131296912 = null;
+    view2131296909.setOnClickListener(null);
+    view2131296909 = null;
+  }
+}

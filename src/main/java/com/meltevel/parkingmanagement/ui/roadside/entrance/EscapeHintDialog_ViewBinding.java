@@ -1,0 +1,67 @@
+package com.meltevel.parkingmanagement.ui.roadside.entrance;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.meltevel.parkingmanagement.R;
+
+/**
+ * Finds EscapeHintDialog's views by id, sends clicks of determine and cancel to onClick, and clears
+ * both again in unbind.
+ */
+public class EscapeHintDialog_ViewBinding implements Unbinder {
+  private EscapeHintDialog target;
+
+  private View view2131296909;
+
+  private View view2131296912;
+
+  @UiThread
+  public EscapeHintDialog_ViewBinding(final EscapeHintDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.hint = Utils.findRequiredViewAsType(source, R.id.escape_text, "field 'hint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.determine, "field 'determine' and method 'onClick'");
+    target.determine = Utils.castView(view, R.id.determine, "field 'determine'", TextView.class);
+    view2131296909 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
+    target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
+    view2131296912 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EscapeHintDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.hint = null;
+    target.determine = null;
+    target.cancel = null;
+
+    view2131296909.setOnClickListener(null);
+    view2131296909 = null;
+    view2131296912.setOnClickListener(null);
+    view2131296912 = null;
+  }
+}
