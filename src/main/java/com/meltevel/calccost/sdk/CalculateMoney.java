@@ -45,12 +45,8 @@ public class CalculateMoney {
             Logger.e(TAG,"中央缴费----没有缴费");
         }
         if (data.getSaleType() == 2) {
-            inTime = discountTime(data.getInTime(), data.getSaleValue());
+            inTime = discountTime(mainInDates, data.getSaleValue());
             mainInDates = inTime;
-            if (data.getPayTime() != 0) {
-                inTime = discountTime(mainInDates, data.getSaleValue());
-                mainInDates = inTime;
-            }
         }
         mainInDate = mainInDates;
         mainOutDate = mainOutDates;
