@@ -8,7 +8,6 @@ import com.meltevel.parkingmanagement.handler.UMHandler;
 import com.meltevel.parkingmanagement.push.PushManager;
 import com.meltevel.parkingmanagement.utils.LogToFile;
 import com.meltevel.parkingmanagement.utils.ToastUtil;
-import com.umeng.commonsdk.UMConfigure;
 
 /**
  * The Application the manifest names. It holds the app-wide instance and a main-looper Handler,
@@ -25,8 +24,6 @@ public class BaseApp extends Application {
         instance = this;
         handler = new Handler(Looper.getMainLooper());
         new PushManager(this);
-        // The app key and channel come from the manifest's UMENG_APPKEY and UMENG_CHANNEL meta-data.
-        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMHandler.getInstance().initUM();
         LogToFile.init(this);
     }
