@@ -1,6 +1,5 @@
 package com.example.gvsdk;
 
-import android.app.Application;
 
 import com.lannovio.core.entity.CardInfo;
 import com.lannovio.core.entity.ObuSysInfo;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.concurrent.CountDownLatch;
@@ -25,10 +23,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The ETC SDK as ETCPayConsume drives it: EtcConsume's scan and debit on the M700's built-in
- * reader. The plain Application stands in while application.BaseApp does not exist yet.
+ * reader.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EtcConsumeTest {
 
     @Before

@@ -597,7 +597,8 @@ public class BackendServer {
         for (JSONObject c : charges(row("auid", auid, "chargeTimeBegin", work.get("workStartTime")))) {
             fee += c.getDoubleValue("chargeMoney");
         }
-        JSONObject g = garage(0, device);
+        // A device without a garage leaves the choice to the user (isSelectGarage).
+        JSONObject g = device.getLongValue("pgId") > 0 ? garage(0, device) : row("id", 0, "pgName", "", "isOpenCheck", 0);
         JSONObject user = row("auid", auid, "realName", account.get("realName"), "punitId", unit.get("id"),
                 "unitName", unit.get("unitName"), "commKey", unit.get("commKey"), "deviceId", device.get("id"),
                 "pgId", g.get("id"), "pgName", g.get("pgName"), "isOpenCheck", g.get("isOpenCheck"),

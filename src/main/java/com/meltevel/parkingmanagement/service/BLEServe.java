@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.meltevel.parkingmanagement.ble.SampleGattAttributes;
 import com.meltevel.parkingmanagement.beans.BleEvent;
 import com.meltevel.parkingmanagement.beans.BleEventType;
 import com.meltevel.parkingmanagement.db.bean.Channel;

@@ -43,7 +43,7 @@ import java.util.UUID;
 public class PrinterServe extends Service {
 
     private static final String TAG = "PrinterServe";
-    private static final UUID MY_UUID =UUID.fromString("");
+    private static final UUID MY_UUID =UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter;
     private BluetoothSocket bluetoothSocket;

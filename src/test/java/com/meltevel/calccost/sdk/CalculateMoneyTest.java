@@ -1,6 +1,5 @@
 package com.meltevel.calccost.sdk;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.meltevel.parkingmanagement.db.bean.ExitInfoRequest;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,10 +20,9 @@ import static org.junit.Assert.assertNull;
 
 /**
  * The stand-alone fee as ExitAffirmPresenter.countMoney asks for it, on rule data stored where
- * Download stores it. The plain Application stands in while application.BaseApp does not exist yet.
+ * Download stores it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CalculateMoneyTest {
 
     private static final long IN = 1704067200L;

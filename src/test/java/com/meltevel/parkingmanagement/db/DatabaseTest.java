@@ -1,6 +1,6 @@
 package com.meltevel.parkingmanagement.db;
 
-import android.app.Application;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.meltevel.parkingmanagement.db.bean.CarType;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -35,13 +34,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The local database through the app's own managers. BaseApp, which the manifest names, comes
- * with another issue, so the plain Application runs here.
+ * The local database through the app's own managers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DatabaseTest {
-    private Application context;
+    private Context context;
 
     @Before
     public void setUp() throws Exception {
