@@ -21,6 +21,7 @@ import com.meltevel.parkingmanagement.prints.AIO.AIOPrintsService;
 import com.meltevel.parkingmanagement.prints.pda.AlpsService;
 import com.meltevel.parkingmanagement.prints.pos.POSPrintService;
 import com.meltevel.parkingmanagement.prints.qs.PDAPrintService;
+import com.meltevel.parkingmanagement.prints.zkc3506.ZKC3506PrintService;
 import com.meltevel.parkingmanagement.prints.sunmi.SunmiPrintService;
 import com.meltevel.parkingmanagement.push.PushManager;
 import com.meltevel.parkingmanagement.service.BLEServe;
@@ -159,6 +160,7 @@ public class HomeActivity extends BaseActivity implements PayContact.View {
         stopService(new Intent(this, SunmiPrintService.class));
         stopService(new Intent(this, POSPrintService.class));
         stopService(new Intent(this, PDAPrintService.class));
+        stopService(new Intent(this, ZKC3506PrintService.class));
     }
 
     public void upgradeAPP() {
