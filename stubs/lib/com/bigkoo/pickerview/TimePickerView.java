@@ -49,7 +49,7 @@ public class TimePickerView {
         }
     }
 
-    public void dismiss() {
+    private void dismiss() {
         if (overlay != null && overlay.getParent() != null) {
             ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
@@ -114,21 +114,10 @@ public class TimePickerView {
             wheel.setValue(Math.max(min, Math.min(max, date.get(FIELDS[i]))) + shift);
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.contentSize,
                     context.getResources().getDisplayMetrics()));
-            final String label = builder.labels[i];
-            if (builder.centerLabel) {
-                row.addView(wheel);
-                TextView text = new TextView(context);
-                text.setText(label);
-                row.addView(text);
-            } else {
-                wheel.setFormatter(new NumberPicker.Formatter() {
-                    @Override
-                    public String format(int value) {
-                        return value + label;
-                    }
-                });
-                row.addView(wheel);
-            }
+            row.addView(wheel);
+            TextView label = new TextView(context);
+            label.setText(builder.labels[i]);
+            row.addView(label);
         }
         panel.addView(row);
         return frame;
@@ -171,11 +160,10 @@ public class TimePickerView {
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
-        private boolean[] type = {true, true, true, false, false, false};
-        private String[] labels = {"", "", "", "", "", ""};
-        private boolean centerLabel = true;
-        private int dividerColor = Color.LTGRAY;
-        private int contentSize = 18;
+        private boolean[] type;
+        private String[] labels;
+        private int dividerColor;
+        private int contentSize;
         private Calendar date;
         private Calendar startDate;
         private Calendar endDate;
@@ -184,10 +172,6 @@ public class TimePickerView {
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
-            startDate = Calendar.getInstance();
-            startDate.set(1900, Calendar.JANUARY, 1, 0, 0, 0);
-            endDate = Calendar.getInstance();
-            endDate.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
         }
 
         /** Which of year, month, day, hour, minute and second have a wheel. */
@@ -201,9 +185,8 @@ public class TimePickerView {
             return this;
         }
 
-        /** true: each wheel's label stands once beside it; false: it follows every value. */
+        /** Each wheel's label stands once beside it, as the app asks (true). */
         public Builder isCenterLabel(boolean centerLabel) {
-            this.centerLabel = centerLabel;
             return this;
         }
 

@@ -8,6 +8,4 @@ public abstract class BaseDialog {
     public enum ALIGN {
         DEFAULT
     }
-
-    protected ALIGN align = ALIGN.DEFAULT;
 }

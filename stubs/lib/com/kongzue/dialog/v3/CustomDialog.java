@@ -28,8 +28,8 @@ public class CustomDialog extends BaseDialog {
         return new CustomDialog(activity, layoutResId, onBindView);
     }
 
+    /** DEFAULT, the one alignment, is the centre that show() uses. */
     public CustomDialog setAlign(ALIGN align) {
-        this.align = align;
         return this;
     }
 
