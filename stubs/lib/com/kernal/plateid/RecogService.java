@@ -26,14 +26,11 @@ public class RecogService extends Service {
     }
 
     public class MyBinder extends Binder {
-        private final int initResult = LICENSE_FAILED;
-        private int nRet = initResult;
-
         /**
          * 0 when the engine started; here always the licence failure.
          */
         public int getInitPlateIDSDK() {
-            return initResult;
+            return LICENSE_FAILED;
         }
 
         /**
@@ -43,16 +40,15 @@ public class RecogService extends Service {
         }
 
         /**
-         * Without a started engine nothing is recognised: nRet keeps the init code and no fields
-         * come back.
+         * Without a started engine nothing is recognised: no fields come back, and getnRet gives
+         * the init code.
          */
         public String[] doRecogDetail(PlateRecognitionParameter prp) {
-            nRet = initResult;
             return null;
         }
 
         public int getnRet() {
-            return nRet;
+            return LICENSE_FAILED;
         }
 
         /**

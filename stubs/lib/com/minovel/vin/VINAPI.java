@@ -14,7 +14,6 @@ public class VINAPI {
      */
     public static final int LICENSE_FAILED = 20001;
     private static final VINAPI instance = new VINAPI();
-    private int initResult = LICENSE_FAILED;
 
     public static VINAPI getVinInstance() {
         return instance;
@@ -24,8 +23,7 @@ public class VINAPI {
      * 0 when the engine started; here always the licence failure.
      */
     public int initVinKernal(Context context) {
-        initResult = LICENSE_FAILED;
-        return initResult;
+        return LICENSE_FAILED;
     }
 
     /**
@@ -39,7 +37,7 @@ public class VINAPI {
      */
     public int VinRecognizeNV21Android(byte[] data, int width, int height, char[] result, int resultLen,
                                        int[] lineWarp, int orientation) {
-        return initResult;
+        return LICENSE_FAILED;
     }
 
     public String VinGetResult() {
