@@ -25,10 +25,6 @@ public class WaveView extends View {
     private volatile boolean starting;
     private long startTime;
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.FILL);

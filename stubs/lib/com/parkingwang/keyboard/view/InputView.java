@@ -27,10 +27,6 @@ public class InputView extends LinearLayout {
     private final List<OnFieldViewSelectedListener> fieldSelectedListeners = new ArrayList<>();
     private final List<OnNumberChangedListener> numberChangedListeners = new ArrayList<>();
 
-    public InputView(Context context) {
-        this(context, null);
-    }
-
     public InputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
