@@ -2,22 +2,18 @@
  * Stand-in for com.smartdevice.aidl.IZKCService, the AIDL interface of the printer service built
  * into ZKC terminals (a device SDK served by no registry). Stub is the service's binder and acts
  * as a ready printer: text it is sent is kept in printed and images in images, where a run reads
- * the receipt back; createQRCode draws the code with zxing. A run hands a Stub to the bind of
+ * the receipt back; createQRCode draws the code with the app's QRUtil. A run hands a Stub to the bind of
  * "com.mivevio.aidl.all"; any other binder gives no service.
  */
 package com.smartdevice.aidl;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.meltevel.parkingmanagement.utils.QRUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,18 +79,11 @@ public interface IZKCService extends IInterface {
 
         @Override
         public Bitmap createQRCode(String content, int width, int height) throws RemoteException {
-            try {
-                BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                for (int y = 0; y < height; y++) {
-                    for (int x = 0; x < width; x++) {
-                        bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-                    }
-                }
-                return bitmap;
-            } catch (WriterException e) {
-                throw new RemoteException(e.getMessage());
+            Bitmap bitmap = QRUtil.generateBitmap(content, width, height);
+            if (bitmap == null) {
+                throw new RemoteException("cannot encode " + content);
             }
+            return bitmap;
         }
 
         @Override
