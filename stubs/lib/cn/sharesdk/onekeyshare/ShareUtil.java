@@ -9,14 +9,14 @@ import android.content.Intent;
 public class ShareUtil {
 
     /**
-     * Shares the app's name as text. platform is the package of the app to share with, or null to
-     * let the user choose; every target lets the user edit the text, whatever showContentEdit says.
+     * Shares the app's name as text. The user picks the target in the share sheet (the app names no
+     * platform), and every target lets the user edit the text, whatever showContentEdit says.
      */
     public static void showShare(Context context, String platform, boolean showContentEdit) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
-        Intent intent = platform == null ? Intent.createChooser(send, null) : send.setPackage(platform);
+        Intent intent = Intent.createChooser(send, null);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
