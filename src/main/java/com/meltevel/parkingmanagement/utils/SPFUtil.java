@@ -38,18 +38,12 @@ public class SPFUtil {
     }
 
     /**
-     * Stores a String, Integer, Boolean, Float or Long under its own type; anything else as text.
+     * Stores an Integer as an int, anything else as text.
      */
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = sp.edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
@@ -57,17 +51,12 @@ public class SPFUtil {
     }
 
     /**
-     * Reads the value under key with the type of defaultValue, which is returned when none is stored.
+     * Reads the value under key with the type of defaultValue (an Integer or text), which is
+     * returned when none is stored.
      */
     public Object get(String key, Object defaultValue) {
         if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
         }
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
