@@ -18,10 +18,6 @@ public class VinScanRectView extends View {
     private final Rect frame = new Rect();
     private boolean isVertical = true;
 
-    public VinScanRectView(Context context) {
-        super(context);
-    }
-
     public VinScanRectView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
