@@ -745,11 +745,15 @@ public class BackendServer {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject berth : store.rows("berths", b -> q.getLongValue("pgId") <= 0 || b.getLongValue("pgId") == q.getLongValue("pgId"))) {
             JSONObject stay = onBerth(berth.getLongValue("id"));
-            List<JSONObject> left = store.rows("stays", s -> s.getIntValue("state") == 1 && s.getLongValue("rpId") == berth.getLongValue("id"));
             JSONObject item = (JSONObject) berth.clone();
-            item.put("isPark", stay == null ? 0 : 1);
-            item.put("outTime", left.isEmpty() ? 0 : left.get(left.size() - 1).get("outTime"));
-            if (stay != null) {
+            // The app's berth states: 4 a registered car, 5 free (1 to 3 come from berth sensors,
+            // which the server has no data from); a filter of 0 or less is all. Only a free berth
+            // has an outTime (when it was last left): a parked car's exit takes a non-zero one.
+            item.put("isPark", stay == null ? 5 : 4);
+            if (stay == null) {
+                List<JSONObject> left = store.rows("stays", s -> s.getIntValue("state") == 1 && s.getLongValue("rpId") == berth.getLongValue("id"));
+                item.put("outTime", left.isEmpty() ? 0 : left.get(left.size() - 1).get("outTime"));
+            } else {
                 for (String key : new String[]{"plateNum", "cardNo", "inTime", "payMoney", "plateColor"}) {
                     item.put(key, stay.get(key));
                 }
@@ -757,7 +761,7 @@ public class BackendServer {
                 item.put("pic", url(stay.getString("imgUrl")));
             }
             if (like(item.getString("parkNo"), q.getString("parkNo")) && like(item.getString("plateNum"), q.getString("plateNum"))
-                    && (q.getIntValue("isPark") < 0 || item.getIntValue("isPark") == q.getIntValue("isPark"))
+                    && (q.getIntValue("isPark") <= 0 || item.getIntValue("isPark") == q.getIntValue("isPark"))
                     && (q.getIntValue("isOnLine") < 0 || item.getIntValue("isOnLine") == q.getIntValue("isOnLine"))
                     && between(item.getLongValue("inTime"), q, "inTime") && between(item.getLongValue("picInTime"), q, "picInTime")
                     && between(item.getLongValue("outTime"), q, "outTime")) {
