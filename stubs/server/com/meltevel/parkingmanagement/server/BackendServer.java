@@ -121,7 +121,7 @@ public class BackendServer {
                 ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
                 send(ex, 200, null, new byte[0]);
             } else if (held.file(path) != null) {
-                send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", held.file(path));
+                send(ex, 200, "application/octet-stream", held.file(path));
             } else {
                 send(ex, 404, "text/plain", "Not Found".getBytes(UTF_8));
             }
@@ -302,12 +302,11 @@ public class BackendServer {
             case "newUploadParkCardOutLogPic": {
                 // UrlsPost.uploadParkCardChargeLogImg sends the exit log's id under "id".
                 JSONObject out = store.byId("outLogs", q.getLongValue("id"));
-                JSONObject charge = store.byId("chargeLogs", out != null ? out.getLongValue("chargeLogId") : q.getLongValue("id"));
-                if (charge == null) {
+                if (out == null) {
                     throw new Fail(11, "未找到出场记录");
                 }
-                charge.put("imgUrl", q.getString("imgUrl"));
-                store.byId("outLogs", charge.getLongValue("outLogId")).put("imgUrl", q.getString("imgUrl"));
+                out.put("imgUrl", q.getString("imgUrl"));
+                store.byId("chargeLogs", out.getLongValue("chargeLogId")).put("imgUrl", q.getString("imgUrl"));
                 return "";
             }
             case "findParkCardChargeLogTotle": {
@@ -544,7 +543,8 @@ public class BackendServer {
                 return page(store.rows("stays", s -> s.getLongValue("rpId") > 0 && like(s.getString("plateNum"), plate)
                         && like(s.getString("cardNo"), cardNo) && between(s.getLongValue("inTime"), q, "inTime")), q, s -> {
                     JSONObject item = view(s);
-                    item.put("isPark", s.getIntValue("state") == 0 ? 1 : 0);
+                    JSONObject charge = store.first("chargeLogs", c -> c.getLongValue("inLogId") == s.getLongValue("id"));
+                    item.put("money", charge == null ? 0 : charge.get("money"));
                     return item;
                 });
             case "checkETCBlackList": {
@@ -805,6 +805,8 @@ public class BackendServer {
     /**
      * Where the picture an imgUrl ("/" + OSS key) names is served. The OSS endpoint is a host name
      * (an IP endpoint would need ClientConfiguration's IP header), so the client PUTs to "/" + key.
+     * Robolectric's android.net.InetAddresses counts every resolvable name as numeric, so there
+     * the client takes its IP path and fails before sending, unless a test shadows that class.
      */
     private static String url(String imgUrl) {
         if (!Store.notEmpty(imgUrl)) {
@@ -815,7 +817,7 @@ public class BackendServer {
 
     /** Stores the photo of a multipart upload in the picture store and returns its imgUrl. */
     private static String upload(Map<String, byte[]> parts) {
-        byte[] photo = parts.containsKey("oneFile") ? parts.get("oneFile") : parts.get("file");
+        byte[] photo = parts.get("oneFile");
         if (photo == null || photo.length == 0) {
             return null;
         }
