@@ -837,11 +837,6 @@ public class UrlsPost {
         return params;
     }
 
-    /**获取逃费列表，不限入场车辆**/
-    public static String getRPEscapeList(FiltrateBean filtrateBean, int page, int size) {
-        return getRPEscapeList(filtrateBean, page, size, false);
-    }
-
     /**获取泊位停车记录**/
     public static String findRpCardLog(ScreenBean screenBean, int page) {
         params = "";
