@@ -121,7 +121,7 @@ public class BackendServer {
                 ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
                 send(ex, 200, null, new byte[0]);
             } else if (held.file(path) != null) {
-                send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", held.file(path));
+                send(ex, 200, "application/octet-stream", held.file(path));
             } else {
                 send(ex, 404, "text/plain", "Not Found".getBytes(UTF_8));
             }
@@ -302,12 +302,11 @@ public class BackendServer {
             case "newUploadParkCardOutLogPic": {
                 // UrlsPost.uploadParkCardChargeLogImg sends the exit log's id under "id".
                 JSONObject out = store.byId("outLogs", q.getLongValue("id"));
-                JSONObject charge = store.byId("chargeLogs", out != null ? out.getLongValue("chargeLogId") : q.getLongValue("id"));
-                if (charge == null) {
+                if (out == null) {
                     throw new Fail(11, "未找到出场记录");
                 }
-                charge.put("imgUrl", q.getString("imgUrl"));
-                store.byId("outLogs", charge.getLongValue("outLogId")).put("imgUrl", q.getString("imgUrl"));
+                out.put("imgUrl", q.getString("imgUrl"));
+                store.byId("chargeLogs", out.getLongValue("chargeLogId")).put("imgUrl", q.getString("imgUrl"));
                 return "";
             }
             case "findParkCardChargeLogTotle": {
@@ -544,7 +543,8 @@ public class BackendServer {
                 return page(store.rows("stays", s -> s.getLongValue("rpId") > 0 && like(s.getString("plateNum"), plate)
                         && like(s.getString("cardNo"), cardNo) && between(s.getLongValue("inTime"), q, "inTime")), q, s -> {
                     JSONObject item = view(s);
-                    item.put("isPark", s.getIntValue("state") == 0 ? 1 : 0);
+                    JSONObject charge = store.first("chargeLogs", c -> c.getLongValue("inLogId") == s.getLongValue("id"));
+                    item.put("money", charge == null ? 0 : charge.get("money"));
                     return item;
                 });
             case "checkETCBlackList": {
@@ -745,11 +745,15 @@ public class BackendServer {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject berth : store.rows("berths", b -> q.getLongValue("pgId") <= 0 || b.getLongValue("pgId") == q.getLongValue("pgId"))) {
             JSONObject stay = onBerth(berth.getLongValue("id"));
-            List<JSONObject> left = store.rows("stays", s -> s.getIntValue("state") == 1 && s.getLongValue("rpId") == berth.getLongValue("id"));
             JSONObject item = (JSONObject) berth.clone();
-            item.put("isPark", stay == null ? 0 : 1);
-            item.put("outTime", left.isEmpty() ? 0 : left.get(left.size() - 1).get("outTime"));
-            if (stay != null) {
+            // The app's berth states: 4 a registered car, 5 free (1 to 3 come from berth sensors,
+            // which the server has no data from); a filter of 0 or less is all. Only a free berth
+            // has an outTime (when it was last left): a parked car's exit takes a non-zero one.
+            item.put("isPark", stay == null ? 5 : 4);
+            if (stay == null) {
+                List<JSONObject> left = store.rows("stays", s -> s.getIntValue("state") == 1 && s.getLongValue("rpId") == berth.getLongValue("id"));
+                item.put("outTime", left.isEmpty() ? 0 : left.get(left.size() - 1).get("outTime"));
+            } else {
                 for (String key : new String[]{"plateNum", "cardNo", "inTime", "payMoney", "plateColor"}) {
                     item.put(key, stay.get(key));
                 }
@@ -757,7 +761,7 @@ public class BackendServer {
                 item.put("pic", url(stay.getString("imgUrl")));
             }
             if (like(item.getString("parkNo"), q.getString("parkNo")) && like(item.getString("plateNum"), q.getString("plateNum"))
-                    && (q.getIntValue("isPark") < 0 || item.getIntValue("isPark") == q.getIntValue("isPark"))
+                    && (q.getIntValue("isPark") <= 0 || item.getIntValue("isPark") == q.getIntValue("isPark"))
                     && (q.getIntValue("isOnLine") < 0 || item.getIntValue("isOnLine") == q.getIntValue("isOnLine"))
                     && between(item.getLongValue("inTime"), q, "inTime") && between(item.getLongValue("picInTime"), q, "picInTime")
                     && between(item.getLongValue("outTime"), q, "outTime")) {
@@ -801,6 +805,8 @@ public class BackendServer {
     /**
      * Where the picture an imgUrl ("/" + OSS key) names is served. The OSS endpoint is a host name
      * (an IP endpoint would need ClientConfiguration's IP header), so the client PUTs to "/" + key.
+     * Robolectric's android.net.InetAddresses counts every resolvable name as numeric, so there
+     * the client takes its IP path and fails before sending, unless a test shadows that class.
      */
     private static String url(String imgUrl) {
         if (!Store.notEmpty(imgUrl)) {
@@ -811,7 +817,7 @@ public class BackendServer {
 
     /** Stores the photo of a multipart upload in the picture store and returns its imgUrl. */
     private static String upload(Map<String, byte[]> parts) {
-        byte[] photo = parts.containsKey("oneFile") ? parts.get("oneFile") : parts.get("file");
+        byte[] photo = parts.get("oneFile");
         if (photo == null || photo.length == 0) {
             return null;
         }
