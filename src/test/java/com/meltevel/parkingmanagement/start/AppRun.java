@@ -7,9 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
+import com.meltevel.parkingmanagement.R;
+import com.meltevel.parkingmanagement.fragments.HomeActivity;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
+import com.meltevel.parkingmanagement.utils.AppConfigManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -128,6 +135,41 @@ public class AppRun {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Starts the app past the guide, logs in with the given account, waits for home and starts
+     * the services home asked for; returns home.
+     */
+    public HomeActivity login(String user, String password) {
+        AppConfigManager.setIsFirstOpen(false);
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.login_user)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        click(login.findViewById(R.id.login_login));
+        Activity home = waitForNext();
+        if (!(home instanceof HomeActivity)) {
+            throw new AssertionError("login of " + user + " reached " + home);
+        }
+        runServices();
+        idle(Duration.ofSeconds(1));
+        return (HomeActivity) home;
+    }
+
+    /** Shows home's tab with the given index (0 charge, 1 record, 2 settings). */
+    public void tab(HomeActivity home, int index) {
+        ((RadioButton) ((RadioGroup) home.findViewById(R.id.home_radioGroup)).getChildAt(index)).setChecked(true);
+        idle(Duration.ZERO);
+    }
+
+    /** Taps a view as a user would: a second after the last tap, so no double-tap guard drops it. */
+    public void click(View view) {
+        idle(Duration.ofSeconds(1));
+        if (view == null) {
+            throw new AssertionError("no such view on " + current);
+        }
+        view.performClick();
+        idle(Duration.ZERO);
     }
 
     /** Waits until the current screen starts another one, then follows it. */
