@@ -17,6 +17,7 @@ import com.meltevel.parkingmanagement.fragments.HomeActivity;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
+import com.meltevel.parkingmanagement.utils.Commons;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -162,11 +163,22 @@ public class AppRun {
         idle(Duration.ZERO);
     }
 
-    /** Taps a view as a user would: a second after the last tap, so no double-tap guard drops it. */
+    /**
+     * Taps a view as a user would: a second after the last tap, so no double-tap guard drops it.
+     * The app's guard (Commons.isFastDoubleClick) reads the wall clock, which the looper's fake
+     * clock doesn't move: the second passed is set there as well.
+     */
     public void click(View view) {
         idle(Duration.ofSeconds(1));
         if (view == null) {
             throw new AssertionError("no such view on " + current);
+        }
+        try {
+            Field last = Commons.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, System.currentTimeMillis() - 1000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         view.performClick();
         idle(Duration.ZERO);
