@@ -198,7 +198,8 @@ public class BackendServer {
                 if (account("mobile", q.getString("mobile")) == null) {
                     throw new Fail(1, "该手机号未绑定账号");
                 }
-                String code = String.format("%06d", RANDOM.nextInt(1000000));
+                // SMSActivity takes a code of 4 digits.
+                String code = String.format("%04d", RANDOM.nextInt(10000));
                 store.insert("smsCodes", row("mobile", q.getString("mobile"), "code", code, "sn", sn, "time", now));
                 // The SMS the back end would send.
                 System.out.println("短信验证码 " + q.getString("mobile") + ": " + code);
