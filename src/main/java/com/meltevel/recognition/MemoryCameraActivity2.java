@@ -424,17 +424,13 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
                 onBackPressed();
                 break;
             case R.id.take_pic_btn:
-                if (camera != null) {
+                // picByte is filled only in onPreviewFrame, so a tap before the first processed
+                // frame does nothing. With isPhotograph false, later frames no longer overwrite prp.
+                if (camera != null && prp.picByte != null && prp.picByte.length > 0) {//防止摄像头数据未返回拍照按钮点击错误。
                     showLoading();
                     isPhotograph = false;
                     takePicBtn.setClickable(false);
-                    showLoading();
-                    // picByte is filled only in onPreviewFrame, so a tap before the first
-                    // processed frame only shows loading and disables the button. With
-                    // isPhotograph false, later frames no longer overwrite prp.
-                    if (prp.picByte != null && prp.picByte.length > 0) {//防止摄像头数据未返回拍照按钮点击错误。
-                        lprPresenter.photograph(prp, LPRtype, preHeight, preWidth);
-                    }
+                    lprPresenter.photograph(prp, LPRtype, preHeight, preWidth);
                 }
                 break;
             case R.id.flash_camera://闪关灯
@@ -733,6 +729,9 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
                     }
                 }
             };
+            if (time != null) {
+                time.cancel();
+            }
             time = new Timer();
             time.schedule(timer, 500, 2500);
             if (mHolder != null) showCameraView(mHolder);

@@ -56,7 +56,7 @@ public class Store {
         return first(name, r -> r.getLongValue("id") == id);
     }
 
-    synchronized JSONObject insert(String name, JSONObject row) {
+    public synchronized JSONObject insert(String name, JSONObject row) {
         row.put("id", ++seq);
         table(name).add(row);
         return row;

@@ -3,15 +3,28 @@ package com.meltevel.parkingmanagement.start;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxingn.camera.CameraManager;
+import com.kernal.plateid.RecogService;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
 import com.meltevel.parkingmanagement.server.BackendServer;
@@ -26,6 +39,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +67,12 @@ public class AppRun {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+        // The system binds the plate engine's service when the camera screen asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RecogService.class),
+                Robolectric.setupService(RecogService.class).onBind(null));
+        // As on a device, unbinding a service doesn't call the connection's onServiceDisconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     /**
@@ -182,6 +203,141 @@ public class AppRun {
         }
         view.performClick();
         idle(Duration.ZERO);
+    }
+
+    /**
+     * Taps the button that opens a camera screen and follows it; the screen's surfaces are then
+     * created as the system creates them once laid out, and its preview runs.
+     */
+    public Activity openCamera(View button) {
+        click(button);
+        follow();
+        surfaces();
+        return current;
+    }
+
+    /**
+     * Calls back the holders of the current screen's shown surfaces: created, then sized. The
+     * device's camera offers the HD preview size (1280x720) beside the shadow's small ones.
+     */
+    public void surfaces() {
+        Camera open = openCamera();
+        if (open != null) {
+            Camera.Parameters parameters = open.getParameters();
+            if (parameters.getSupportedPreviewSizes().stream().noneMatch(size -> size.width == 1280)) {
+                shadowOf(parameters).addSupportedPreviewSize(1280, 720);
+                open.setParameters(parameters);
+            }
+        }
+        List<View> views = new ArrayList<>();
+        views.add(current.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) {
+                    views.add(((ViewGroup) view).getChildAt(j));
+                }
+            } else if (view instanceof SurfaceView && view.isShown()) {
+                SurfaceHolder holder = ((SurfaceView) view).getHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view)
+                        .getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        }
+        idle(Duration.ofMillis(300));
+    }
+
+    /**
+     * The camera the current screen previews from: the screen's own, its VIN view's, or the QR
+     * scan's driver.
+     */
+    public Camera camera() {
+        Camera open = openCamera();
+        if (open == null) {
+            throw new AssertionError("no open camera on " + current);
+        }
+        return open;
+    }
+
+    private Camera openCamera() {
+        List<Object> holders = new ArrayList<>();
+        holders.add(current);
+        for (Field field : current.getClass().getDeclaredFields()) {
+            if (View.class.isAssignableFrom(field.getType())) {
+                holders.add(read(field, current));
+            }
+        }
+        holders.add(CameraManager.get());
+        for (Object holder : holders) {
+            for (Field field : holder == null ? new Field[0] : holder.getClass().getDeclaredFields()) {
+                if (field.getType() == Camera.class && read(field, holder) != null) {
+                    return (Camera) read(field, holder);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object read(Field field, Object holder) {
+        try {
+            field.setAccessible(true);
+            return field.get(holder);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The camera delivers one preview frame (NV21 of its preview size): a plain grey scene, or,
+     * with a text, a QR code of that text in the middle of a white one.
+     */
+    public void frame(String qrText) {
+        Camera camera = camera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) (qrText == null ? 100 : 255));
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        if (qrText != null) {
+            try {
+                int side = Math.min(size.width, size.height) / 2;
+                BitMatrix code = new QRCodeWriter().encode(qrText, BarcodeFormat.QR_CODE, side, side,
+                        Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+                int left = (size.width - side) / 2;
+                int top = (size.height - side) / 2;
+                for (int y = 0; y < side; y++) {
+                    for (int x = 0; x < side; x++) {
+                        if (code.get(x, y)) {
+                            frame[(top + y) * size.width + left + x] = 0;
+                        }
+                    }
+                }
+            } catch (WriterException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        idle(Duration.ZERO);
+    }
+
+    /**
+     * On a camera screen: a frame, then the photo button; waits for the screen the photo opens
+     * and follows it.
+     */
+    public Activity photo() {
+        frame(null);
+        click(current.findViewById(R.id.take_pic_btn));
+        return waitForNext();
+    }
+
+    /** On a camera screen: the QR tab, a frame showing the code; follows the screen it opens. */
+    public Activity scan(String code) {
+        click(current.findViewById(R.id.tab_bottom_two));
+        idle(Duration.ofMillis(300));
+        surfaces();
+        frame(code);
+        return waitForNext();
     }
 
     /** Waits until the current screen starts another one, then follows it. */
