@@ -1,7 +1,5 @@
 package com.meltevel.parkingmanagement.ui.exitapp;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,11 +22,6 @@ public class NoAccountCheckAdapter extends BaseQuickAdapter<ExitInfoRequest> {
     public static String TAG = NoAccountCheckAdapter.class.getName();
 
     private AccountCheckPresenter presenter;
-    /**
-     * One field for the whole adapter. It holds the last notes typed in any row and stays null
-     * until a notes field is first edited.
-     */
-    private String text;
 
     public NoAccountCheckAdapter(int layoutResId, List<ExitInfoRequest> data, AccountCheckPresenter presenter) {
         super(layoutResId, data);
@@ -46,32 +39,14 @@ public class NoAccountCheckAdapter extends BaseQuickAdapter<ExitInfoRequest> {
         baseViewHolder.setText(R.id.dialog_exit_money, info.getMoney() + "元");
         baseViewHolder.setText(R.id.item_money, info.getChargeMoney() + "元");
         baseViewHolder.setText(R.id.dialog_exit_sale_money, info.getSaleMoney() + "元");
-        // Clearing the notes here also fires watchers already attached to a reused view, which
-        // sets text to an empty string.
         baseViewHolder.setText(R.id.item_charge_notes, "");
-        TextView textView = (TextView) baseViewHolder.convertView.findViewById(R.id.item_charge_notes);
-        textView.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                text = s.toString();
-            }
-        });
+        final TextView textView = (TextView) baseViewHolder.convertView.findViewById(R.id.item_charge_notes);
 
         baseViewHolder.setOnClickListener(R.id.check_but, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends the shared text, not a value read from this row's own notes field.
-                presenter.findParkCardChargeAccount(info.getId(), text, baseViewHolder.getItemId());
+                // Sends the notes typed in this row's own field.
+                presenter.findParkCardChargeAccount(info.getId(), textView.getText().toString(), baseViewHolder.getItemId());
 
             }
         });
