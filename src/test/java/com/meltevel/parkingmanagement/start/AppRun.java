@@ -57,8 +57,6 @@ public class AppRun {
     public static final String DEVICE_ID = "PDA-0001";
 
     public Activity current;
-    /** The wall-clock time of the last tap: the app's double-tap guard reads that clock, not the looper's. */
-    private static long lastTap;
 
     public AppRun() throws Exception {
         freshProcess();
@@ -199,11 +197,6 @@ public class AppRun {
      */
     public void click(View view) {
         idle(Duration.ofSeconds(1));
-        try {
-            Thread.sleep(Math.max(0, lastTap + 1000 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
         if (view == null) {
             throw new AssertionError("no such view on " + current);
         }
@@ -215,7 +208,6 @@ public class AppRun {
             throw new AssertionError(e);
         }
         view.performClick();
-        lastTap = System.currentTimeMillis();
         idle(Duration.ZERO);
     }
 
