@@ -266,6 +266,7 @@ public class BackendServer {
                     throw new Fail(1, "通道不存在");
                 }
                 JSONObject log = (JSONObject) q.clone();
+                channel.put("gate", q.getIntValue("type"));   // the lane's gate: 1 open, 2 closed
                 log.put("cname", channel.getString("cname"));
                 log.put("time", now);
                 store.insert("gateLogs", log);

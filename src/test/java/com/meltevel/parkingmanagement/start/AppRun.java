@@ -86,7 +86,8 @@ public class AppRun {
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
-                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "utils.SPFUtil", "utils.AppConfigManager"};
+                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "utils.SPFUtil", "utils.AppConfigManager",
+                "utils.DialogUtil"};
         for (String holder : holders) {
             for (Field field : Class.forName("com.meltevel.parkingmanagement." + holder).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
