@@ -57,6 +57,8 @@ public class AppRun {
     public static final String DEVICE_ID = "PDA-0001";
 
     public Activity current;
+    /** The services started so far, in the order the app asked for them. */
+    public final List<Service> services = new ArrayList<>();
 
     public AppRun() throws Exception {
         freshProcess();
@@ -159,7 +161,7 @@ public class AppRun {
             try {
                 Class<? extends Service> type = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Service.class);
-                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(type, started).create().startCommand(0, 1).get());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
