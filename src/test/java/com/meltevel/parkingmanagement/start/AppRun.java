@@ -178,7 +178,9 @@ public class AppRun {
         ((EditText) login.findViewById(R.id.login_user)).setText(user);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         click(login.findViewById(R.id.login_login));
-        Activity home = waitForNext();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        runServices();   // the system creates the services asked for before it builds the next screen
+        Activity home = follow();
         if (!(home instanceof HomeActivity)) {
             throw new AssertionError("login of " + user + " reached " + home);
         }
