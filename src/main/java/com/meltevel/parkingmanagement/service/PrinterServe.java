@@ -467,7 +467,7 @@ public class PrinterServe extends Service {
     public byte[] getText(String textStr) {
         byte[] send1;
         try {
-            send1 = textStr.getBytes("");
+            send1 = textStr.getBytes("GBK");
         } catch (UnsupportedEncodingException e) {
             send1 = textStr.getBytes();
             connectBreak();
