@@ -158,6 +158,9 @@ public class AppRun {
     public void runServices() {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent() == null) {
+                continue;   // another app's service the app binds: the shadow's bindings stand in for it
+            }
             try {
                 Class<? extends Service> type = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Service.class);

@@ -66,8 +66,8 @@ public class POSPrintService extends Service {
     }
 
     /**
-     * Writing "1" to the gpio control file powers the module. A failed write makes this method
-     * call itself again, so PosApi setup only runs after the write succeeds.
+     * Writing "1" to the gpio control file powers the module. A failed write is logged, and the
+     * device is opened all the same: its init result tells whether the printer answers.
      */
     private void getPosApi() {
         try {
@@ -78,8 +78,6 @@ public class POSPrintService extends Service {
         } catch (Exception localException) {
             localException.printStackTrace();
             Logger.e(TAG, "单片机上电异常");
-            getPosApi();
-            return;
         }
         // PosApi is created once; a later call only logs.
         if (mPosApi == null) {
