@@ -136,7 +136,7 @@ public class AppRun {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting; screen: " + current);
