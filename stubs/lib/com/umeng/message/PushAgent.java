@@ -12,21 +12,29 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The device's push agent. Registration always succeeds, with a token made on the device; aliases
- * are kept by type. No message ever arrives, so the message handler and the notification settings
- * are not used. Callbacks come later on the main thread, as the service's answers would.
+ * The device's push agent, one per app process. Registration always succeeds, with a token made on
+ * the device; aliases are kept by type, and the message handler is kept for whoever plays the push
+ * server to hand messages to. The notification settings are not used. Callbacks come later on the
+ * main thread, as the service's answers would.
  */
 public class PushAgent {
 
     private static PushAgent instance;
 
+    private final Context app;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> aliases = new HashMap<>();
     private String deviceToken;
+    private UmengMessageHandler messageHandler;
+    private boolean enabled;
+
+    private PushAgent(Context app) {
+        this.app = app;
+    }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
-            instance = new PushAgent();
+        if (instance == null || instance.app != context.getApplicationContext()) {
+            instance = new PushAgent(context.getApplicationContext());
         }
         return instance;
     }
@@ -44,6 +52,20 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler messageHandler) {
+        this.messageHandler = messageHandler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    /** The alias held for the type, null when none is. */
+    public String getAlias(String aliasType) {
+        return aliases.get(aliasType);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     public void addAlias(final String alias, String aliasType, final UTrack.ICallBack callback) {
@@ -70,10 +92,12 @@ public class PushAgent {
     }
 
     public void enable(IUmengCallback callback) {
+        enabled = true;
         answer(callback);
     }
 
     public void disable(IUmengCallback callback) {
+        enabled = false;
         answer(callback);
     }
 

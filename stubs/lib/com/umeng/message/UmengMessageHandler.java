@@ -4,6 +4,7 @@
 package com.umeng.message;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,14 @@ import com.umeng.message.entity.UMessage;
 
 /** Handles the messages that arrive; the app overrides it. */
 public class UmengMessageHandler {
+
+    private int shown;
+
+    /** A notification message: the notification the handler builds is shown. */
+    public void dealWithNotificationMessage(Context context, UMessage msg) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .notify(++shown, getNotification(context, msg));
+    }
 
     public void dealWithCustomMessage(Context context, UMessage msg) {
     }
