@@ -603,7 +603,7 @@ public class BackendServer {
                 "unitName", unit.get("unitName"), "commKey", unit.get("commKey"), "deviceId", device.get("id"),
                 "pgId", g.get("id"), "pgName", g.get("pgName"), "isOpenCheck", g.get("isOpenCheck"),
                 "systemType", account.get("systemType"), "workStartTime", work.get("workStartTime"),
-                "userWorkId", work.get("id"), "confirmFee", round(fee));
+                "userWorkId", work.get("id"), "confirmFee", round(fee), "aliasType", "auid", "alias", String.valueOf(auid));
         user.putAll(device.getJSONObject("config"));
         return user;
     }
