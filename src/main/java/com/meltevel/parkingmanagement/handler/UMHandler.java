@@ -1,7 +1,6 @@
 package com.meltevel.parkingmanagement.handler;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +27,6 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.Random;
 
 /**
  * Singleton that handles push messages. It implements VerifyExitContact.View so that exit checks
@@ -123,14 +120,6 @@ public class UMHandler implements VerifyExitContact.View {
                 switch (msg.builder_id) {
                     case 1:
 
-                        // The id is random, seeded from nanoTime, so a new notification normally
-                        // takes a new slot rather than replacing the last one.
-                        int PUSH_NOTIFICATION_ID = new Random(System.nanoTime()).nextInt();
-                        String CHANNEL_ID = PUSH_NOTIFICATION_ID + "";
-                        NotificationManager manager =
-                                (NotificationManager) context
-                                        .getSystemService(Context.NOTIFICATION_SERVICE);
-
                         Notification.Builder builder = new Notification.Builder(context);
                         builder.setSmallIcon(R.mipmap.icon).setWhen(System.currentTimeMillis())
                                 .setLargeIcon(
@@ -149,10 +138,8 @@ public class UMHandler implements VerifyExitContact.View {
                         PendingIntent pendingintent1 = getDismissPendingIntent(context, msg);
                         notification.deleteIntent = pendingintent1;
                         notification.contentIntent = pendingintent;
-                        if (manager != null) {
-                            manager.notify(PUSH_NOTIFICATION_ID, notification);
-                        }
-                        return builder.build();
+                        // The SDK shows the notification returned here.
+                        return notification;
 
                     default:
                         //使用默认通知
@@ -206,7 +193,6 @@ public class UMHandler implements VerifyExitContact.View {
 
     @Override
     public void verifyExitInfoSuccess(ExitInfoRequest exitInfoRequest, String picPlateNum, int channderId) {
-        exitInfoRequest.setPicPlateNum("测试一下");
         exitInfoRequest.setPlateNum(picPlateNum);
 
         // After a successful check, the exit goes ahead without user input. The outcome comes back
