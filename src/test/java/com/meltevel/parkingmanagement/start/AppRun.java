@@ -20,6 +20,7 @@ import com.meltevel.parkingmanagement.utils.AppConfigManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -40,7 +41,14 @@ public class AppRun {
 
     public Activity current;
 
+    /** The services runs have started; a new run stops them, as the old process would be gone. */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
     public AppRun() throws Exception {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
         freshProcess();
         BackendServer.start();
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
@@ -62,7 +70,8 @@ public class AppRun {
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
-                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "utils.SPFUtil", "utils.AppConfigManager"};
+                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "db.manager.RemarkManager",
+                "utils.SPFUtil", "utils.AppConfigManager"};
         for (String holder : holders) {
             for (Field field : Class.forName("com.meltevel.parkingmanagement." + holder).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -130,7 +139,7 @@ public class AppRun {
             try {
                 Class<? extends Service> type = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Service.class);
-                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(type, started).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
@@ -162,9 +171,22 @@ public class AppRun {
         idle(Duration.ZERO);
     }
 
-    /** Taps a view as a user would: a second after the last tap, so no double-tap guard drops it. */
+    /** When the last tap was made, on the wall clock. */
+    private static long lastTap;
+
+    /**
+     * Taps a view as a user would: a second after the last tap, so no double-tap guard drops it
+     * (Commons.isFastDoubleClick reads the wall clock, which idling the looper does not move: the
+     * tap also waits until 800 ms of it have passed).
+     */
     public void click(View view) {
         idle(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(Math.max(0, lastTap + 800 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastTap = System.currentTimeMillis();
         if (view == null) {
             throw new AssertionError("no such view on " + current);
         }
