@@ -246,7 +246,8 @@ public class BackendServer {
             case "getPayUrl":
                 return row("turl", origin + unit.getString("turl"), "purl", origin + unit.getString("purl"));
             case "upgradeAPK": {
-                JSONObject up = store.db.getJSONObject("upgrade");
+                JSONArray published = store.table("upgrades");
+                JSONObject up = published.getJSONObject(published.size() - 1);   // the latest published
                 if (compareVersions(up.getString("newVersion"), q.getString("appVersion")) <= 0) {
                     throw new Fail(1, "已是最新版本");
                 }
