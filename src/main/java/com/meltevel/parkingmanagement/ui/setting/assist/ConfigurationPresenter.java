@@ -5,7 +5,6 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.meltevel.parkingmanagement.R;
-import com.meltevel.parkingmanagement.application.BaseApp;
 import com.meltevel.parkingmanagement.beans.BaseBean;
 import com.meltevel.parkingmanagement.db.bean.User;
 import com.meltevel.parkingmanagement.db.manager.UserManager;
@@ -85,18 +84,17 @@ public class ConfigurationPresenter implements ConfigurationContact.Presenter {
                     try {
                         BaseBean<User> bean = JSON.parseObject(response, new TypeReference<BaseBean<User>>() {
                         });
-                        // An ecode of 0 means success. Any other code only toasts the server
-                        // message and leaves the stored user unchanged.
+                        // An ecode of 0 means success. Any other code shows the server message
+                        // and leaves the stored user unchanged.
                         if (bean.getEcode() == 0) {
                             saveUserInfo(bean.getData());
                         } else {
-                            BaseApp.toast(bean.getMsg());
+                            mView.getConfigurationHttpFailure(bean.getMsg());
                         }
                     } catch (Exception e) {
-                        // Any exception from parsing or saving ends here. The view then gets
-                        // neither a success nor a failure callback.
+                        // Any exception from parsing or saving ends here, as a failure.
                         Logger.e(TAG, e.toString() + "");
-                        BaseApp.toast("获取基本信息错误，请重新启动app获取");
+                        mView.getConfigurationHttpFailure("获取基本信息错误，请重新启动app获取");
                     }
                 }
             });
