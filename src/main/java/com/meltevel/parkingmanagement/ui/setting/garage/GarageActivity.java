@@ -94,6 +94,7 @@ public class GarageActivity extends BaseActivity implements GarageContact.View, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.garage_entrance_but:
+                page = 1;
                 presenter.searchGarage(conditionEdit.getText().toString(), page, true);
                 break;
         }
