@@ -50,8 +50,6 @@ public class RemarkInfoAdapter extends RecyclerView.Adapter<RemarkInfoAdapter.RV
     @Override
     public void onBindViewHolder(RVDragViewHolder holder, final int position) {
         holder.name.setText(datas.get(position).getInfo());
-        // Each remark's sort is reset to its list position whenever its row is bound.
-        datas.get(position).setSort(position);
         if (sourcebool) {
             holder.delete.setVisibility(View.GONE);
             holder.moveImg.setVisibility(View.GONE);
