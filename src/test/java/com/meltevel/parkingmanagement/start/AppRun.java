@@ -36,6 +36,7 @@ import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -58,7 +59,14 @@ public class AppRun {
 
     public Activity current;
 
+    /** The services runs have started; a new run stops them, as the old process would be gone. */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
     public AppRun() throws Exception {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
         freshProcess();
         BackendServer.start();
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
@@ -86,7 +94,8 @@ public class AppRun {
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
-                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "utils.SPFUtil", "utils.AppConfigManager"};
+                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "db.manager.RemarkManager",
+                "utils.SPFUtil", "utils.AppConfigManager"};
         for (String holder : holders) {
             for (Field field : Class.forName("com.meltevel.parkingmanagement." + holder).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -158,7 +167,7 @@ public class AppRun {
             try {
                 Class<? extends Service> type = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Service.class);
-                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(type, started).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
