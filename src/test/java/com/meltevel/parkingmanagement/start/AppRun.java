@@ -2,6 +2,7 @@ package com.meltevel.parkingmanagement.start;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -26,6 +28,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxingn.camera.CameraManager;
 import com.kernal.plateid.RecogService;
 import com.meltevel.parkingmanagement.R;
+import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
@@ -344,5 +347,54 @@ public class AppRun {
     public Activity waitForNext() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow();
+    }
+
+    /**
+     * Types a plate on the current screen's plate keyboard (its InputView, R.id.inputView): taps
+     * the first field, then the key of each character.
+     */
+    public void typePlate(String plate) {
+        click(((ViewGroup) current.findViewById(R.id.inputView)).getChildAt(0));
+        for (char c : plate.toCharArray()) {
+            click(key(current.getWindow().getDecorView(), String.valueOf(c)));
+        }
+    }
+
+    /** Waits until the current screen's loading dialog (BaseActivity's) is gone. */
+    public void waitForLoading() {
+        try {
+            Field loading = BaseActivity.class.getDeclaredField("loadingDialog");
+            Activity screen = current;
+            waitFor(() -> read(loading, screen) == null || !((Dialog) read(loading, screen)).isShowing());
+        } catch (NoSuchFieldException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View key(View view, String text) {
+        if (view instanceof Button && view.isShown() && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Enters a car through the lane: the charge tab's entry, the camera's photo, the plate typed
+     * and looked up, the car type of the given index chosen, confirm. Returns the entry screen.
+     */
+    public Activity enterCar(HomeActivity home, String plate, int carType) {
+        openCamera(home.findViewById(R.id.home_enter));
+        Activity entry = photo();
+        typePlate(plate);
+        waitForLoading();
+        click(((RadioGroup) entry.findViewById(R.id.dialog_exit_car_type)).getChildAt(carType));
+        click(entry.findViewById(R.id.confirm_enter));
+        return entry;
     }
 }
