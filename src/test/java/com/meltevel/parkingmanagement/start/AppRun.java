@@ -34,9 +34,11 @@ import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
+import com.meltevel.recognition.utils.FeedbackWrongCode;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -58,6 +60,8 @@ public class AppRun {
     public static final String DEVICE_ID = "PDA-0001";
 
     public Activity current;
+    /** The services the runs in this JVM started, which a new process no longer has. */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     public AppRun() throws Exception {
         freshProcess();
@@ -81,9 +85,14 @@ public class AppRun {
     /**
      * Robolectric keeps the app's classes loaded from one test to the next, while each test gets
      * a new Application: the singletons that hold the last one's database and preferences are
-     * dropped, as a new process would start without them.
+     * dropped, as a new process would start without them; the last run's services end (their
+     * timers would otherwise go on working on the last database).
      */
     private static void freshProcess() throws Exception {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
@@ -97,6 +106,11 @@ public class AppRun {
                 }
             }
         }
+        // The plate engine's error feedback keeps the last code it showed, timed by the uptime,
+        // which starts again with each test.
+        Field lastCode = FeedbackWrongCode.class.getDeclaredField("lastCode");
+        lastCode.setAccessible(true);
+        lastCode.set(null, null);
     }
 
     /** Starts the launcher and follows it until it has handed on to the next screen. */
@@ -155,7 +169,7 @@ public class AppRun {
             try {
                 Class<? extends Service> type = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Service.class);
-                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(type, started).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
