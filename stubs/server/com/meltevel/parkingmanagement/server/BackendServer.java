@@ -487,7 +487,9 @@ public class BackendServer {
                 if (berth == null) {
                     throw new Fail(1, "泊位不存在");
                 }
-                berth.put("lockState", q.getIntValue("flag"));
+                // Each flag settles what the berth's sensor reported (1: no car after all; 2 and 3:
+                // the registered car is still there), so no report is left open.
+                berth.put("sensed", 0);
                 return "";
             }
             case "updateRPPlateNum": {
@@ -502,7 +504,9 @@ public class BackendServer {
             case "checkIsEscape": {
                 JSONObject here = onBerth(q.getLongValue("rpId"));
                 JSONObject mine = store.openStay(plate, null);
-                boolean same = here != null && Objects.equals(plate, here.getString("plateNum"));
+                // The same car as the berth's last one, whether still parked or gone.
+                List<JSONObject> last = store.rows("stays", s -> q.getLongValue("rpId") > 0 && s.getLongValue("rpId") == q.getLongValue("rpId"));
+                boolean same = !last.isEmpty() && Objects.equals(plate, last.get(last.size() - 1).getString("plateNum"));
                 JSONObject escape = row("isSameCar", same ? 1 : 0, "cMoney", store.arrears(plate), "bMoney", 0,
                         "inTime", here == null ? 0 : here.get("inTime"));
                 if (here != null && !same) {
@@ -662,6 +666,7 @@ public class BackendServer {
                 }
                 stay.put("parkNo", berth.getString("parkNo"));
                 stay.put("pgId", berth.getLongValue("pgId"));
+                berth.put("sensed", 0);   // the car the sensor reported is registered now
             }
             store.insert("stays", stay);
             stay.put("iden", String.valueOf(stay.getLongValue("id")));
@@ -747,10 +752,12 @@ public class BackendServer {
         for (JSONObject berth : store.rows("berths", b -> q.getLongValue("pgId") <= 0 || b.getLongValue("pgId") == q.getLongValue("pgId"))) {
             JSONObject stay = onBerth(berth.getLongValue("id"));
             JSONObject item = (JSONObject) berth.clone();
-            // The app's berth states: 4 a registered car, 5 free (1 to 3 come from berth sensors,
-            // which the server has no data from); a filter of 0 or less is all. Only a free berth
-            // has an outTime (when it was last left): a parked car's exit takes a non-zero one.
-            item.put("isPark", stay == null ? 5 : 4);
+            // The app's berth states: 4 a registered car, 3 a car the sensor reports ("sensed") that
+            // no entry registered, 5 free (1 and 2 are sensor reports on a registered car, which
+            // the server has no data from); a filter of 0 or less is all. A power filter of 1 keeps
+            // the sensors with power left, 0 those without. Only a free berth has an
+            // outTime (when it was last left): a parked car's exit takes a non-zero one.
+            item.put("isPark", stay != null ? 4 : berth.getIntValue("sensed") == 1 ? 3 : 5);
             if (stay == null) {
                 List<JSONObject> left = store.rows("stays", s -> s.getIntValue("state") == 1 && s.getLongValue("rpId") == berth.getLongValue("id"));
                 item.put("outTime", left.isEmpty() ? 0 : left.get(left.size() - 1).get("outTime"));
@@ -764,6 +771,7 @@ public class BackendServer {
             if (like(item.getString("parkNo"), q.getString("parkNo")) && like(item.getString("plateNum"), q.getString("plateNum"))
                     && (q.getIntValue("isPark") <= 0 || item.getIntValue("isPark") == q.getIntValue("isPark"))
                     && (q.getIntValue("isOnLine") < 0 || item.getIntValue("isOnLine") == q.getIntValue("isOnLine"))
+                    && (q.getIntValue("power") < 0 || (item.getIntValue("power") > 0 ? 1 : 0) == q.getIntValue("power"))
                     && between(item.getLongValue("inTime"), q, "inTime") && between(item.getLongValue("picInTime"), q, "picInTime")
                     && between(item.getLongValue("outTime"), q, "outTime")) {
                 list.add(item);
