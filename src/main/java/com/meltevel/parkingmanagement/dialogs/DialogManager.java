@@ -20,6 +20,7 @@ import com.meltevel.parkingmanagement.ui.roadside.carport.CarportPresenter;
 import com.meltevel.parkingmanagement.ui.roadside.carport.dialog.InOperationDialog;
 import com.meltevel.parkingmanagement.ui.roadside.carport.dialog.OutOperationDialog;
 import com.meltevel.parkingmanagement.ui.roadside.carport.dialog.RoadsideConfirmDialog;
+import com.meltevel.parkingmanagement.ui.roadside.entrance.EntranceDialogDialog;
 import com.meltevel.parkingmanagement.ui.roadside.entrance.EntrancePresenter;
 import com.meltevel.parkingmanagement.ui.roadside.entrance.EscapeHintDialog;
 import com.meltevel.parkingmanagement.ui.roadside.entrance.PromptEntranceDialog;
@@ -195,6 +196,11 @@ public class DialogManager {
      * */
     public static Dialog REscapeFeeDialog(Context context, EntrancePresenter presenter, Dialog dialog) {
         return new REscapeFeeDialog().createDialog(context, presenter, dialog);
+    }
+
+    //入场欠费提示
+    public static Dialog EntranceDialogDialog(Context context, EntrancePresenter presenter, Dialog dialog) {
+        return new EntranceDialogDialog().createDialog(context, presenter, dialog);
     }
 
     /**

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.parkingwang.keyboard.OnInputChangedListener;
 import com.parkingwang.keyboard.PopupKeyboard;
 import com.parkingwang.keyboard.view.InputView;
 import com.meltevel.parkingmanagement.R;
@@ -96,6 +97,21 @@ public class EntranceActivity extends BaseActivity implements EntranceContact.Vi
         mPopupKeyboard = new PopupKeyboard(this);
         mPopupKeyboard.attach(mInputView, this);
         mPopupKeyboard.getKeyboardEngine().setHideOKKey(true);
+        mPopupKeyboard.getController().addOnInputChangedListener(new OnInputChangedListener() {
+            @Override
+            public void onChanged(String number, boolean isCompleted) {
+                // A whole typed plate is checked for arrears, as the camera's plate is.
+                if (isCompleted) {
+                    mPopupKeyboard.dismiss(getWindow());
+                    showLoading();
+                    presenter.checkIsEscape(number, carportBean.getId(), carportBean.getParkNo());
+                }
+            }
+
+            @Override
+            public void onCompleted(String number, boolean isAutoCompleted) {
+            }
+        });
         addRadioButton();
         carTypeGroup.setOnCheckedChangeListener(this);
     }
@@ -171,19 +187,26 @@ public class EntranceActivity extends BaseActivity implements EntranceContact.Vi
                     return;
                 }
                 confirm.setEnabled(false);
-                infoRequest.setPlateNum(plateNum);
-                infoRequest.setPicPlateNum(carportBean.getPic());
-                infoRequest.setPlateColor(carportBean.getPlateColor());
-                infoRequest.setCarTypeId(presenter.getCarTypeId());
-                infoRequest.setRpId(carportBean.getId());
-                infoRequest.setParkNo(carportBean.getParkNo());
-                infoRequest.setInTime(System.currentTimeMillis() / 1000);
-                String paid = paidEdit.getText().toString().trim();
-                infoRequest.setPayMoney(paid.isEmpty() ? 0.0 : Double.parseDouble(paid));
                 showLoading();
-                presenter.enterOperation(infoRequest);
+                presenter.enterOperation(entry(plateNum));
                 break;
         }
+    }
+
+    /**
+     * The entry of the plate on this berth, as confirm uploads it.
+     */
+    private EnterInfoRequest entry(String plateNum) {
+        infoRequest.setPlateNum(plateNum);
+        infoRequest.setPicPlateNum(carportBean.getPic());
+        infoRequest.setPlateColor(carportBean.getPlateColor());
+        infoRequest.setCarTypeId(presenter.getCarTypeId());
+        infoRequest.setRpId(carportBean.getId());
+        infoRequest.setParkNo(carportBean.getParkNo());
+        infoRequest.setInTime(System.currentTimeMillis() / 1000);
+        String paid = paidEdit.getText().toString().trim();
+        infoRequest.setPayMoney(paid.isEmpty() ? 0.0 : Double.parseDouble(paid));
+        return infoRequest;
     }
 
     private void setTypeName() {
@@ -199,8 +222,27 @@ public class EntranceActivity extends BaseActivity implements EntranceContact.Vi
     @Override
     public void checkIsEscapeDialog(EscapeBean escapeBean) {
         dismiss();
-        setInfoIntent(new Intent(), escapeBean, "EscapeBean");
-        DialogManager.createDialog(this, presenter, loadingDialog).show();
+        carportBean.setPlateNum(escapeBean.getPlate());
+        Intent intent = new Intent();
+        intent.putExtra("carportBean", carportBean);
+        intent.putExtra("enterInfo", entry(escapeBean.getPlate()));
+        setInfoIntent(intent, escapeBean, "EscapeBean");
+        // Each case of arrears has its dialog: 1 the plate's bills, 2 the car already in on another
+        // berth, 3 this berth's car still unpaid, 4 this berth's last car back with its bills.
+        switch (escapeBean.getType()) {
+            case 2:
+                DialogManager.inCreateDialog(this, presenter, loadingDialog).show();
+                break;
+            case 3:
+                DialogManager.REscapeFeeDialog(this, presenter, loadingDialog).show();
+                break;
+            case 4:
+                DialogManager.EntranceDialogDialog(this, presenter, loadingDialog).show();
+                break;
+            default:
+                DialogManager.createDialog(this, presenter, loadingDialog).show();
+                break;
+        }
     }
 
     @Override
