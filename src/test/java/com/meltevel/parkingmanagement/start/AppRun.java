@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -31,6 +32,9 @@ import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
+import com.parkingwang.keyboard.view.InputView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -344,5 +348,48 @@ public class AppRun {
     public Activity waitForNext() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow();
+    }
+
+    /**
+     * Types a plate on the plate keyboard of the current screen: for each character its field of
+     * the input view, then that key.
+     */
+    public void typePlate(InputView input, String plate) {
+        for (int i = 0; i < plate.length(); i++) {
+            click(((ViewGroup) input).getChildAt(i));
+            String key = plate.substring(i, i + 1);
+            List<View> views = new ArrayList<>(Collections.singletonList(current.getWindow().getDecorView()));
+            View found = null;
+            for (int j = 0; j < views.size() && found == null; j++) {
+                View view = views.get(j);
+                if (view instanceof Button && view.isShown() && key.contentEquals(((Button) view).getText())) {
+                    found = view;
+                } else if (view instanceof ViewGroup) {
+                    for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                        views.add(((ViewGroup) view).getChildAt(k));
+                    }
+                }
+            }
+            click(found);
+        }
+    }
+
+    /**
+     * The current screen has finished: the given one below it comes back to the front, restarted
+     * as the system restarts it, and gets the result the finished one set if it was asked for one.
+     */
+    public Activity back(Activity below) {
+        if (!current.isFinishing()) {
+            throw new AssertionError(current + " has not finished");
+        }
+        Activity finished = current;
+        current = below;
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(below);
+        if (shadowOf(finished).getResultIntent() != null) {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+        idle(Duration.ZERO);
+        return below;
     }
 }
