@@ -99,10 +99,6 @@ public class LoginPresenter implements LoginContact.Presenter {
         if (!users.equals("demo@demo.example")) {          // 账号过滤掉体验账号
             UserLoginManager.getInstance(mActivity).insertUserLogin(userLogin);
         }
-        // System type 10 is stored as 1.
-        if (info.getSystemType() == 10) {
-            info.setSystemType(1);
-        }
         // PreLoadingActivity later reads this stored user to skip the login screen.
         UserManager.getInstance(mActivity).insertUser(info);
         mView.loginSuccess(info.getIsSelectGarage());
