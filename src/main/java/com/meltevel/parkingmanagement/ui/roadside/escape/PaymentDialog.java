@@ -84,7 +84,7 @@ public class PaymentDialog implements PaymentFactory {
                     // Type 0 sends the first record's iden; any other type sends its plate number.
                     if (type == 0)
                         intent.putExtra("iden", data.get(0).getIden());
-                    else intent.putExtra("plateNum", data.get(0).getPlateNum());
+                    else intent.putExtra("plate", data.get(0).getPlateNum());
                     ((Activity) mContext).startActivityForResult(intent, 1001);
                 } else {
                     BaseApp.toast("您操作太快了，请返回点击...");
