@@ -143,7 +143,8 @@ public class GvHandsetSDK {
         // Already initialised returns SUCCESS without touching the module, so repeated calls are
         // no-ops.
         if (!sdkInitFlag) {
-            result = dsrcAPI.initDsrc();
+            // A handset of another model has no reader to drive.
+            result = dsrcAPI == null ? GvSdkResult.API_UNSUPPORTED : dsrcAPI.initDsrc();
             sdkInitFlag = result == GvSdkResult.SUCCESS;
         }
         return result;
@@ -182,6 +183,9 @@ public class GvHandsetSDK {
      */
     public synchronized GvSdkResult openDsrc() {
         LoggerHelper.i("openDsrc!!!");
+        if (devType == null) {
+            return GvSdkResult.API_UNSUPPORTED;
+        }
         GvProtocol33 protocol = null;
         switch (devType) {
             case M700:

@@ -2,6 +2,7 @@ package com.meltevel.parkingmanagement.utils;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.meltevel.parkingmanagement.application.BaseApp;
 
@@ -242,13 +243,11 @@ public class AppConfigManager {
     private static boolean isFirstOpen;
 
     /**
-     * Whether arrears may be paid by ETC debit; off until the flag is stored.
+     * Whether arrears may be paid by ETC debit: on the handsets whose reader GvHandsetSDK drives
+     * (the M700's own, the P700's over USB).
      */
     public static boolean isETCOpen() {
-        if (sp == null || editor == null) {
-            initAppConfigManager();
-        }
-        return sp.getBoolean("isETCOpen", false);
+        return Build.MODEL.equals("M700") || Build.MODEL.equals("JDN-AL00") || Build.MODEL.equals("JDN2-AL00");
     }
 
 }
