@@ -85,7 +85,13 @@ public class RoadsideTest {
         }
     }
 
+    /**
+     * Logs in as road on the roadside device, which works the berths of 中山路泊位; A002's sensor
+     * reports a car there.
+     */
     private void login() {
+        BackendServer.store().first("devices", d -> true).put("pgId", 3);
+        BackendServer.store().byId("berths", 2).put("sensed", 1);
         home = app.login("road", "123456");
     }
 
