@@ -792,6 +792,13 @@ public class BackendServer {
         item.put("enterId", stay.get("id"));
         item.put("picPlateNum", url(stay.getString("imgUrl")));
         item.put("pic", item.get("picPlateNum"));
+        if (stay.getIntValue("isVisitor") == 1) {
+            // Gender from the ID card's 17th digit (odd 1 man, even 2 woman), 0 when unknown.
+            String id = Objects.toString(stay.getString("idCard"), "");
+            int gender = id.length() == 18 && Character.isDigit(id.charAt(16)) ? 2 - (id.charAt(16) - '0') % 2 : 0;
+            item.put("visitor", row("vname", stay.get("vname"), "mobile", stay.get("vmobile"), "toAddr", stay.get("toAddr"),
+                    "remark", stay.get("remark"), "gender", gender, "lastDate", stay.get("inTime")));
+        }
         return item;
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -18,11 +19,13 @@ import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
+import com.meltevel.plateedittext.PlateKeyboardWindow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -188,5 +191,24 @@ public class AppRun {
     public Activity waitForNext() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow();
+    }
+
+    /** Types the text key by key on the plate keyboard that the screen popped up. */
+    public void typeOnPlateKeyboard(String text) {
+        PlateKeyboardWindow window = (PlateKeyboardWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (window == null || !window.isShowing()) {
+            throw new AssertionError("no plate keyboard on " + current);
+        }
+        try {
+            Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            listener.setAccessible(true);
+            KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) listener.invoke(window.getKeyboardView());
+            for (char key : text.toCharArray()) {
+                keys.onKey(key, new int[]{key});
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle(Duration.ZERO);
     }
 }

@@ -46,7 +46,7 @@ public class EnterInfoAdapter extends BaseQuickAdapter<EnterInfoRequest> {
 
         baseViewHolder.setText(R.id.item_plate_number,info.getPlateNum());
         // The billing-type column shows the card type name looked up by the record's card type id.
-        baseViewHolder.setText(R.id.item_entrance_record_billing_type, CardTypeManager.getInstance(mContext).findTname(info.getCarTypeId()));
+        baseViewHolder.setText(R.id.item_entrance_record_billing_type, CardTypeManager.getInstance(mContext).findTname(info.getCardTypeId()));
         baseViewHolder.setText(R.id.item_entrance_record_time, Commons.timeFormat(info.getInTime()));
         // Visibility is set on every bind so that a recycled row never keeps a state from an
         // earlier record.

@@ -45,7 +45,7 @@ public class ExitInfoAdapter extends BaseQuickAdapter<ExitInfoRequest> {
 
         baseViewHolder.setText(R.id.item_plate_number,info.getPlateNum());
         // The billing-type column shows the card type name looked up by the record's card type id.
-        baseViewHolder.setText(R.id.item_entrance_record_billing_type, CardTypeManager.getInstance(mContext).findTname(info.getCarTypeId()));
+        baseViewHolder.setText(R.id.item_entrance_record_billing_type, CardTypeManager.getInstance(mContext).findTname(info.getCardTypeId()));
         baseViewHolder.setText(R.id.item_entrance_record_time, Commons.timeFormat(info.getInTime()));
         baseViewHolder.setText(R.id.item_out_time, Commons.timeFormat(info.getOutTime()));
         // Both the upload button and linearLayout3 are made visible on every bind, so a recycled
