@@ -783,6 +783,7 @@ public class BackendServer {
         return store.rows("chargeLogs", c -> (q.getLongValue("auid") <= 0 || c.getLongValue("auid") == q.getLongValue("auid"))
                 && (account < 0 || c.getIntValue("account") == account) && like(c.getString("plateNum"), q.getString("plateNum"))
                 && like(c.getString("cardNo"), q.getString("cardNo")) && type(c, q)
+                && (q.getLongValue("cardTypeId") <= 0 || c.getLongValue("cardTypeId") == q.getLongValue("cardTypeId"))
                 && between(c.getLongValue("chargeTime"), q, "chargeTime"));
     }
 

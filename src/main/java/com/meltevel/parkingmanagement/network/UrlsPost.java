@@ -271,6 +271,7 @@ public class UrlsPost {
         json.put("account", account);
         json.put("auid", auid);
         json.put("carTypeId", screenBean.getCarTypeId());
+        json.put("cardTypeId", screenBean.getCardTypeId());
         json.put("chargeTimeBegin", screenBean.getStartedTime());
         json.put("chargeTimeEnd", screenBean.getEndTime());
         //将一个JSONObject对象转换成指定的格式（JSON）文本

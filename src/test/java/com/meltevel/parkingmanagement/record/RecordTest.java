@@ -356,4 +356,46 @@ public class RecordTest {
         RecyclerView exits = ((ViewGroup) queue.findViewById(R.id.frame_vouch_container)).getChildAt(1).findViewById(R.id.recycler_account);
         assertEquals("月票车", text(rows(exits).get(0), R.id.item_entrance_record_billing_type));
     }
+    /** Picks the time in the time dialog the field opens. */
+    private void pickTime(Activity screen, int field, long time) {
+        app.click(screen.findViewById(field));
+        View dialog = dialogView();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(time * 1000);
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        TimePicker clock = dialog.findViewById(R.id.time_picker);
+        clock.setHour(at.get(Calendar.HOUR_OF_DAY));
+        clock.setMinute(at.get(Calendar.MINUTE));
+        app.click(dialog.findViewById(R.id.determine));
+    }
+
+    @Test
+    public void theFilterNarrowsChargeRecordsByTimeCardNumberCardTypeAndCarType() {
+        charge(1, "粤A10001", now - 4 * 3600, now - 3 * 3600, 10).put("cardNo", "C0001");
+        charge(2, "粤A10002", now - 3600, now - 1800, 5).put("carTypeId", 2);
+        charge(3, "粤B12345", now - 3600, now - 1800, 0).put("cardTypeId", 2);
+        charge(4, "粤A10004", now - 3600, now - 1800, 5).put("cardNo", "C0004");
+        charge(5, "粤A10005", now - 3600, now - 1800, 5).put("cardNo", "C0005");
+        for (int id = 2; id <= 3; id++) {
+            BackendServer.store().byId("chargeLogs", id).put("cardNo", "C0004");
+        }
+
+        Activity records = open(R.id.charge_release);
+        RecyclerView list = records.findViewById(R.id.car_info_list);
+        app.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        app.click(records.findViewById(R.id.filtrate_but));
+        Activity filter = app.waitForNext();
+        assertTrue(String.valueOf(filter), filter instanceof InfoScreenActivity);
+        pickTime(filter, R.id.started_in_time_text, now - 2 * 3600);
+        pickTime(filter, R.id.end_in_time_text, now + 600);
+        ((EditText) filter.findViewById(R.id.input_card_text)).setText("C0004");
+        app.click(rows(filter.findViewById(R.id.filter_rc1)).get(0).findViewById(R.id.item_name_tv));
+        app.click(rows(filter.findViewById(R.id.filter_rc2)).get(1).findViewById(R.id.item_name_tv));
+        app.click(filter.findViewById(R.id.filter_confirm));
+        assertTrue(filter.isFinishing());
+
+        app.click(records.findViewById(R.id.plate_entrance_but));
+        app.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("粤A10004", text(rows(list).get(0), R.id.item_plate_number));
+    }
 }
