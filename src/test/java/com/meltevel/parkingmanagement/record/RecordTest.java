@@ -73,6 +73,11 @@ public class RecordTest {
     private Activity open(int row) {
         home = app.login("admin", "123456");
         app.tab(home, 1);
+        return clickOnHome(row);
+    }
+
+    /** Taps the record tab's row with the given id again. */
+    private Activity clickOnHome(int row) {
         app.click(home.findViewById(row));
         return app.waitForNext();
     }
@@ -397,5 +402,72 @@ public class RecordTest {
         app.click(records.findViewById(R.id.plate_entrance_but));
         app.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("粤A10004", text(rows(list).get(0), R.id.item_plate_number));
+    }
+    @Test
+    public void theExitsChargeHistoryPagesThroughThatPlateOnly() {
+        stay(1, "粤A10001", now - 3600);
+        for (int i = 1; i <= 25; i++) {
+            charge(100 + i, "粤A10001", now - 90000 + i * 3000, now - 89000 + i * 3000, 5);
+        }
+        for (int i = 1; i <= 5; i++) {
+            charge(200 + i, "粤A10002", now - 9000 + i * 1000, now - 8500 + i * 1000, 5);
+        }
+
+        Activity cars = open(R.id.presence_vehicle);
+        RecyclerView list = cars.findViewById(R.id.car_info_list);
+        app.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        app.click(rows(list).get(0).findViewById(R.id.item_car_info_out));
+        Activity exit = app.waitForNext();
+        app.idle(Duration.ofSeconds(1));
+        app.click(exit.findViewById(R.id.bar_menu));
+        Activity history = app.waitForNext();
+        assertTrue(String.valueOf(history), history instanceof ChargeInfoActivity);
+        RecyclerView charges = history.findViewById(R.id.car_info_list);
+        app.waitFor(() -> charges.getAdapter().getItemCount() == 20);
+        rows(charges);
+        app.waitFor(() -> charges.getAdapter().getItemCount() == 25);
+        for (View row : rows(charges)) {
+            assertEquals("粤A10001", text(row, R.id.item_plate_number));
+        }
+    }
+
+    @Test
+    public void anEmptyListShowsNoRowsAndNoLoading() {
+        Activity records = open(R.id.entrance_record);
+        app.idle(Duration.ofSeconds(1));
+        app.waitFor(() -> "没有更多数据...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) records.findViewById(R.id.car_info_list)).getAdapter().getItemCount());
+        assertFalse(((SwipeRefreshLayout) records.findViewById(R.id.car_info_sl)).isRefreshing());
+    }
+
+    @Test
+    public void anUnreadableReplyLeavesNoLoadingUp() {
+        JSONObject charge = charge(1, "粤A10001", now - 7200, now - 3600, 10);
+        stay(2, "粤A10002", now - 60).put("payMoney", "未知");
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.network_errors);
+
+        // The exit log, then the charge log, changes on the server after its list showed it.
+        home = app.login("admin", "123456");
+        app.tab(home, 1);
+        int[][] screens = {{R.id.march_out, R.id.march_linear}, {R.id.charge_release, 0}};
+        for (int[] screen : screens) {
+            Activity records = clickOnHome(screen[0]);
+            RecyclerView list = records.findViewById(R.id.car_info_list);
+            app.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            BackendServer.store().byId(screen[1] == 0 ? "chargeLogs" : "outLogs", screen[1] == 0 ? 1 : 501).put("payMoney", "未知");
+            View row = rows(list).get(0);
+            app.click(screen[1] == 0 ? row : row.findViewById(screen[1]));
+            assertTrue(app.waitForNext() instanceof ChargeDetailsActivity);
+            app.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+        }
+        // The lists can't read their own rows.
+        for (int row : new int[]{R.id.march_out, R.id.charge_release, R.id.entrance_record}) {
+            Activity records = clickOnHome(row);
+            app.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(((SwipeRefreshLayout) records.findViewById(R.id.car_info_sl)).isRefreshing());
+            ShadowToast.reset();
+        }
     }
 }

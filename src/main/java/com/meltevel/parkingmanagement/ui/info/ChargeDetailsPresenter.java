@@ -73,7 +73,7 @@ public class ChargeDetailsPresenter implements ChargeDetailsContact.Presenter {
                             mView.findInfoFailure(baseBean.getMsg());
                         }
                     } catch (Exception e) {
-
+                        mView.findInfoFailure(mContext.getResources().getString(R.string.network_errors));
                     }
 
                 }
@@ -113,7 +113,7 @@ public class ChargeDetailsPresenter implements ChargeDetailsContact.Presenter {
                             mView.findInfoFailure(baseBean.getMsg());
                         }
                     } catch (Exception e) {
-
+                        mView.findInfoFailure(mContext.getResources().getString(R.string.network_errors));
                     }
 
                 }

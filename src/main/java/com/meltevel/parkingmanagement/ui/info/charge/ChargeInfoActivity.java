@@ -286,10 +286,12 @@ public class ChargeInfoActivity extends BaseActivity implements ChargeInfoContac
     @Override
     public void onLoadMoreRequested() {
         // This uses the same plate rule as onClick, so further pages follow the current input
-        // rather than the last searched plate.
-        plate = etPlateCity.getText().toString().trim() + editplatenum.getText().toString().trim();
-        if (editplatenum.getText().toString().trim().isEmpty()) {
-            plate = "";
+        // rather than the last searched plate; in history mode (totals hidden) the plate stays.
+        if (percentLinearLayout.getVisibility() == View.VISIBLE) {
+            plate = etPlateCity.getText().toString().trim() + editplatenum.getText().toString().trim();
+            if (editplatenum.getText().toString().trim().isEmpty()) {
+                plate = "";
+            }
         }
         page++;
         presenter.findInfo(plate, page, screenBean, false);

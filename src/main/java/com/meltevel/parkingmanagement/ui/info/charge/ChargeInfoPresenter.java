@@ -81,7 +81,7 @@ public class ChargeInfoPresenter implements ChargeInfoContact.Presenter {
                         mView.findInfoFailure(list.getMsg(), isRefresh);
                     }
                 } catch (Exception e) {
-
+                    mView.findInfoFailure(mContext.getResources().getString(R.string.network_errors), isRefresh);
                 }
             }
         });

@@ -61,8 +61,7 @@ public class EntranceRecordPresenter implements EntranceRecordContact.Presenter 
                 @Override
                 public void onResponse(String response) {
                     Logger.e(page + "result", response);
-                    // If parsing or a view callback throws, the exception is swallowed and the
-                    // view gets no callback.
+                    // A reply that can't be read is reported as a network error.
                     try {
                         BaseBean<List<EnterInfoRequest>> result = JSON.parseObject(response, new TypeReference<BaseBean<List<EnterInfoRequest>>>() {
                         });
@@ -77,6 +76,7 @@ public class EntranceRecordPresenter implements EntranceRecordContact.Presenter 
                             mView.findInfoFailure(result.getMsg(), isRefresh);
                         }
                     } catch (Exception e) {
+                        mView.findInfoFailure(mContext.getResources().getString(R.string.network_errors), isRefresh);
                     }
                 }
             });

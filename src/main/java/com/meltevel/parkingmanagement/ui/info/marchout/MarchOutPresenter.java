@@ -67,6 +67,7 @@ public class MarchOutPresenter implements MarchOutContact.Presenter {
                             mView.findInfoFailure(baseBean.getMsg(), isRefresh);
                         }
                     } catch (Exception e) {
+                        mView.findInfoFailure(mContext.getResources().getString(R.string.network_errors), isRefresh);
                     }
 
                 }
