@@ -319,8 +319,11 @@ public class RecordTest {
         // A stand-alone device keeps the upload service running.
         BackendServer.store().byId("devices", 11).getJSONObject("config").put("isStandAlone", 1);
         home = app.login("admin", "123456");
+        // BasicInfoService's first poll asks for the upload service, whose first poll, at once,
+        // finds nothing yet; the next comes 30 s later.
         Thread.sleep(500);
         app.runServices();
+        Thread.sleep(1000);
         storedEntry("粤A10001", 4, now - 600);
         storedEntry("粤B12345", 2, now - 300);
         ExitInfoRequest exit = new ExitInfoRequest();

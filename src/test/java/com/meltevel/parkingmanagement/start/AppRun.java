@@ -61,6 +61,9 @@ public class AppRun {
 
     public Activity current;
 
+    /** The services started, to be stopped as a new process starts. */
+    private static final List<Service> SERVICES = new ArrayList<>();
+
     public AppRun() throws Exception {
         freshProcess();
         BackendServer.start();
@@ -86,6 +89,12 @@ public class AppRun {
      * dropped, as a new process would start without them.
      */
     private static void freshProcess() throws Exception {
+        // The last test's services stop first, and with them their timers, which would poll this
+        // test's data.
+        for (Service service : SERVICES) {
+            service.onDestroy();
+        }
+        SERVICES.clear();
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
@@ -161,7 +170,7 @@ public class AppRun {
             try {
                 Class<? extends Service> type = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Service.class);
-                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                SERVICES.add(Robolectric.buildService(type, started).create().startCommand(0, 1).get());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
