@@ -3,8 +3,8 @@ package com.meltevel.parkingmanagement.record;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +30,7 @@ import com.meltevel.parkingmanagement.ui.info.charge.ChargeInfoActivity;
 import com.meltevel.parkingmanagement.ui.info.entrance.EntranceRecordActivity;
 import com.meltevel.parkingmanagement.ui.info.entry.EntryInfoActivity;
 import com.meltevel.parkingmanagement.ui.info.marchout.MarchOutActivity;
+import com.meltevel.parkingmanagement.ui.info.owner.OwnerInfoActivity;
 import com.meltevel.parkingmanagement.ui.info.owner.ViolationsActivity;
 import com.meltevel.parkingmanagement.ui.info.screen.InfoScreenActivity;
 import com.meltevel.parkingmanagement.ui.info.sync.ParticularsActivity;
@@ -53,7 +54,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The record tab's screens, run as the admin from the app's start. */
@@ -472,5 +472,29 @@ public class RecordTest {
             assertFalse(((SwipeRefreshLayout) records.findViewById(R.id.car_info_sl)).isRefreshing());
             ShadowToast.reset();
         }
+    }
+    @Test
+    public void theCameraFindsTheOwnerOfAPlateOrTheServersMessage() {
+        home = app.login("admin", "123456");
+        app.tab(home, 1);
+        app.openCamera(home.findViewById(R.id.record_owner_info));
+        Activity owner = app.scan("粤B12345");
+        assertTrue(String.valueOf(owner), owner instanceof OwnerInfoActivity);
+        app.waitFor(() -> text(owner, R.id.item_owner_name).equals("张三"));
+        assertEquals("粤B12345", text(owner, R.id.item_owner_plate));
+        assertEquals("计费类型：月票车（2099-12-31）", text(owner, R.id.item_owner_cardType));
+        assertEquals("13900000001", text(owner, R.id.item_owner_tel));
+        assertEquals("地址：科技园1栋", text(owner, R.id.item_owner_address));
+
+        // A photo the plate engine can't read: the attendant types the plate.
+        app.openCamera(home.findViewById(R.id.record_owner_info));
+        Activity typed = app.photo();
+        assertTrue(String.valueOf(typed), typed instanceof OwnerInfoActivity);
+        app.click(typed.findViewById(R.id.home_plate_num));
+        app.typeOnPlateKeyboard("B77777");
+        app.click(typed.findViewById(R.id.plate_entrance_but));
+        app.waitFor(() -> "未找到车主信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, typed.findViewById(R.id.owner_data_linear).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
