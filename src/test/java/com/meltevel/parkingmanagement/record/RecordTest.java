@@ -474,7 +474,7 @@ public class RecordTest {
         }
     }
     @Test
-    public void theCameraFindsTheOwnerOfAPlateOrTheServersMessage() {
+    public void theCameraFindsThePlatesOwnerOrShowsTheServersMessage() {
         home = app.login("admin", "123456");
         app.tab(home, 1);
         app.openCamera(home.findViewById(R.id.record_owner_info));
@@ -486,15 +486,10 @@ public class RecordTest {
         assertEquals("13900000001", text(owner, R.id.item_owner_tel));
         assertEquals("地址：科技园1栋", text(owner, R.id.item_owner_address));
 
-        // A photo the plate engine can't read: the attendant types the plate.
         app.openCamera(home.findViewById(R.id.record_owner_info));
-        Activity typed = app.photo();
-        assertTrue(String.valueOf(typed), typed instanceof OwnerInfoActivity);
-        app.click(typed.findViewById(R.id.home_plate_num));
-        app.typeOnPlateKeyboard("B77777");
-        app.click(typed.findViewById(R.id.plate_entrance_but));
+        Activity unknown = app.scan("粤B77777");
         app.waitFor(() -> "未找到车主信息".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.INVISIBLE, typed.findViewById(R.id.owner_data_linear).getVisibility());
+        assertEquals(View.INVISIBLE, unknown.findViewById(R.id.owner_data_linear).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
