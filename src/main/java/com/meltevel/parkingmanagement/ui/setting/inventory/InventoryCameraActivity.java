@@ -448,7 +448,8 @@ public class InventoryCameraActivity extends BaseActivity implements SurfaceHold
             bindService(intent, recogConn, Context.BIND_AUTO_CREATE);
             setRecogArgs = false;
         }
-
+        // The photo button takes the latest frame, also while the engine is not (or never) ready.
+        prp.picByte = data;
         // Frames are dropped until the recognition service reports an init result of 0 in
         // onServiceConnected.
         if (!(iInitPlateIDSDK == 0))
@@ -459,7 +460,6 @@ public class InventoryCameraActivity extends BaseActivity implements SurfaceHold
         nums =-1;
         prp.height = preHeight;
         prp.width = preWidth;
-        prp.picByte = data;
         prp.devCode = "YOUR_DEV_CODE";
         //设置左右度数区域
         prp.plateIDCfg.bRotate = 1;

@@ -163,6 +163,7 @@ public class InventoryVerifyActivity extends BaseActivity implements
 
     @Override
     public void updateParkCarInfoByIdSuccess() {
+        DialogManager.dismiss(loadingDialog);
         BaseApp.toast("该车已经替换成功");
         onBackPressed();
     }
