@@ -34,6 +34,7 @@ import com.meltevel.parkingmanagement.utils.Commons;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -55,6 +56,8 @@ public class AppRun {
     public static final String DEVICE_ID = "PDA-0001";
 
     public Activity current;
+    /** The screens followed, in the order they were started. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     public AppRun() throws Exception {
         freshProcess();
@@ -115,7 +118,8 @@ public class AppRun {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
+            screens.add(Robolectric.buildActivity(type, next).setup());
+            current = screens.get(screens.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -344,5 +348,20 @@ public class AppRun {
     public Activity waitForNext() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow();
+    }
+
+    /**
+     * Once the current screen has closed, the last followed screen still open comes back to the
+     * front: covered, the system had stopped it; now it restarts and resumes.
+     */
+    public Activity back() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isFinishing()) {
+                current = screens.get(i).pause().stop().restart().resume().get();
+                break;
+            }
+        }
+        idle(Duration.ZERO);
+        return current;
     }
 }
