@@ -31,6 +31,7 @@ import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
+import com.meltevel.recognition.utils.FeedbackWrongCode;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +98,10 @@ public class AppRun {
                 }
             }
         }
+        // The plate engine's error is shown again only 3 s after the same one: a new process has shown none.
+        Field lastCode = FeedbackWrongCode.class.getDeclaredField("lastCode");
+        lastCode.setAccessible(true);
+        lastCode.set(null, null);
     }
 
     /** Starts the launcher and follows it until it has handed on to the next screen. */
