@@ -36,6 +36,7 @@ import com.meltevel.recognition.utils.FeedbackWrongCode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -57,6 +58,8 @@ public class AppRun {
     public static final String DEVICE_ID = "PDA-0001";
 
     public Activity current;
+    /** The services runServices started; they belong to one run. */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** The screens followed, in the order they were started. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
@@ -85,6 +88,12 @@ public class AppRun {
      * dropped, as a new process would start without them.
      */
     private static void freshProcess() throws Exception {
+        // The last run's services stop with their process: their timers would go on calling the
+        // app's singletons with that run's context and database.
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
@@ -161,7 +170,7 @@ public class AppRun {
             try {
                 Class<? extends Service> type = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Service.class);
-                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(type, started).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
