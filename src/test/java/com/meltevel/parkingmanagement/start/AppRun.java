@@ -31,7 +31,6 @@ import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
-import com.meltevel.recognition.utils.FeedbackWrongCode;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +93,10 @@ public class AppRun {
             service.destroy();
         }
         services.clear();
+        // The plate engine's error is shown again only 3 s after the same one: a new process has shown none.
+        Field lastCode = Class.forName("com.meltevel.recognition.utils.FeedbackWrongCode").getDeclaredField("lastCode");
+        lastCode.setAccessible(true);
+        lastCode.set(null, null);
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
@@ -107,10 +110,6 @@ public class AppRun {
                 }
             }
         }
-        // The plate engine's error is shown again only 3 s after the same one: a new process has shown none.
-        Field lastCode = FeedbackWrongCode.class.getDeclaredField("lastCode");
-        lastCode.setAccessible(true);
-        lastCode.set(null, null);
     }
 
     /** Starts the launcher and follows it until it has handed on to the next screen. */
