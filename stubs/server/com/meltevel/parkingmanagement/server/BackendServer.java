@@ -247,7 +247,8 @@ public class BackendServer {
             case "getPayUrl":
                 return row("turl", origin + unit.getString("turl"), "purl", origin + unit.getString("purl"));
             case "upgradeAPK": {
-                JSONObject up = store.db.getJSONObject("upgrade");
+                JSONArray published = store.table("upgrades");
+                JSONObject up = published.getJSONObject(published.size() - 1);   // the latest published
                 if (compareVersions(up.getString("newVersion"), q.getString("appVersion")) <= 0) {
                     throw new Fail(1, "已是最新版本");
                 }
@@ -604,7 +605,7 @@ public class BackendServer {
                 "unitName", unit.get("unitName"), "commKey", unit.get("commKey"), "deviceId", device.get("id"),
                 "pgId", g.get("id"), "pgName", g.get("pgName"), "isOpenCheck", g.get("isOpenCheck"),
                 "systemType", account.get("systemType"), "workStartTime", work.get("workStartTime"),
-                "userWorkId", work.get("id"), "confirmFee", round(fee));
+                "userWorkId", work.get("id"), "confirmFee", round(fee), "aliasType", "auid", "alias", String.valueOf(auid));
         user.putAll(device.getJSONObject("config"));
         return user;
     }

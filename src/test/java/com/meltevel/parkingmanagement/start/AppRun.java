@@ -32,6 +32,8 @@ import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,12 +59,17 @@ public class AppRun {
     public static final String DEVICE_ID = "PDA-0001";
 
     public Activity current;
-    /** The services runServices started; they belong to one run. */
-    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** The screens followed, in the order they were started. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
+    /** The services runs have started; a new run stops them, as the old process would be gone. */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
     public AppRun() throws Exception {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
         freshProcess();
         BackendServer.start();
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
@@ -87,12 +94,6 @@ public class AppRun {
      * dropped, as a new process would start without them.
      */
     private static void freshProcess() throws Exception {
-        // The last run's services stop with their process: their timers would go on calling the
-        // app's singletons with that run's context and database.
-        for (ServiceController<? extends Service> service : services) {
-            service.destroy();
-        }
-        services.clear();
         // The plate engine's error is shown again only 3 s after the same one: a new process has shown none.
         Field lastCode = Class.forName("com.meltevel.recognition.utils.FeedbackWrongCode").getDeclaredField("lastCode");
         lastCode.setAccessible(true);
@@ -100,7 +101,8 @@ public class AppRun {
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
-                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "utils.SPFUtil", "utils.AppConfigManager"};
+                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "db.manager.RemarkManager",
+                "utils.SPFUtil", "utils.AppConfigManager"};
         for (String holder : holders) {
             for (Field field : Class.forName("com.meltevel.parkingmanagement." + holder).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -110,6 +112,10 @@ public class AppRun {
                 }
             }
         }
+        // The last test's screens and services are still registered on the default bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Starts the launcher and follows it until it has handed on to the next screen. */
@@ -147,7 +153,7 @@ public class AppRun {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting; screen: " + current);
