@@ -2,6 +2,7 @@ package com.meltevel.parkingmanagement.start;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -26,11 +28,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxingn.camera.CameraManager;
 import com.kernal.plateid.RecogService;
 import com.meltevel.parkingmanagement.R;
+import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
+import com.meltevel.recognition.utils.FeedbackWrongCode;
 
 import de.greenrobot.event.EventBus;
 
@@ -62,14 +66,10 @@ public class AppRun {
     /** The screens followed, in the order they were started. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
-    /** The services runs have started; a new run stops them, as the old process would be gone. */
+    /** The services the runs in this JVM started, which a new process no longer has. */
     private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     public AppRun() throws Exception {
-        for (ServiceController<? extends Service> service : services) {
-            service.destroy();
-        }
-        services.clear();
         freshProcess();
         BackendServer.start();
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
@@ -91,13 +91,14 @@ public class AppRun {
     /**
      * Robolectric keeps the app's classes loaded from one test to the next, while each test gets
      * a new Application: the singletons that hold the last one's database and preferences are
-     * dropped, as a new process would start without them.
+     * dropped, as a new process would start without them; the last run's services end (their
+     * timers would otherwise go on working on the last database).
      */
     private static void freshProcess() throws Exception {
-        // The plate engine's error is shown again only 3 s after the same one: a new process has shown none.
-        Field lastCode = Class.forName("com.meltevel.recognition.utils.FeedbackWrongCode").getDeclaredField("lastCode");
-        lastCode.setAccessible(true);
-        lastCode.set(null, null);
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
@@ -116,6 +117,11 @@ public class AppRun {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The plate engine's error feedback keeps the last code it showed, timed by the uptime,
+        // which starts again with each test.
+        Field lastCode = FeedbackWrongCode.class.getDeclaredField("lastCode");
+        lastCode.setAccessible(true);
+        lastCode.set(null, null);
     }
 
     /** Starts the launcher and follows it until it has handed on to the next screen. */
@@ -367,6 +373,55 @@ public class AppRun {
     public Activity waitForNext() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow();
+    }
+
+    /**
+     * Types a plate on the current screen's plate keyboard (its InputView, R.id.inputView): taps
+     * the first field, then the key of each character.
+     */
+    public void typePlate(String plate) {
+        click(((ViewGroup) current.findViewById(R.id.inputView)).getChildAt(0));
+        for (char c : plate.toCharArray()) {
+            click(key(current.getWindow().getDecorView(), String.valueOf(c)));
+        }
+    }
+
+    /** Waits until the current screen's loading dialog (BaseActivity's) is gone. */
+    public void waitForLoading() {
+        try {
+            Field loading = BaseActivity.class.getDeclaredField("loadingDialog");
+            Activity screen = current;
+            waitFor(() -> read(loading, screen) == null || !((Dialog) read(loading, screen)).isShowing());
+        } catch (NoSuchFieldException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View key(View view, String text) {
+        if (view instanceof Button && view.isShown() && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Enters a car through the lane: the charge tab's entry, the camera's photo, the plate typed
+     * and looked up, the car type of the given index chosen, confirm. Returns the entry screen.
+     */
+    public Activity enterCar(HomeActivity home, String plate, int carType) {
+        openCamera(home.findViewById(R.id.home_enter));
+        Activity entry = photo();
+        typePlate(plate);
+        waitForLoading();
+        click(((RadioGroup) entry.findViewById(R.id.dialog_exit_car_type)).getChildAt(carType));
+        click(entry.findViewById(R.id.confirm_enter));
+        return entry;
     }
 
     /**

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.parkingmanagement.R;
-import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.db.bean.InventoryInfo;
 import com.meltevel.parkingmanagement.db.manager.InventoryInfoManager;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
@@ -84,12 +81,6 @@ public class InventoryTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private Dialog loading(Activity screen) throws Exception {
-        Field field = BaseActivity.class.getDeclaredField("loadingDialog");
-        field.setAccessible(true);
-        return (Dialog) field.get(screen);
-    }
-
     private List<String> counted() {
         List<String> plates = new ArrayList<>();
         for (InventoryInfo info : InventoryInfoManager.getInstance(RuntimeEnvironment.getApplication()).queryInventoryInfoList()) {
@@ -109,10 +100,7 @@ public class InventoryTest {
         app.frame(null);
         app.click(camera.findViewById(R.id.text_photograph));
         Activity car = app.waitForNext();
-        app.click(((ViewGroup) car.findViewById(R.id.inputView)).getChildAt(0));
-        for (char c : plate.toCharArray()) {
-            key(car.getWindow().getDecorView(), String.valueOf(c)).performClick();
-        }
+        app.typePlate(plate);
         // The screen ignores back for its first two seconds, on the wall clock.
         Field opened = InventoryCarActivity.class.getDeclaredField("openTime");
         opened.setAccessible(true);
@@ -121,19 +109,6 @@ public class InventoryTest {
         app.idle(Duration.ofMillis(800));
         assertTrue(car.isFinishing());
         app.back();
-    }
-
-    private View key(View view, String label) {
-        if (view instanceof Button && view.isShown() && label.equals(((Button) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = key(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -217,7 +192,7 @@ public class InventoryTest {
         app.click(verify.findViewById(R.id.verify_but));
         app.waitFor(verify::isFinishing);
         assertEquals("该车已经替换成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(loading(verify).isShowing());
+        app.waitForLoading();
         JSONObject corrected = BackendServer.store().byId("stays", id);
         assertEquals("粤B10007", corrected.getString("plateNum"));
         assertEquals(1, corrected.getIntValue("isCheck"));
