@@ -2,6 +2,7 @@ package com.meltevel.parkingmanagement.start;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -27,17 +29,21 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxingn.camera.CameraManager;
 import com.kernal.plateid.RecogService;
 import com.meltevel.parkingmanagement.R;
+import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
 import com.meltevel.plateedittext.PlateKeyboardWindow;
+import com.meltevel.recognition.utils.FeedbackWrongCode;
 
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -60,9 +66,11 @@ public class AppRun {
     public static final String DEVICE_ID = "PDA-0001";
 
     public Activity current;
+    /** The screens followed, in the order they were started. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
-    /** The services started, to be stopped as a new process starts. */
-    private static final List<Service> SERVICES = new ArrayList<>();
+    /** The services the runs in this JVM started, which a new process no longer has. */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     public AppRun() throws Exception {
         freshProcess();
@@ -86,19 +94,19 @@ public class AppRun {
     /**
      * Robolectric keeps the app's classes loaded from one test to the next, while each test gets
      * a new Application: the singletons that hold the last one's database and preferences are
-     * dropped, as a new process would start without them.
+     * dropped, as a new process would start without them; the last run's services end (their
+     * timers would otherwise go on working on the last database).
      */
     private static void freshProcess() throws Exception {
-        // The last test's services stop first, and with them their timers, which would poll this
-        // test's data.
-        for (Service service : SERVICES) {
-            service.onDestroy();
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
         }
-        SERVICES.clear();
+        services.clear();
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
-                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "utils.SPFUtil", "utils.AppConfigManager"};
+                "db.manager.ExitInfoManager", "db.manager.PrinterManager", "db.manager.RemarkManager",
+                "utils.SPFUtil", "utils.AppConfigManager"};
         for (String holder : holders) {
             for (Field field : Class.forName("com.meltevel.parkingmanagement." + holder).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -112,6 +120,11 @@ public class AppRun {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The plate engine's error feedback keeps the last code it showed, timed by the uptime,
+        // which starts again with each test.
+        Field lastCode = FeedbackWrongCode.class.getDeclaredField("lastCode");
+        lastCode.setAccessible(true);
+        lastCode.set(null, null);
     }
 
     /** Starts the launcher and follows it until it has handed on to the next screen. */
@@ -133,7 +146,8 @@ public class AppRun {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
+            screens.add(Robolectric.buildActivity(type, next).setup());
+            current = screens.get(screens.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -170,7 +184,7 @@ public class AppRun {
             try {
                 Class<? extends Service> type = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Service.class);
-                SERVICES.add(Robolectric.buildService(type, started).create().startCommand(0, 1).get());
+                services.add(Robolectric.buildService(type, started).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
@@ -362,6 +376,70 @@ public class AppRun {
     public Activity waitForNext() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow();
+    }
+
+    /**
+     * Types a plate on the current screen's plate keyboard (its InputView, R.id.inputView): taps
+     * the first field, then the key of each character.
+     */
+    public void typePlate(String plate) {
+        click(((ViewGroup) current.findViewById(R.id.inputView)).getChildAt(0));
+        for (char c : plate.toCharArray()) {
+            click(key(current.getWindow().getDecorView(), String.valueOf(c)));
+        }
+    }
+
+    /** Waits until the current screen's loading dialog (BaseActivity's) is gone. */
+    public void waitForLoading() {
+        try {
+            Field loading = BaseActivity.class.getDeclaredField("loadingDialog");
+            Activity screen = current;
+            waitFor(() -> read(loading, screen) == null || !((Dialog) read(loading, screen)).isShowing());
+        } catch (NoSuchFieldException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View key(View view, String text) {
+        if (view instanceof Button && view.isShown() && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Enters a car through the lane: the charge tab's entry, the camera's photo, the plate typed
+     * and looked up, the car type of the given index chosen, confirm. Returns the entry screen.
+     */
+    public Activity enterCar(HomeActivity home, String plate, int carType) {
+        openCamera(home.findViewById(R.id.home_enter));
+        Activity entry = photo();
+        typePlate(plate);
+        waitForLoading();
+        click(((RadioGroup) entry.findViewById(R.id.dialog_exit_car_type)).getChildAt(carType));
+        click(entry.findViewById(R.id.confirm_enter));
+        return entry;
+    }
+
+    /**
+     * Once the current screen has closed, the last followed screen still open comes back to the
+     * front: covered, the system had stopped it; now it restarts and resumes.
+     */
+    public Activity back() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isFinishing()) {
+                current = screens.get(i).pause().stop().restart().resume().get();
+                break;
+            }
+        }
+        idle(Duration.ZERO);
+        return current;
     }
 
     /** Types the text key by key on the plate keyboard that the screen popped up. */
