@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
@@ -34,17 +35,18 @@ import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
+import com.meltevel.plateedittext.PlateKeyboardWindow;
 import com.meltevel.recognition.utils.FeedbackWrongCode;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +66,9 @@ public class AppRun {
     public static final String DEVICE_ID = "PDA-0001";
 
     public Activity current;
+    /** The screens followed, in the order they were started. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     /** The services the runs in this JVM started, which a new process no longer has. */
     private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
@@ -141,7 +146,8 @@ public class AppRun {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
+            screens.add(Robolectric.buildActivity(type, next).setup());
+            current = screens.get(screens.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -422,21 +428,36 @@ public class AppRun {
     }
 
     /**
-     * The current screen has finished: the given one below it comes back to the front, restarted
-     * as the system restarts it, and gets the result the finished one set if it was asked for one.
+     * Once the current screen has closed, the last followed screen still open comes back to the
+     * front: covered, the system had stopped it; now it restarts and resumes.
      */
-    public Activity back(Activity below) {
-        if (!current.isFinishing()) {
-            throw new AssertionError(current + " has not finished");
-        }
-        Activity finished = current;
-        current = below;
-        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(below);
-        if (shadowOf(finished).getResultIntent() != null) {
-            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                    shadowOf(finished).getResultIntent());
+    public Activity back() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isFinishing()) {
+                current = screens.get(i).pause().stop().restart().resume().get();
+                break;
+            }
         }
         idle(Duration.ZERO);
-        return below;
+        return current;
+    }
+
+    /** Types the text key by key on the plate keyboard that the screen popped up. */
+    public void typeOnPlateKeyboard(String text) {
+        PlateKeyboardWindow window = (PlateKeyboardWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (window == null || !window.isShowing()) {
+            throw new AssertionError("no plate keyboard on " + current);
+        }
+        try {
+            Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            listener.setAccessible(true);
+            KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) listener.invoke(window.getKeyboardView());
+            for (char key : text.toCharArray()) {
+                keys.onKey(key, new int[]{key});
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle(Duration.ZERO);
     }
 }

@@ -215,7 +215,7 @@ public class RoadsideTest {
         RecyclerView power = filter.findViewById(R.id.filter_rc5);
         app.click(power.getChildAt(1).findViewById(R.id.item_name_tv));
         app.click(filter.findViewById(R.id.filter_confirm));
-        app.back(carport);
+        app.back();
         app.waitFor(() -> shown(carport).size() == 2);
         assertEquals("A002 A001", shown(carport).get(0).getParkNo() + " " + shown(carport).get(1).getParkNo());
     }
@@ -231,7 +231,8 @@ public class RoadsideTest {
         assertEquals(4, camera.getIntent().getIntExtra("carTypeId", 0));
         assertEquals("A002", ((CarportBean) camera.getIntent().getSerializableExtra("carportBean")).getParkNo());
 
-        app.current = carport;
+        camera.finish();
+        app.back();
         in = tap(carport, "A002");
         app.click(in.findViewById(R.id.cancel));
         passing(() -> "空闲".equals(text(berth(carport, "A002"), R.id.item_carport_plate)));
@@ -255,7 +256,7 @@ public class RoadsideTest {
         assertEquals("粤B11111 A001 10.0 0", charge.getString("plateNum") + " " + charge.getString("parkNo") + " "
                 + charge.getDoubleValue("chargeMoney") + " " + charge.getIntValue("isEscape"));
         passing(exit::isFinishing);
-        app.back(carport);
+        app.back();
         passing(() -> "空闲".equals(text(berth(carport, "A001"), R.id.item_carport_plate)));
     }
 
@@ -298,7 +299,7 @@ public class RoadsideTest {
         app.click(alter.findViewById(R.id.save_plate_no_text));
         app.waitFor(alter::isFinishing);
         assertEquals("粤B11118", BackendServer.store().first("stays", st -> st.getIntValue("state") == 0).getString("plateNum"));
-        app.back(carport);
+        app.back();
         passing(() -> "粤B11118".equals(text(berth(carport, "A001"), R.id.item_carport_plate)));
     }
 
@@ -320,8 +321,7 @@ public class RoadsideTest {
         app.waitFor(() -> stay.getString("imgUrl") != null);
         assertTrue(BackendServer.store().file(stay.getString("imgUrl")).length > 0);
         camera.finish();
-        app.current = camera;
-        app.back(carport);
+        app.back();
         passing(() -> "粤B77777".equals(text(berth(carport, "A002"), R.id.item_carport_plate)));
     }
 
@@ -446,7 +446,7 @@ public class RoadsideTest {
         app.waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         assertTrue(qr(code), qr(code).contains("&plateNum=粤B33333&"));
         pay.finish();
-        app.back(owe);
+        app.back();
 
         app.click(owe.findViewById(R.id.clearing));
         app.click(dialogWith(R.id.cash_pay).findViewById(R.id.cash_pay));
@@ -479,7 +479,8 @@ public class RoadsideTest {
         assertTrue(String.valueOf(etc), etc instanceof ETCPayActivity);
         passing(etc::isFinishing);
         assertEquals(balance - 1250, M910bLib.balance);
-        app.back(owe);
+        app.back();
+        shadowOf(owe).receiveResult(etc.getIntent(), shadowOf(etc).getResultCode(), shadowOf(etc).getResultIntent());
         app.waitFor(owe::isFinishing);
         assertEquals(1, bill(4).getIntValue("isPay"));
     }
