@@ -40,6 +40,8 @@ import com.lannovio.api.EtcParkingChargeAPI;
 import com.lannovio.core.GvHandsetSDK;
 import com.meltevel.recognition.MemoryCameraActivity2;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import etc.genvict.lib.M910bLib;
 
 import org.junit.Before;
@@ -529,5 +531,8 @@ public class RoadsideTest {
         Activity etc = app.follow();
         passing(() -> "设备不支持该接口".equals(tips(etc)));
         assertFalse(etc.isFinishing());
+        // Closed, the screen stops scanning again.
+        app.click(etc.findViewById(R.id.bar_back));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(etc);
     }
 }
