@@ -358,6 +358,9 @@ public class UploadService extends Service {
     public void onDestroy() {
         Logger.e(TAG,"关闭了");
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         if (users != null) {
             users.clear();
