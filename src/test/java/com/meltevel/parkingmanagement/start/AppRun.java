@@ -31,6 +31,7 @@ import com.kernal.plateid.RecogService;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
+import com.meltevel.parkingmanagement.network.http.HttpManager;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
@@ -39,6 +40,8 @@ import com.meltevel.plateedittext.PlateKeyboardWindow;
 import com.meltevel.recognition.utils.FeedbackWrongCode;
 
 import de.greenrobot.event.EventBus;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +105,14 @@ public class AppRun {
             service.destroy();
         }
         services.clear();
+        // The last run's network calls end, and their answers land, while its holders are still
+        // there: an answer landing later would bring a holder of the last database back.
+        Dispatcher calls = HttpManager.getInstance().getmOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10000; calls.runningCallsCount() > 0
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
