@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.inputmethodservice.KeyboardView;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
@@ -31,6 +32,7 @@ import com.kernal.plateid.RecogService;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
+import com.meltevel.parkingmanagement.network.http.HttpManager;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
@@ -39,6 +41,8 @@ import com.meltevel.plateedittext.PlateKeyboardWindow;
 import com.meltevel.recognition.utils.FeedbackWrongCode;
 
 import de.greenrobot.event.EventBus;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +106,17 @@ public class AppRun {
             service.destroy();
         }
         services.clear();
+        // The last run's network calls would still answer onto the main looper, into this run:
+        // they are cancelled, and what they posted there is dropped.
+        Dispatcher calls = HttpManager.getInstance().getmOkHttpClient().dispatcher();
+        calls.cancelAll();
+        for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() > 0
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Field replies = HttpManager.class.getDeclaredField("mHandler");
+        replies.setAccessible(true);
+        ((Handler) replies.get(HttpManager.getInstance())).removeCallbacksAndMessages(null);
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
