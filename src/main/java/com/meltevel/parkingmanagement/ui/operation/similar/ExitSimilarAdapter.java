@@ -48,7 +48,7 @@ public class ExitSimilarAdapter extends BaseAdapter<ExitInfoRequest> {
                 .into(img);
         holder.setText(R.id.item_plate_number, data.getPlateNum());
         holder.setText(R.id.item_entrance_record_billing_type
-                , CardTypeManager.getInstance(context).findTname(data.getCarTypeId()));
+                , CardTypeManager.getInstance(context).findTname(data.getCardTypeId()));
         holder.setText(R.id.item_entrance_record_time, Commons.timeFormat(data.getInTime()));
         holder.setIsRecyclable(true);
 
