@@ -64,6 +64,7 @@ public class PayActivity extends BaseActivity implements PayContact.View {
     public void onClick(View v){
         switch (v.getId()){
             case R.id.pay_view:
+            case R.id.pay_back_text:
                 onBackPressed();
                 break;
         }
