@@ -400,13 +400,13 @@ public class ExitAffirmFragment extends BaseFragment implements ExitAffirmContac
                 if (exitInfoRequest.getMsgtype() == 0) {
                     if (mEventHomeType == EventInfo.EventPlateType.EXIT) {
                         if (TextUtils.isEmpty(exitInfoRequest.getPlateNum())) {
-                            // Array order is picture, plate or card number, colour, car type id.
+                            // Array order is picture, plate or card number, colour, frame-number flag.
                             // Without a plate, "-1" fills the picture slot and the card number
                             // fills the plate slot.
-                            String[] data = new String[]{"-1", exitInfoRequest.getCardNo(), "蓝", String.valueOf(exitInfoRequest.getCarTypeId())};
+                            String[] data = new String[]{"-1", exitInfoRequest.getCardNo(), "蓝", ""};
                             EventBus.getDefault().post(new EventInfo(EventInfo.EventPlateType.EXIT_VERIFY, data));
                         } else {
-                            String[] data = new String[]{exitInfoRequest.getPicPlateNum(), exitInfoRequest.getPlateNum(), "蓝", String.valueOf(exitInfoRequest.getCarTypeId())};
+                            String[] data = new String[]{exitInfoRequest.getPicPlateNum(), exitInfoRequest.getPlateNum(), "蓝", ""};
                             EventBus.getDefault().post(new EventInfo(EventInfo.EventPlateType.EXIT_VERIFY, data));
                         }
                     } else {

@@ -244,12 +244,12 @@ public class ExitOperationActivity extends BaseActivity {
                     break;
                 case EXIT_SIMILAR:
                 case EXIT: // 确认放行
-                    // Same layout the verify screen reads. The colour is fixed, and the type id
-                    // becomes a string so that "1" selects frame-number input.
+                    // Same layout the verify screen reads. The colour is fixed, and [3] is not "1", the
+                    // frame-number flag.
                     String[] data = new String[3];
                     if (eventInfoExit.getExitInfoRequest() != null) {
-                        //  {data[0] -> 照片, data[1] -> 车牌号码, data[2] -> 颜色,  data[3] -> car类型}
-                        data = new String[]{eventInfoExit.getExitInfoRequest().getPicPlateNum(), eventInfoExit.getExitInfoRequest().getPlateNum(), "蓝", String.valueOf(eventInfoExit.getExitInfoRequest().getCarTypeId())};
+                        //  {data[0] -> 照片, data[1] -> 车牌号码, data[2] -> 颜色,  data[3] -> 车架号标志}
+                        data = new String[]{eventInfoExit.getExitInfoRequest().getPicPlateNum(), eventInfoExit.getExitInfoRequest().getPlateNum(), "蓝", ""};
                     }
                     EventBus.getDefault().post(new EventInfo(EventPlateType.EXIT_VERIFY, data));
                     break;

@@ -165,7 +165,7 @@ public class ExitSimilarFragment extends BaseFragment implements
 
                     // 通知查询
                     dataStr = new String[]{exitInfoRequest.getPicPlateNum(), exitInfoRequest.getPlateNum()
-                            , "蓝", String.valueOf(exitInfoRequest.getCarTypeId())};
+                            , "蓝", ""};
                     EventBus.getDefault().post(new EventInfo(EventInfo.EventPlateType.EXIT_VERIFY, dataStr));
                 } else if (this.exitInfoRequest.getMsgtype() == 1) {
                     getActivity().finish();
