@@ -285,7 +285,12 @@ public class BackendServer {
                             "carTypeId", car == null ? q.getLongValue("carTypeId") : car.getLongValue("carTypeId"),
                             "inTime", now, "outTime", now, "escapeMoney", store.arrears(plate)));
                 }
-                return bill(stay, now);
+                // Priced for the car type the request names, where the attendant chose another.
+                JSONObject priced = (JSONObject) stay.clone();
+                if (q.getLongValue("carTypeId") > 0) {
+                    priced.put("carTypeId", q.getLongValue("carTypeId"));
+                }
+                return bill(priced, now);
             }
             case "uploadParkCardInLogNew":
             case "uploadParkCardInLogFileNew":
@@ -697,6 +702,9 @@ public class BackendServer {
         charge.put("parkNo", stay.get("parkNo"));
         charge.put("punitId", unit.get("id"));
         charge.put("account", 0);
+        if (q.getIntValue("passType") == 7) {   // a free release collects nothing
+            charge.put("chargeMoney", 0.0);
+        }
         charge.put("imgUrl", photo);
         store.insert("chargeLogs", charge);
         JSONObject out = (JSONObject) charge.clone();
