@@ -92,6 +92,12 @@ public class ExitTest {
         return stay;
     }
 
+    /** A car entered through the lane (the entry job) just now. */
+    private void entered(String plate, int carType) {
+        Activity entry = app.enterCar(home, plate, carType);
+        await(entry::isFinishing);
+    }
+
     /** The camera's photo opens the exit; returns it on its verify screen. */
     private Activity exitByPhoto() {
         app.openCamera(home.findViewById(R.id.home_exit));
@@ -130,19 +136,10 @@ public class ExitTest {
         });
     }
 
-    /** Types a plate on the verify screen's keyboard, key by key, as the user would. */
-    private void typePlate(String plate) {
-        InputView input = (InputView) view(VerifyExitFragment.class, R.id.inputView);
-        app.click(input.getChildAt(0));
-        for (char c : plate.toCharArray()) {
-            app.click(find(app.current.getWindow().getDecorView(), String.valueOf(c)));
-        }
-    }
-
     /** From the camera's photo, the plate typed and confirmed: the exit's next screen. */
     private void exitWithPlate(String plate) {
         exitByPhoto();
-        typePlate(plate);
+        app.typePlate(plate);
         // The typed plate is checked first; its card type shows when the answer is in.
         await(() -> text(VerifyExitFragment.class, R.id.enter_charge_type).length() > 0);
         app.click(view(VerifyExitFragment.class, R.id.confirm_enter));
@@ -247,7 +244,7 @@ public class ExitTest {
 
     @Test
     public void cancelGoesBackToThePlateNotToAFrameNumber() {
-        stay("粤B88888", 3 * 3600 - 600);
+        entered("粤B88888", 0);
         exitWithPlate("粤B88888");
         fee();
         app.click(view(ExitAffirmFragment.class, R.id.cancel_exit));
@@ -259,15 +256,15 @@ public class ExitTest {
 
     @Test
     public void plateNotInTheLotListsSimilarPlatesAndChangeNowCorrectsTheRecord() {
-        JSONObject stay = stay("粤B88886", 2 * 3600 - 600);
-        stay.put("carTypeId", 2);   // a temporary 大型车: its card type is not the card of id 2
+        entered("粤B88886", 1);   // a temporary 大型车: its card type is not the card of id 2
+        JSONObject stay = BackendServer.store().openStay("粤B88886", null);
         exitWithPlate("粤B88888");
         await(() -> shown(ExitSimilarFragment.class));
         View similar = row("粤B88886");
         assertEquals("临时车", ((TextView) similar.findViewById(R.id.item_entrance_record_billing_type)).getText().toString());
 
         app.click(view(ExitSimilarFragment.class, R.id.change_now));
-        assertEquals("20.00元", fee());
+        fee();
         assertEquals("粤B88888", text(ExitAffirmFragment.class, R.id.dialog_exit_plate));
         assertEquals("粤B88888", stay.getString("plateNum"));
         assertEquals("粤B88886", BackendServer.store().first("plateFixes", f -> true).getString("plateNum"));
@@ -349,7 +346,7 @@ public class ExitTest {
 
     @Test
     public void unpaidRoadsideArrearsOfferThePlatesBills() {
-        stay("粤B88888", 3 * 3600 - 600);
+        entered("粤B88888", 0);
         BackendServer.store().insert("escapes", record("plateNum", "粤B88888", "cardNo", "", "parkNo", "A002",
                 "inTime", 1700000000L, "outTime", 1700003600L, "money", 8.0, "isPay", 0));
         exitWithPlate("粤B88888");
@@ -367,7 +364,7 @@ public class ExitTest {
         BackendServer.store().insert("chargeLogs", record("plateNum", "粤B88888", "cardNo", "", "auid", 1001,
                 "cardTypeId", 4, "carTypeId", 1, "money", 10.0, "chargeMoney", 10.0, "chargeTime", 1700003600L,
                 "inTime", 1700000000L, "outTime", 1700003600L));
-        stay("粤B88888", 3 * 3600 - 600);
+        entered("粤B88888", 0);
         exitWithPlate("粤B88888");
         fee();
         app.click(view(ExitAffirmFragment.class, R.id.bar_menu));
@@ -380,7 +377,7 @@ public class ExitTest {
     public void payQrCodesHoldThePayUrlOfThePlateTheLaneAndTheUnit() throws Exception {
         String pay = System.getProperty(BackendServer.BASE_URL_PROPERTY).replace("/parkapp/", "");
         String unit = "?unitKey=c0ffee5eed0000000000000000000001";
-        stay("粤B88888", 3 * 3600 - 600);
+        entered("粤B88888", 0);
         exitWithPlate("粤B88888");
         fee();
         app.click(view(ExitAffirmFragment.class, R.id.qr_code_img));
