@@ -31,6 +31,7 @@ import com.kernal.plateid.RecogService;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
+import com.meltevel.parkingmanagement.network.http.HttpManager;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
@@ -39,6 +40,8 @@ import com.meltevel.plateedittext.PlateKeyboardWindow;
 import com.meltevel.recognition.utils.FeedbackWrongCode;
 
 import de.greenrobot.event.EventBus;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +105,15 @@ public class AppRun {
             service.destroy();
         }
         services.clear();
+        // The last run's calls still in flight answer on the main looper: they end first, with the
+        // last run's singletons, or their answers would open the last run's database in this one.
+        Dispatcher calls = HttpManager.getInstance().getmOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
