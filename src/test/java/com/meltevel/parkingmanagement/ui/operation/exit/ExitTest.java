@@ -140,8 +140,8 @@ public class ExitTest {
     private void exitWithPlate(String plate) {
         exitByPhoto();
         app.typePlate(plate);
-        // The typed plate is checked first; its card type shows when the answer is in.
-        await(() -> text(VerifyExitFragment.class, R.id.enter_charge_type).length() > 0);
+        // The typed plate is checked first; the answer puts its card type in the layout's 收费类型.
+        await(() -> !"收费类型".equals(text(VerifyExitFragment.class, R.id.enter_charge_type)));
         app.click(view(VerifyExitFragment.class, R.id.confirm_enter));
     }
 
