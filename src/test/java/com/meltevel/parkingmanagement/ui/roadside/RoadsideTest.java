@@ -498,7 +498,7 @@ public class RoadsideTest {
     }
 
     @Test
-    public void etcRefusesACardOnTheBlacklist() {
+    public void etcRefusesACardOnTheBlacklistAndARescanOnceClearedDebitsTheBillOnce() {
         ShadowBuild.setModel("M700");
         BackendServer.store().table("etcBlacklist").add(M910bLib.CARD_ID.substring(4));
         OwePayActivity owe = owePay("京A12345");
@@ -508,6 +508,12 @@ public class RoadsideTest {
         passing(() -> tips(etc).startsWith("黑名单车辆,无法执行扣费操作"));
         assertEquals(balance, M910bLib.balance);
         assertEquals(0, bill(4).getIntValue("isPay"));
+
+        // Cleared at the back office, the card is scanned again (重新检测): the bill's amount, once.
+        BackendServer.store().table("etcBlacklist").remove(M910bLib.CARD_ID.substring(4));
+        app.click(etc.findViewById(R.id.bar_bt));
+        passing(etc::isFinishing);
+        assertEquals(balance - 1250, M910bLib.balance);
     }
 
     @Test

@@ -43,6 +43,11 @@ public abstract class ETCPayConsume implements EtcInterface {
     private volatile boolean isCheckObuData = false; //是否正在检测OBU设备数据合法性
     private volatile boolean isDeduct = false; //是否正在扣款
     private EtcPayBean etcBean;
+    /**
+     * The amount to pay in yuan, as the bean came in; each scan sets the bean's amount in fen from
+     * it.
+     */
+    private double payYuan;
     private Runnable checkRunnable;
     private final SecureRandom cardRandom = new SecureRandom();
 
@@ -56,6 +61,7 @@ public abstract class ETCPayConsume implements EtcInterface {
         try {
             Objects.requireNonNull(etcPayBean);
             this.etcBean = etcPayBean;
+            payYuan = etcPayBean.getPayMoney();
             EtcConsume.getInstance().initSdk(BaseApp.getInstance());
             // Queued retries check the flag when they run, so a retry that fires after stop() or
             // after a successful scan does nothing.
@@ -112,8 +118,8 @@ public abstract class ETCPayConsume implements EtcInterface {
                     etcBean.setVehicle_type(String.valueOf(1));
                     etcBean.setIssuer_identifier(obuSysInfo.getProvider());
                     etcBean.setSerial_number(obuSysInfo.getSerialNumber());
-                    // Scales the amount by 100, so 12.5 becomes 1250.
-                    etcBean.setPayMoney(etcBean.getPayMoney() * 100);
+                    // The amount in fen, so 12.5 becomes 1250.
+                    etcBean.setPayMoney(payYuan * 100);
                     onViewTips(etcBean, 1006, "OBU设备扫描成功,开始检测卡片合法性");
                     checkEtcData(etcBean, cardInfo); //检测OBU设备合法性
                 }
