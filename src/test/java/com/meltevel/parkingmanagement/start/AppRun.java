@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.inputmethodservice.KeyboardView;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
@@ -105,14 +106,17 @@ public class AppRun {
             service.destroy();
         }
         services.clear();
-        // The last run's network calls end, and their answers land, while its holders are still
-        // there: an answer landing later would bring a holder of the last database back.
+        // The last run's network calls would still answer onto the main looper, into this run:
+        // they are cancelled, and what they posted there is dropped.
         Dispatcher calls = HttpManager.getInstance().getmOkHttpClient().dispatcher();
-        for (long end = System.currentTimeMillis() + 10000; calls.runningCallsCount() > 0
+        calls.cancelAll();
+        for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() > 0
                 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Field replies = HttpManager.class.getDeclaredField("mHandler");
+        replies.setAccessible(true);
+        ((Handler) replies.get(HttpManager.getInstance())).removeCallbacksAndMessages(null);
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
