@@ -369,6 +369,11 @@ public class ExitAffirmPresenter implements ExitAffirmContact.Presenter {
             mView.uploadingFailure(mContext.getResources().getString(R.string.no_errors));
             return;
         }
+        // Offline, a stand-alone device keeps the fee it priced itself, as uploading stores it.
+        if (!Commons.isNetworkConnected(mContext) && users.get(0).getIsStandAlone() == 1) {
+            mView.findParkingCarInfoSuccess(exitInfoRequest);
+            return;
+        }
         // Reads the request held since countMoney, and errors reach the view through
         // uploadingFailure.
         String data = UrlsPost.findParkingCarInfo(exitInfoRequest.getPlateNum(), exitInfoRequest.getCardNo(), exitInfoRequest.getCarTypeId(), users.get(0).getDeviceId(), users.get(0).getAuid());

@@ -1,0 +1,178 @@
+package com.meltevel.parkingmanagement.service;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meltevel.parkingmanagement.R;
+import com.meltevel.parkingmanagement.db.bean.EnterInfoRequest;
+import com.meltevel.parkingmanagement.db.bean.ExitInfoRequest;
+import com.meltevel.parkingmanagement.db.manager.CarInfoManager;
+import com.meltevel.parkingmanagement.db.manager.EnterInfoManager;
+import com.meltevel.parkingmanagement.db.manager.ExitInfoManager;
+import com.meltevel.parkingmanagement.fragments.HomeActivity;
+import com.meltevel.parkingmanagement.server.BackendServer;
+import com.meltevel.parkingmanagement.start.AppRun;
+import com.meltevel.parkingmanagement.ui.operation.enter.EnterOperationActivity;
+import com.meltevel.parkingmanagement.ui.operation.exit.ExitAffirmFragment;
+import com.meltevel.parkingmanagement.ui.operation.exit.ExitOperationActivity;
+import com.meltevel.parkingmanagement.ui.operation.exit.VerifyExitFragment;
+import com.parkingwang.keyboard.view.InputView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Offline mode of a stand-alone device: entry and exit stored on the device, then uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineTest {
+
+    private AppRun app;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+        // The seed device runs stand-alone.
+        BackendServer.store().byId("devices", 11).getJSONObject("config").put("isStandAlone", 1);
+        home = app.login("admin", "123456");
+    }
+
+    /** Waits for the condition while the looper's clock runs on. */
+    private void await(BooleanSupplier condition) {
+        app.waitFor(() -> {
+            app.idle(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The shown text view under root with that text. */
+    private static TextView find(View root, String text) {
+        List<View> views = new ArrayList<>();
+        views.add(root);
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+                return (TextView) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) {
+                    views.add(((ViewGroup) view).getChildAt(j));
+                }
+            }
+        }
+        throw new AssertionError("no text " + text);
+    }
+
+    /** Types a plate key by key on the keyboard the input view opens. */
+    private void typePlate(InputView input, String plate) {
+        app.click(input.getChildAt(0));
+        for (char c : plate.toCharArray()) {
+            app.click(find(app.current.getWindow().getDecorView(), String.valueOf(c)));
+        }
+    }
+
+    /** The camera's photo, the plate typed, the entry confirmed; waits until the screen closes. */
+    private void enter(String plate) {
+        app.openCamera(home.findViewById(R.id.home_enter));
+        Activity entry = app.photo();
+        assertTrue(String.valueOf(entry), entry instanceof EnterOperationActivity);
+        typePlate(entry.findViewById(R.id.inputView), plate);
+        app.click(entry.findViewById(R.id.confirm_enter));
+        await(entry::isFinishing);
+    }
+
+    /**
+     * A 小型车 entered on this device while offline, the given seconds ago, as the entry stores it
+     * (no photo).
+     */
+    private EnterInfoRequest enteredOffline(String plate, long secondsAgo) {
+        EnterInfoRequest entry = new EnterInfoRequest();
+        entry.setPlateNum(plate);
+        entry.setCardTypeId(4L);
+        entry.setCarTypeId(1);
+        entry.setInTime(System.currentTimeMillis() / 1000 - secondsAgo);
+        entry.setControlId(11);
+        entry.setAuid(1001);
+        entry.setParkGarageId(1);
+        EnterInfoManager.getInstance(home).insertEnterInfo(entry);
+        CarInfoManager.getInstance(home).insertCarInfo(entry);
+        return entry;
+    }
+
+    private View view(Class<? extends Fragment> screen, int id) {
+        for (Fragment fragment : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (screen.isInstance(fragment) && fragment.isVisible()) {
+                return fragment.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private String text(Class<? extends Fragment> screen, int id) {
+        View view = view(screen, id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    /** The camera's photo, the plate typed and confirmed: returns the fee the exit shows. */
+    private String exit(String plate) {
+        app.openCamera(home.findViewById(R.id.home_exit));
+        Activity exit = app.photo();
+        assertTrue(String.valueOf(exit), exit instanceof ExitOperationActivity);
+        typePlate((InputView) view(VerifyExitFragment.class, R.id.inputView), plate);
+        await(() -> text(VerifyExitFragment.class, R.id.enter_charge_type).length() > 0);
+        app.click(view(VerifyExitFragment.class, R.id.confirm_enter));
+        await(() -> text(ExitAffirmFragment.class, R.id.dialog_exit_charge_money).length() > 0);
+        return text(ExitAffirmFragment.class, R.id.dialog_exit_charge_money);
+    }
+
+    private EnterInfoRequest storedEntry(String plate) {
+        List<EnterInfoRequest> found = EnterInfoManager.getInstance(home).findEnterInfoList(plate, 1);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void offlineEntryIsStoredOnTheDeviceAndCountedAsNotUploaded() {
+        app.network(false);
+        enter("粤A12345");
+        EnterInfoRequest entry = storedEntry("粤A12345");
+        assertEquals(0, entry.getIsUploadedOK());
+        assertTrue(entry.getPicPlateNum().contains("CarPictures"));
+        assertTrue(CarInfoManager.getInstance(home).isEnterCarInfo("粤A12345"));
+        assertNull(BackendServer.store().openStay("粤A12345", null));
+        app.tab(home, 1);
+        assertEquals("1", ((TextView) home.findViewById(R.id.no_upload_sum)).getText().toString());
+    }
+
+    @Test
+    public void offlineExitPricesTheStayOnTheDeviceAndStoresIt() {
+        app.network(false);
+        enteredOffline("粤A23456", 3 * 3600 - 600);
+        File rules = new File(home.getFilesDir().getParent(), ".tenet-calc-cost");
+        assertFalse(rules.exists());
+        assertEquals("15.00元", exit("粤A23456"));
+        assertTrue(rules.exists());
+        app.click(view(ExitAffirmFragment.class, R.id.confirm_exit));
+        await(app.current::isFinishing);
+        ExitInfoRequest stored = ExitInfoManager.getInstance(home).findUploadExitInfo();
+        assertEquals("粤A23456", stored.getPlateNum());
+        assertEquals(15.0, stored.getRealMoney(), 0.001);
+        assertFalse(CarInfoManager.getInstance(home).isEnterCarInfo("粤A23456"));
+        assertNull(BackendServer.store().first("chargeLogs", c -> true));
+    }
+}
