@@ -149,7 +149,8 @@ public class UploadService extends Service {
         Logger.e(TAG, "开始上传入场记录");
         // This must be set before the payload is built, so the uploaded data carries it.
         enterInfoRequest.setIsIn(1);
-        File file = new File(enterInfoRequest.getPicPlateNum());
+        // 图片未保存时上传不带图片的入场
+        File file = Commons.isPreservation(enterInfoRequest.getPicPlateNum(), PictureTool.savePath) ? new File(enterInfoRequest.getPicPlateNum()) : null;
         if (enterInfoRequest.getIsVisitor() == 0) {
             dataString = UrlsPost.uploadParkCardInLog(enterInfoRequest);
         } else {
@@ -253,7 +254,7 @@ public class UploadService extends Service {
     private void uploadExitInfo(final ExitInfoRequest exitInfoRequest) {
         dataString = UrlsPost.uploadParkCardChargeLog(exitInfoRequest);
         Logger.e(TAG, "开始上传出场记录----");
-        File file = new File(exitInfoRequest.getPicPlateNum());
+        File file = exitInfoRequest.getPicPlateNum() == null ? null : new File(exitInfoRequest.getPicPlateNum());
         String url = "uploadParkCardChargeLogFileNew";
         // 图片未保存时改为不带图片的出场
         if (!Commons.isPreservation(exitInfoRequest.getPicPlateNum(), PictureTool.savePath)) {
@@ -359,6 +360,9 @@ public class UploadService extends Service {
         Logger.e(TAG,"关闭了");
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (users != null) {
             users.clear();
         }

@@ -3,9 +3,14 @@ package com.meltevel.parkingmanagement.service;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.db.bean.EnterInfoRequest;
@@ -26,15 +31,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -87,12 +95,43 @@ public class OfflineTest {
         }
     }
 
-    /** The camera's photo, the plate typed, the entry confirmed; waits until the screen closes. */
-    private void enter(String plate) {
+    /** Waits for the condition until the upload service's next poll, 30 s on, has run. */
+    private void awaitPoll(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 70000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("no upload by the service's next poll", System.currentTimeMillis() < end);
+            app.idle(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    /**
+     * The camera's photo, the plate typed, the entry time picked the given seconds ago, the entry
+     * confirmed; waits until the screen closes.
+     */
+    private void enter(String plate, long secondsAgo) {
         app.openCamera(home.findViewById(R.id.home_enter));
         Activity entry = app.photo();
         assertTrue(String.valueOf(entry), entry instanceof EnterOperationActivity);
         typePlate(entry.findViewById(R.id.inputView), plate);
+        if (secondsAgo > 0) {
+            app.click(entry.findViewById(R.id.entry_time_bt));
+            Calendar at = Calendar.getInstance();
+            at.add(Calendar.SECOND, (int) -secondsAgo);
+            int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+            List<View> views = new ArrayList<>();
+            views.add(entry.getWindow().getDecorView());
+            for (int i = 0, wheel = 0; i < views.size(); i++) {
+                if (views.get(i) instanceof NumberPicker) {
+                    ((NumberPicker) views.get(i)).setValue(at.get(fields[wheel]) + (wheel++ == 1 ? 1 : 0));
+                } else if (views.get(i) instanceof ViewGroup) {
+                    for (int j = 0; j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
+                        views.add(((ViewGroup) views.get(i)).getChildAt(j));
+                    }
+                }
+            }
+            app.click(find(entry.getWindow().getDecorView(), "确定"));
+        }
         app.click(entry.findViewById(R.id.confirm_enter));
         await(entry::isFinishing);
     }
@@ -141,6 +180,46 @@ public class OfflineTest {
         return text(ExitAffirmFragment.class, R.id.dialog_exit_charge_money);
     }
 
+    /** The exit of a car entered as given, stored on this device with the fee (no photo). */
+    private ExitInfoRequest exitedOffline(EnterInfoRequest entry, double fee) {
+        ExitInfoRequest exit = new ExitInfoRequest();
+        exit.setPlateNum(entry.getPlateNum());
+        exit.setCardTypeId(4L);
+        exit.setCarTypeId(1);
+        exit.setInTime(entry.getInTime());
+        exit.setOutTime(System.currentTimeMillis() / 1000);
+        exit.setShouldMoney(fee);
+        exit.setRealMoney(fee);
+        exit.setControlId(11);
+        exit.setAuid(1001);
+        ExitInfoManager.getInstance(home).insertExitInfo(exit);
+        return exit;
+    }
+
+    /** Starts the upload service that BasicInfoService asks for, and lets its first poll pass. */
+    private void uploadServiceRunning() throws InterruptedException {
+        Thread.sleep(500);
+        app.runServices();
+        Thread.sleep(1000);
+    }
+
+    /** The record tab's upload queue on its exit tab: taps the upload of the list's first row. */
+    private RecyclerView uploadFirstExit() {
+        app.tab(home, 1);
+        app.click(home.findViewById(R.id.no_upload_info));
+        Activity queue = app.waitForNext();
+        app.click(((RadioGroup) queue.findViewById(R.id.title_radioGroup)).getChildAt(1));
+        app.idle(Duration.ofSeconds(1));
+        RecyclerView list = ((ViewGroup) queue.findViewById(R.id.frame_vouch_container)).getChildAt(1)
+                .findViewById(R.id.recycler_account);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        app.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_upload));
+        return list;
+    }
+
     private EnterInfoRequest storedEntry(String plate) {
         List<EnterInfoRequest> found = EnterInfoManager.getInstance(home).findEnterInfoList(plate, 1);
         return found.isEmpty() ? null : found.get(0);
@@ -149,7 +228,7 @@ public class OfflineTest {
     @Test
     public void offlineEntryIsStoredOnTheDeviceAndCountedAsNotUploaded() {
         app.network(false);
-        enter("粤A12345");
+        enter("粤A12345", 0);
         EnterInfoRequest entry = storedEntry("粤A12345");
         assertEquals(0, entry.getIsUploadedOK());
         assertTrue(entry.getPicPlateNum().contains("CarPictures"));
@@ -173,6 +252,61 @@ public class OfflineTest {
         assertEquals("粤A23456", stored.getPlateNum());
         assertEquals(15.0, stored.getRealMoney(), 0.001);
         assertFalse(CarInfoManager.getInstance(home).isEnterCarInfo("粤A23456"));
+        assertNull(BackendServer.store().first("chargeLogs", c -> true));
+    }
+
+    @Test
+    public void theNetworkBackTheServiceUploadsTheEntryWithItsPhotoThenTheExit() throws Exception {
+        app.network(false);
+        enter("粤A34567", 3 * 3600 - 600);
+        assertEquals("15.00元", exit("粤A34567"));
+        app.click(view(ExitAffirmFragment.class, R.id.confirm_exit));
+        await(app.current::isFinishing);
+
+        app.network(true);
+        app.runServices();   // the upload service that BasicInfoService asked for
+        awaitPoll(() -> BackendServer.store().first("chargeLogs", c -> "粤A34567".equals(c.getString("plateNum"))) != null);
+        JSONObject stay = BackendServer.store().first("stays", s -> "粤A34567".equals(s.getString("plateNum")));
+        assertNotNull(BackendServer.store().file(stay.getString("imgUrl")));
+        assertEquals(1, stay.getIntValue("state"));
+        JSONObject charge = BackendServer.store().first("chargeLogs", c -> "粤A34567".equals(c.getString("plateNum")));
+        assertEquals(15.0, charge.getDoubleValue("chargeMoney"), 0.001);
+        assertEquals(stay.getLongValue("id"), charge.getLongValue("inLogId"));
+        await(() -> ExitInfoManager.getInstance(home).noUploadInfo() == 0);
+        assertEquals(0, EnterInfoManager.getInstance(home).noUploadInfo());
+        app.tab(home, 1);
+        assertFalse(home.findViewById(R.id.no_upload_sum).isShown());
+    }
+
+    @Test
+    public void anExitUploadedOnDemandSendsItsEntryUnknownThereFirstBothWithoutPhotos() throws Exception {
+        uploadServiceRunning();
+        exitedOffline(enteredOffline("粤A45678", 3600), 5);
+        RecyclerView list = uploadFirstExit();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("上传出场记录成功", ShadowToast.getTextOfLatestToast());
+        JSONObject stay = BackendServer.store().first("stays", s -> "粤A45678".equals(s.getString("plateNum")));
+        JSONObject charge = BackendServer.store().first("chargeLogs", c -> "粤A45678".equals(c.getString("plateNum")));
+        assertEquals(1, stay.getIntValue("state"));
+        assertEquals(5.0, charge.getDoubleValue("chargeMoney"), 0.001);
+        assertNull(stay.get("imgUrl"));
+        assertNull(charge.get("imgUrl"));
+        assertEquals(0, EnterInfoManager.getInstance(home).noUploadInfo() + ExitInfoManager.getInstance(home).noUploadInfo());
+    }
+
+    @Test
+    public void aFailedUploadOnDemandLeavesTheRowWaitingMarkedFailed() throws Exception {
+        uploadServiceRunning();
+        EnterInfoRequest nowhere = new EnterInfoRequest();
+        nowhere.setPlateNum("粤A56789");
+        nowhere.setInTime(System.currentTimeMillis() / 1000 - 3600);
+        exitedOffline(nowhere, 5);
+        RecyclerView list = uploadFirstExit();
+        await(() -> "上传出场记录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        ExitInfoRequest stored = ExitInfoManager.getInstance(home).findExitInfoList("粤A56789", 1).get(0);
+        assertEquals(0, stored.getIsUploadedOK());
+        assertEquals(1, stored.getUploadNumber());
         assertNull(BackendServer.store().first("chargeLogs", c -> true));
     }
 }
