@@ -784,6 +784,7 @@ public class BackendServer {
         return store.rows("chargeLogs", c -> (q.getLongValue("auid") <= 0 || c.getLongValue("auid") == q.getLongValue("auid"))
                 && (account < 0 || c.getIntValue("account") == account) && like(c.getString("plateNum"), q.getString("plateNum"))
                 && like(c.getString("cardNo"), q.getString("cardNo")) && type(c, q)
+                && (q.getLongValue("cardTypeId") <= 0 || c.getLongValue("cardTypeId") == q.getLongValue("cardTypeId"))
                 && between(c.getLongValue("chargeTime"), q, "chargeTime"));
     }
 
@@ -793,6 +794,13 @@ public class BackendServer {
         item.put("enterId", stay.get("id"));
         item.put("picPlateNum", url(stay.getString("imgUrl")));
         item.put("pic", item.get("picPlateNum"));
+        if (stay.getIntValue("isVisitor") == 1) {
+            // Gender from the ID card's 17th digit (odd 1 man, even 2 woman), 0 when unknown.
+            String id = Objects.toString(stay.getString("idCard"), "");
+            int gender = id.length() == 18 && Character.isDigit(id.charAt(16)) ? 2 - (id.charAt(16) - '0') % 2 : 0;
+            item.put("visitor", row("vname", stay.get("vname"), "mobile", stay.get("vmobile"), "toAddr", stay.get("toAddr"),
+                    "remark", stay.get("remark"), "gender", gender, "lastDate", stay.get("inTime")));
+        }
         return item;
     }
 

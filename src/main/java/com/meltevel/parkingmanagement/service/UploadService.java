@@ -359,10 +359,10 @@ public class UploadService extends Service {
     public void onDestroy() {
         Logger.e(TAG,"关闭了");
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (timer != null) {
             timer.cancel();
         }
+        EventBus.getDefault().unregister(this);
         if (users != null) {
             users.clear();
         }

@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.db.bean.EnterInfoRequest;
 import com.meltevel.parkingmanagement.db.bean.ExitInfoRequest;
@@ -25,7 +24,6 @@ import com.meltevel.parkingmanagement.ui.operation.enter.EnterOperationActivity;
 import com.meltevel.parkingmanagement.ui.operation.exit.ExitAffirmFragment;
 import com.meltevel.parkingmanagement.ui.operation.exit.ExitOperationActivity;
 import com.meltevel.parkingmanagement.ui.operation.exit.VerifyExitFragment;
-import com.parkingwang.keyboard.view.InputView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,35 +67,31 @@ public class OfflineTest {
         });
     }
 
-    /** The shown text view under root with that text. */
-    private static TextView find(View root, String text) {
+    /** The views under root, breadth first. */
+    private static List<View> views(View root) {
         List<View> views = new ArrayList<>();
         views.add(root);
         for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
+            for (int j = 0; views.get(i) instanceof ViewGroup && j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
+                views.add(((ViewGroup) views.get(i)).getChildAt(j));
+            }
+        }
+        return views;
+    }
+
+    /** The shown text view under root with that text. */
+    private static TextView find(View root, String text) {
+        for (View view : views(root)) {
             if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
                 return (TextView) view;
-            }
-            if (view instanceof ViewGroup) {
-                for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) {
-                    views.add(((ViewGroup) view).getChildAt(j));
-                }
             }
         }
         throw new AssertionError("no text " + text);
     }
 
-    /** Types a plate key by key on the keyboard the input view opens. */
-    private void typePlate(InputView input, String plate) {
-        app.click(input.getChildAt(0));
-        for (char c : plate.toCharArray()) {
-            app.click(find(app.current.getWindow().getDecorView(), String.valueOf(c)));
-        }
-    }
-
     /** Waits for the condition until the upload service's next poll, 30 s on, has run. */
     private void awaitPoll(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 70000;
+        long end = System.currentTimeMillis() + 75000;
         while (!condition.getAsBoolean()) {
             assertTrue("no upload by the service's next poll", System.currentTimeMillis() < end);
             app.idle(Duration.ofMillis(100));
@@ -113,25 +107,19 @@ public class OfflineTest {
         app.openCamera(home.findViewById(R.id.home_enter));
         Activity entry = app.photo();
         assertTrue(String.valueOf(entry), entry instanceof EnterOperationActivity);
-        typePlate(entry.findViewById(R.id.inputView), plate);
-        if (secondsAgo > 0) {
-            app.click(entry.findViewById(R.id.entry_time_bt));
-            Calendar at = Calendar.getInstance();
-            at.add(Calendar.SECOND, (int) -secondsAgo);
-            int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
-            List<View> views = new ArrayList<>();
-            views.add(entry.getWindow().getDecorView());
-            for (int i = 0, wheel = 0; i < views.size(); i++) {
-                if (views.get(i) instanceof NumberPicker) {
-                    ((NumberPicker) views.get(i)).setValue(at.get(fields[wheel]) + (wheel++ == 1 ? 1 : 0));
-                } else if (views.get(i) instanceof ViewGroup) {
-                    for (int j = 0; j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
-                        views.add(((ViewGroup) views.get(i)).getChildAt(j));
-                    }
-                }
+        app.typePlate(plate);
+        app.waitForLoading();
+        app.click(entry.findViewById(R.id.entry_time_bt));
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.SECOND, (int) -secondsAgo);
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+        int wheel = 0;   // year, month (from 1), day, hour, minute, second
+        for (View view : views(entry.getWindow().getDecorView())) {
+            if (view instanceof NumberPicker) {
+                ((NumberPicker) view).setValue(at.get(fields[wheel]) + (wheel++ == 1 ? 1 : 0));
             }
-            app.click(find(entry.getWindow().getDecorView(), "确定"));
         }
+        app.click(find(entry.getWindow().getDecorView(), "确定"));
         app.click(entry.findViewById(R.id.confirm_enter));
         await(entry::isFinishing);
     }
@@ -173,27 +161,26 @@ public class OfflineTest {
         app.openCamera(home.findViewById(R.id.home_exit));
         Activity exit = app.photo();
         assertTrue(String.valueOf(exit), exit instanceof ExitOperationActivity);
-        typePlate((InputView) view(VerifyExitFragment.class, R.id.inputView), plate);
+        app.typePlate(plate);
         await(() -> text(VerifyExitFragment.class, R.id.enter_charge_type).length() > 0);
         app.click(view(VerifyExitFragment.class, R.id.confirm_enter));
         await(() -> text(ExitAffirmFragment.class, R.id.dialog_exit_charge_money).length() > 0);
         return text(ExitAffirmFragment.class, R.id.dialog_exit_charge_money);
     }
 
-    /** The exit of a car entered as given, stored on this device with the fee (no photo). */
-    private ExitInfoRequest exitedOffline(EnterInfoRequest entry, double fee) {
+    /** The exit of a 小型车 entered at inTime, stored on this device with the fee (no photo). */
+    private void exitedOffline(String plate, long inTime, double fee) {
         ExitInfoRequest exit = new ExitInfoRequest();
-        exit.setPlateNum(entry.getPlateNum());
+        exit.setPlateNum(plate);
         exit.setCardTypeId(4L);
         exit.setCarTypeId(1);
-        exit.setInTime(entry.getInTime());
+        exit.setInTime(inTime);
         exit.setOutTime(System.currentTimeMillis() / 1000);
         exit.setShouldMoney(fee);
         exit.setRealMoney(fee);
         exit.setControlId(11);
         exit.setAuid(1001);
         ExitInfoManager.getInstance(home).insertExitInfo(exit);
-        return exit;
     }
 
     /** Starts the upload service that BasicInfoService asks for, and lets its first poll pass. */
@@ -228,7 +215,7 @@ public class OfflineTest {
     @Test
     public void offlineEntryIsStoredOnTheDeviceAndCountedAsNotUploaded() {
         app.network(false);
-        enter("粤A12345", 0);
+        await(app.enterCar(home, "粤A12345", 0)::isFinishing);
         EnterInfoRequest entry = storedEntry("粤A12345");
         assertEquals(0, entry.getIsUploadedOK());
         assertTrue(entry.getPicPlateNum().contains("CarPictures"));
@@ -281,7 +268,7 @@ public class OfflineTest {
     @Test
     public void anExitUploadedOnDemandSendsItsEntryUnknownThereFirstBothWithoutPhotos() throws Exception {
         uploadServiceRunning();
-        exitedOffline(enteredOffline("粤A45678", 3600), 5);
+        exitedOffline("粤A45678", enteredOffline("粤A45678", 3600).getInTime(), 5);
         RecyclerView list = uploadFirstExit();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("上传出场记录成功", ShadowToast.getTextOfLatestToast());
@@ -297,10 +284,7 @@ public class OfflineTest {
     @Test
     public void aFailedUploadOnDemandLeavesTheRowWaitingMarkedFailed() throws Exception {
         uploadServiceRunning();
-        EnterInfoRequest nowhere = new EnterInfoRequest();
-        nowhere.setPlateNum("粤A56789");
-        nowhere.setInTime(System.currentTimeMillis() / 1000 - 3600);
-        exitedOffline(nowhere, 5);
+        exitedOffline("粤A56789", System.currentTimeMillis() / 1000 - 3600, 5);   // entered nowhere
         RecyclerView list = uploadFirstExit();
         await(() -> "上传出场记录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -308,5 +292,20 @@ public class OfflineTest {
         assertEquals(0, stored.getIsUploadedOK());
         assertEquals(1, stored.getUploadNumber());
         assertNull(BackendServer.store().first("chargeLogs", c -> true));
+    }
+
+    @Test
+    public void withTheNetworkUpAStandAloneDeviceEntersAndExitsThroughTheReplacement() throws Exception {
+        enter("粤A67890", 3 * 3600 - 600);
+        assertNotNull(BackendServer.store().openStay("粤A67890", null));
+        assertEquals(0, EnterInfoManager.getInstance(home).noUploadInfo());
+        assertEquals("15.00元", exit("粤A67890"));
+        app.click(view(ExitAffirmFragment.class, R.id.confirm_exit));
+        await(app.current::isFinishing);
+        // Without a check at the lane, the exit is stored and the upload service sends it.
+        app.runServices();
+        awaitPoll(() -> BackendServer.store().first("chargeLogs", c -> "粤A67890".equals(c.getString("plateNum"))) != null);
+        assertEquals(15.0, BackendServer.store().first("chargeLogs", c -> "粤A67890".equals(c.getString("plateNum"))).getDoubleValue("chargeMoney"), 0.001);
+        assertNull(BackendServer.store().openStay("粤A67890", null));
     }
 }

@@ -2,12 +2,14 @@ package com.meltevel.parkingmanagement.start;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.inputmethodservice.KeyboardView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -28,20 +31,25 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxingn.camera.CameraManager;
 import com.kernal.plateid.RecogService;
 import com.meltevel.parkingmanagement.R;
+import com.meltevel.parkingmanagement.base.BaseActivity;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.PreLoadingActivity;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
+import com.meltevel.plateedittext.PlateKeyboardWindow;
+import com.meltevel.recognition.utils.FeedbackWrongCode;
 
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,15 +69,13 @@ public class AppRun {
     public static final String DEVICE_ID = "PDA-0001";
 
     public Activity current;
+    /** The screens followed, in the order they were started. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
-    /** The services runs have started; a new run stops them, as the old process would be gone. */
+    /** The services the runs in this JVM started, which a new process no longer has. */
     private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     public AppRun() throws Exception {
-        for (ServiceController<? extends Service> service : services) {
-            service.destroy();
-        }
-        services.clear();
         freshProcess();
         BackendServer.start();
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
@@ -91,9 +97,14 @@ public class AppRun {
     /**
      * Robolectric keeps the app's classes loaded from one test to the next, while each test gets
      * a new Application: the singletons that hold the last one's database and preferences are
-     * dropped, as a new process would start without them.
+     * dropped, as a new process would start without them; the last run's services end (their
+     * timers would otherwise go on working on the last database).
      */
     private static void freshProcess() throws Exception {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
         String[] holders = {"db.manager.DBManager", "db.manager.UserManager", "db.manager.UserLoginManager",
                 "db.manager.CarTypeManager", "db.manager.CardTypeManager", "db.manager.PayManager",
                 "db.manager.CarInfoManager", "db.manager.ChannelManager", "db.manager.EnterInfoManager",
@@ -112,6 +123,11 @@ public class AppRun {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The plate engine's error feedback keeps the last code it showed, timed by the uptime,
+        // which starts again with each test.
+        Field lastCode = FeedbackWrongCode.class.getDeclaredField("lastCode");
+        lastCode.setAccessible(true);
+        lastCode.set(null, null);
     }
 
     /** Starts the launcher and follows it until it has handed on to the next screen. */
@@ -133,7 +149,8 @@ public class AppRun {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
+            screens.add(Robolectric.buildActivity(type, next).setup());
+            current = screens.get(screens.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -362,6 +379,89 @@ public class AppRun {
     public Activity waitForNext() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow();
+    }
+
+    /**
+     * Types a plate on the current screen's plate keyboard (its InputView, R.id.inputView): taps
+     * the first field, then the key of each character.
+     */
+    public void typePlate(String plate) {
+        click(((ViewGroup) current.findViewById(R.id.inputView)).getChildAt(0));
+        for (char c : plate.toCharArray()) {
+            click(key(current.getWindow().getDecorView(), String.valueOf(c)));
+        }
+    }
+
+    /** Waits until the current screen's loading dialog (BaseActivity's) is gone. */
+    public void waitForLoading() {
+        try {
+            Field loading = BaseActivity.class.getDeclaredField("loadingDialog");
+            Activity screen = current;
+            waitFor(() -> read(loading, screen) == null || !((Dialog) read(loading, screen)).isShowing());
+        } catch (NoSuchFieldException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View key(View view, String text) {
+        if (view instanceof Button && view.isShown() && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Enters a car through the lane: the charge tab's entry, the camera's photo, the plate typed
+     * and looked up, the car type of the given index chosen, confirm. Returns the entry screen.
+     */
+    public Activity enterCar(HomeActivity home, String plate, int carType) {
+        openCamera(home.findViewById(R.id.home_enter));
+        Activity entry = photo();
+        typePlate(plate);
+        waitForLoading();
+        click(((RadioGroup) entry.findViewById(R.id.dialog_exit_car_type)).getChildAt(carType));
+        click(entry.findViewById(R.id.confirm_enter));
+        return entry;
+    }
+
+    /**
+     * Once the current screen has closed, the last followed screen still open comes back to the
+     * front: covered, the system had stopped it; now it restarts and resumes.
+     */
+    public Activity back() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isFinishing()) {
+                current = screens.get(i).pause().stop().restart().resume().get();
+                break;
+            }
+        }
+        idle(Duration.ZERO);
+        return current;
+    }
+
+    /** Types the text key by key on the plate keyboard that the screen popped up. */
+    public void typeOnPlateKeyboard(String text) {
+        PlateKeyboardWindow window = (PlateKeyboardWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (window == null || !window.isShowing()) {
+            throw new AssertionError("no plate keyboard on " + current);
+        }
+        try {
+            Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            listener.setAccessible(true);
+            KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) listener.invoke(window.getKeyboardView());
+            for (char key : text.toCharArray()) {
+                keys.onKey(key, new int[]{key});
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle(Duration.ZERO);
     }
 
     /** Connects or disconnects the device's network, as the system reports it to the app. */
