@@ -183,10 +183,15 @@ public class OfflineTest {
         ExitInfoManager.getInstance(home).insertExitInfo(exit);
     }
 
-    /** Starts the upload service that BasicInfoService asks for, and lets its first poll pass. */
+    /**
+     * Runs the upload service once BasicInfoService has asked for it (a stand-alone device), and
+     * lets the poll it makes at once on its timer's thread pass.
+     */
     private void uploadServiceRunning() throws InterruptedException {
-        Thread.sleep(500);
-        app.runServices();
+        await(() -> {
+            app.runServices();
+            return app.service(UploadService.class) != null;
+        });
         Thread.sleep(1000);
     }
 
@@ -251,7 +256,7 @@ public class OfflineTest {
         await(app.current::isFinishing);
 
         app.network(true);
-        app.runServices();   // the upload service that BasicInfoService asked for
+        uploadServiceRunning();
         awaitPoll(() -> BackendServer.store().first("chargeLogs", c -> "粤A34567".equals(c.getString("plateNum"))) != null);
         JSONObject stay = BackendServer.store().first("stays", s -> "粤A34567".equals(s.getString("plateNum")));
         assertNotNull(BackendServer.store().file(stay.getString("imgUrl")));
@@ -267,8 +272,10 @@ public class OfflineTest {
 
     @Test
     public void anExitUploadedOnDemandSendsItsEntryUnknownThereFirstBothWithoutPhotos() throws Exception {
-        uploadServiceRunning();
+        app.network(false);
         exitedOffline("粤A45678", enteredOffline("粤A45678", 3600).getInTime(), 5);
+        uploadServiceRunning();
+        app.network(true);
         RecyclerView list = uploadFirstExit();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("上传出场记录成功", ShadowToast.getTextOfLatestToast());
@@ -283,8 +290,10 @@ public class OfflineTest {
 
     @Test
     public void aFailedUploadOnDemandLeavesTheRowWaitingMarkedFailed() throws Exception {
-        uploadServiceRunning();
+        app.network(false);
         exitedOffline("粤A56789", System.currentTimeMillis() / 1000 - 3600, 5);   // entered nowhere
+        uploadServiceRunning();
+        app.network(true);
         RecyclerView list = uploadFirstExit();
         await(() -> "上传出场记录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -303,7 +312,7 @@ public class OfflineTest {
         app.click(view(ExitAffirmFragment.class, R.id.confirm_exit));
         await(app.current::isFinishing);
         // Without a check at the lane, the exit is stored and the upload service sends it.
-        app.runServices();
+        uploadServiceRunning();
         awaitPoll(() -> BackendServer.store().first("chargeLogs", c -> "粤A67890".equals(c.getString("plateNum"))) != null);
         assertEquals(15.0, BackendServer.store().first("chargeLogs", c -> "粤A67890".equals(c.getString("plateNum"))).getDoubleValue("chargeMoney"), 0.001);
         assertNull(BackendServer.store().openStay("粤A67890", null));

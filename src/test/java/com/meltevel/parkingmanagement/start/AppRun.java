@@ -472,4 +472,14 @@ public class AppRun {
                 connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
+
+    /** The service of that type that runServices started in this run, or null. */
+    public <T extends Service> T service(Class<T> type) {
+        for (ServiceController<? extends Service> service : services) {
+            if (type.isInstance(service.get())) {
+                return type.cast(service.get());
+            }
+        }
+        return null;
+    }
 }
