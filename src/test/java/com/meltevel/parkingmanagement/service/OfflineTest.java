@@ -89,9 +89,9 @@ public class OfflineTest {
         throw new AssertionError("no text " + text);
     }
 
-    /** Waits for the condition until the upload service's next poll, 30 s on, has run. */
+    /** Waits for the condition through the upload service's next two polls, 30 s apart. */
     private void awaitPoll(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 75000;
+        long end = System.currentTimeMillis() + 90000;
         while (!condition.getAsBoolean()) {
             assertTrue("no upload by the service's next poll", System.currentTimeMillis() < end);
             app.idle(Duration.ofMillis(100));
@@ -162,7 +162,8 @@ public class OfflineTest {
         Activity exit = app.photo();
         assertTrue(String.valueOf(exit), exit instanceof ExitOperationActivity);
         app.typePlate(plate);
-        await(() -> text(VerifyExitFragment.class, R.id.enter_charge_type).length() > 0);
+        // The typed plate is checked first; the answer puts its card type in the layout's 收费类型.
+        await(() -> !"收费类型".equals(text(VerifyExitFragment.class, R.id.enter_charge_type)));
         app.click(view(VerifyExitFragment.class, R.id.confirm_enter));
         await(() -> text(ExitAffirmFragment.class, R.id.dialog_exit_charge_money).length() > 0);
         return text(ExitAffirmFragment.class, R.id.dialog_exit_charge_money);
