@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.inputmethodservice.KeyboardView;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -31,6 +33,8 @@ import com.google.zxingn.camera.CameraManager;
 import com.kernal.plateid.RecogService;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.base.BaseActivity;
+import com.meltevel.parkingmanagement.db.manager.CarTypeManager;
+import com.meltevel.parkingmanagement.db.manager.UserManager;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
 import com.meltevel.parkingmanagement.network.http.HttpManager;
 import com.meltevel.parkingmanagement.server.BackendServer;
@@ -48,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -438,6 +443,9 @@ public class AppRun {
      * and looked up, the car type of the given index chosen, confirm. Returns the entry screen.
      */
     public Activity enterCar(HomeActivity home, String plate, int carType) {
+        // Home's first base-data round has brought the car types the entry screen offers.
+        long punitId = UserManager.getInstance(home).queryUserList().get(0).getPunitId();
+        waitFor(() -> !CarTypeManager.getInstance(home).queryCarTypeList(punitId).isEmpty());
         openCamera(home.findViewById(R.id.home_enter));
         Activity entry = photo();
         typePlate(plate);
@@ -481,8 +489,22 @@ public class AppRun {
         idle(Duration.ZERO);
     }
 
-    /** The running service of the given type, as the system started it. */
+    /** Connects or disconnects the device's network, as the system reports it to the app. */
+    public void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** The service of that type that runServices started in this run, or null. */
     public <T extends Service> T service(Class<T> type) {
-        return services.stream().map(ServiceController::get).filter(type::isInstance).map(type::cast).findFirst().get();
+        for (ServiceController<? extends Service> service : services) {
+            if (type.isInstance(service.get())) {
+                return type.cast(service.get());
+            }
+        }
+        return null;
     }
 }
