@@ -5,10 +5,8 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
-import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.start.AppRun;
 import com.meltevel.parkingmanagement.ui.operation.enter.EnterOperationActivity;
 import com.meltevel.parkingmanagement.ui.operation.exit.ExitOperationActivity;
@@ -136,15 +134,7 @@ public class CameraTest {
 
     @Test
     public void inspectionShowsTheStayOfThePlateOrTheScreensOwnMessage() {
-        JSONObject stay = new JSONObject();
-        stay.put("plateNum", "粤B88888");
-        stay.put("cardNo", "");
-        stay.put("pgId", 1);
-        stay.put("carTypeId", 1);
-        stay.put("cardTypeId", 4);
-        stay.put("state", 0);
-        stay.put("inTime", System.currentTimeMillis() / 1000 - 3 * 3600 + 60);   // under three hours ago
-        BackendServer.store().insert("stays", stay).put("iden", String.valueOf(stay.getLongValue("id")));
+        AppRun.parked("粤B88888", 3 * 3600 - 60);   // under three hours ago
 
         app.openCamera(home.findViewById(R.id.fragment_inspect));
         Activity inspect = app.scan("粤B88888");

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -506,5 +507,22 @@ public class AppRun {
             }
         }
         return null;
+    }
+
+    /**
+     * A 小型车 in the lot of garage 1 since the given seconds ago, held by the back-end replacement
+     * as a temporary car's entry leaves it; returns the stay.
+     */
+    public static JSONObject parked(String plate, long secondsAgo) {
+        JSONObject stay = new JSONObject();
+        stay.put("plateNum", plate);
+        stay.put("cardNo", "");
+        stay.put("pgId", 1);
+        stay.put("carTypeId", 1);
+        stay.put("cardTypeId", 4);
+        stay.put("state", 0);
+        stay.put("inTime", System.currentTimeMillis() / 1000 - secondsAgo);
+        BackendServer.store().insert("stays", stay).put("iden", String.valueOf(stay.getLongValue("id")));
+        return stay;
     }
 }

@@ -100,17 +100,10 @@ public class RoadsideTest {
     /** A car parked on a berth of the seed's roadside garage for the given minutes. */
     private static JSONObject park(String plate, long berthId, int minutes) {
         JSONObject berth = BackendServer.store().byId("berths", berthId);
-        JSONObject stay = new JSONObject();
-        stay.put("plateNum", plate);
-        stay.put("cardNo", "");
+        JSONObject stay = AppRun.parked(plate, minutes * 60L);
         stay.put("pgId", berth.get("pgId"));
         stay.put("rpId", berthId);
         stay.put("parkNo", berth.get("parkNo"));
-        stay.put("carTypeId", 1);
-        stay.put("cardTypeId", 4);
-        stay.put("state", 0);
-        stay.put("inTime", System.currentTimeMillis() / 1000 - minutes * 60L);
-        BackendServer.store().insert("stays", stay).put("iden", String.valueOf(stay.getLongValue("id")));
         return stay;
     }
 

@@ -169,21 +169,10 @@ public class EntryTest {
         app.waitFor(entry::isFinishing);
     }
 
-    private void parked(String plate) {
-        JSONObject stay = new JSONObject();
-        stay.put("plateNum", plate);
-        stay.put("cardNo", "");
-        stay.put("pgId", 1);
-        stay.put("carTypeId", 1);
-        stay.put("cardTypeId", 4);
-        stay.put("state", 0);
-        stay.put("inTime", System.currentTimeMillis() / 1000 - 3600);
-        BackendServer.store().insert("stays", stay).put("iden", String.valueOf(stay.getLongValue("id")));
-    }
 
     @Test
     public void aCarAlreadyInIsRefusedWhenRepeatEntryIsOff() {
-        parked("粤B88888");
+        AppRun.parked("粤B88888", 3600);
         login("isCanRepeatIn", 0);
         Activity entry = app.enterCar(home, "粤B88888", 0);
         app.waitFor(() -> "该车辆已经入场无需重复入场".equals(ShadowToast.getTextOfLatestToast()));
@@ -193,7 +182,7 @@ public class EntryTest {
 
     @Test
     public void aCarAlreadyInIsPromptedWhenRepeatEntryIsOn() {
-        parked("粤B88888");
+        AppRun.parked("粤B88888", 3600);
         JSONObject first = stay("粤B88888");
         login("isCanRepeatIn", 1);
         Activity entry = app.enterCar(home, "粤B88888", 0);

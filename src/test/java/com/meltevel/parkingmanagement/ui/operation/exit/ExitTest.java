@@ -75,23 +75,6 @@ public class ExitTest {
         home = app.login("admin", "123456");
     }
 
-    /**
-     * A 小型车 in the lot since the given seconds ago, as the replacement holds it after its entry
-     * (a few minutes short of whole hours, so the run's own minutes don't start another hour).
-     */
-    private JSONObject stay(String plate, long secondsAgo) {
-        JSONObject stay = new JSONObject();
-        stay.put("plateNum", plate);
-        stay.put("cardNo", "");
-        stay.put("pgId", 1);
-        stay.put("carTypeId", 1);
-        stay.put("cardTypeId", 4);
-        stay.put("state", 0);
-        stay.put("inTime", System.currentTimeMillis() / 1000 - secondsAgo);
-        BackendServer.store().insert("stays", stay).put("iden", String.valueOf(stay.getLongValue("id")));
-        return stay;
-    }
-
     /** A car entered through the lane (the entry job) just now. */
     private void entered(String plate, int carType) {
         Activity entry = app.enterCar(home, plate, carType);
@@ -199,7 +182,7 @@ public class ExitTest {
 
     @Test
     public void exitChargesTheFeeAndTheCarLeaves() {
-        JSONObject stay = stay("粤B88888", 3 * 3600 - 600);
+        JSONObject stay = AppRun.parked("粤B88888", 3 * 3600 - 600);
         CarInfo local = new CarInfo();
         local.setPlate("粤B88888");
         local.setInTime(stay.getLongValue("inTime"));
@@ -294,7 +277,7 @@ public class ExitTest {
 
     @Test
     public void changedCarTypeIsPricedAgain() {
-        stay("粤B88888", 3 * 3600 - 600);
+        AppRun.parked("粤B88888", 3 * 3600 - 600);
         exitWithPlate("粤B88888");
         assertEquals("15.00元", fee());
         RadioGroup types = (RadioGroup) view(ExitAffirmFragment.class, R.id.dialog_exit_car_type);
@@ -307,7 +290,7 @@ public class ExitTest {
         Remark remark = new Remark();
         remark.setInfo("救护车");
         RemarkManager.getInstance(home).insertRemark(remark);
-        stay("粤B88888", 3 * 3600 - 600);
+        AppRun.parked("粤B88888", 3 * 3600 - 600);
         exitWithPlate("粤B88888");
         fee();
         app.click(view(ExitAffirmFragment.class, R.id.confirm_free_exit));
@@ -327,7 +310,7 @@ public class ExitTest {
 
     @Test
     public void arrearsExitIsStoredUnpaid() {
-        stay("粤B88888", 3 * 3600 - 600);
+        AppRun.parked("粤B88888", 3 * 3600 - 600);
         app.tab(home, 1);
         app.click(home.findViewById(R.id.presence_vehicle));
         app.follow();

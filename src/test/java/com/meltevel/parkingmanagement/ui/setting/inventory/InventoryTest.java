@@ -53,15 +53,7 @@ public class InventoryTest {
     /** The cars in the lot: open stays that came in an hour ago. */
     private void lot(String... plates) {
         for (String plate : plates) {
-            JSONObject stay = new JSONObject();
-            stay.put("plateNum", plate);
-            stay.put("cardNo", "");
-            stay.put("pgId", 1);
-            stay.put("carTypeId", 1);
-            stay.put("cardTypeId", 4);
-            stay.put("state", 0);
-            stay.put("inTime", System.currentTimeMillis() / 1000 - 3600);
-            BackendServer.store().insert("stays", stay);
+            AppRun.parked(plate, 3600);
         }
     }
 
