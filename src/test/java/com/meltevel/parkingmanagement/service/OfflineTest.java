@@ -57,6 +57,7 @@ public class OfflineTest {
         // The seed device runs stand-alone.
         BackendServer.store().byId("devices", 11).getJSONObject("config").put("isStandAlone", 1);
         home = app.login("admin", "123456");
+        app.synced(home);   // the device had its base data while it was online
     }
 
     /** Waits for the condition while the looper's clock runs on. */

@@ -439,14 +439,18 @@ public class AppRun {
         return null;
     }
 
+    /** Waits for home's first base-data round, which brings the car types the entry screen offers. */
+    public void synced(HomeActivity home) {
+        long punitId = UserManager.getInstance(home).queryUserList().get(0).getPunitId();
+        waitFor(() -> !CarTypeManager.getInstance(home).queryCarTypeList(punitId).isEmpty());
+    }
+
     /**
      * Enters a car through the lane: the charge tab's entry, the camera's photo, the plate typed
      * and looked up, the car type of the given index chosen, confirm. Returns the entry screen.
      */
     public Activity enterCar(HomeActivity home, String plate, int carType) {
-        // Home's first base-data round has brought the car types the entry screen offers.
-        long punitId = UserManager.getInstance(home).queryUserList().get(0).getPunitId();
-        waitFor(() -> !CarTypeManager.getInstance(home).queryCarTypeList(punitId).isEmpty());
+        synced(home);
         openCamera(home.findViewById(R.id.home_enter));
         Activity entry = photo();
         typePlate(plate);

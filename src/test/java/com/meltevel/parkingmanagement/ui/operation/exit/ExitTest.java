@@ -83,6 +83,7 @@ public class ExitTest {
 
     /** The camera's photo opens the exit; returns it on its verify screen. */
     private Activity exitByPhoto() {
+        app.synced(home);
         app.openCamera(home.findViewById(R.id.home_exit));
         Activity exit = app.photo();
         assertTrue(String.valueOf(exit), exit instanceof ExitOperationActivity);
