@@ -320,7 +320,7 @@ public class BackendServer {
             case "findParkCardChargeLogTotle": {
                 double[] t = new double[4];
                 for (JSONObject c : charges(q)) {
-                    t[0] += c.getDoubleValue("chargeMoney");
+                    t[0] += c.getIntValue("isEscape") == 1 ? 0 : c.getDoubleValue("chargeMoney");   // a bill is collected later
                     t[1] += c.getDoubleValue("saleMoney");
                     t[2] += c.getDoubleValue("money");
                     t[3] += c.getDoubleValue("payOfMoney");
@@ -401,7 +401,7 @@ public class BackendServer {
                 JSONObject total = row("auid", q.get("auid"), "chargeTimeBegin", work.get("workStartTime"), "chargeTimeEnd", now);
                 double fee = 0;
                 for (JSONObject c : charges(total)) {
-                    fee += c.getDoubleValue("chargeMoney");
+                    fee += c.getIntValue("isEscape") == 1 ? 0 : c.getDoubleValue("chargeMoney");
                 }
                 work.put("state", 1);
                 work.put("workEndTime", now);
@@ -607,7 +607,7 @@ public class BackendServer {
         }
         double fee = 0;
         for (JSONObject c : charges(row("auid", auid, "chargeTimeBegin", work.get("workStartTime")))) {
-            fee += c.getDoubleValue("chargeMoney");
+            fee += c.getIntValue("isEscape") == 1 ? 0 : c.getDoubleValue("chargeMoney");
         }
         // A device without a garage leaves the choice to the user (isSelectGarage).
         JSONObject g = device.getLongValue("pgId") > 0 ? garage(0, device) : row("id", 0, "pgName", "", "isOpenCheck", 0);

@@ -451,15 +451,18 @@ public class SettingTest {
         app.click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.notes_delete));
         assertEquals("该备注已经删除", toast());
         assertEquals(Arrays.asList("领导用车", "消防车", "军警车"), stored());
+        app.click(screen.findViewById(R.id.bar_menu));
+        remarkDialog("巡逻车");   // above the highest left, not the count's
+        assertEquals(Arrays.asList("巡逻车", "领导用车", "消防车", "军警车"), stored());
 
         drag(list, 0, 2);
-        assertEquals(Arrays.asList("消防车", "军警车", "领导用车"), stored());
+        assertEquals(Arrays.asList("领导用车", "消防车", "巡逻车", "军警车"), stored());
         assertEquals(stored(), rows(list, R.id.item_notes_info));
 
         // The exit's free release opens the list the way the exit screen does.
         Intent release = new Intent(home, RemarkInfoActivity.class).putExtra("source", true).putExtra("exitInfo", new ExitInfoRequest());
         Activity pick = app.current = Robolectric.buildActivity(RemarkInfoActivity.class, release).setup().get();
-        assertEquals(Arrays.asList("无备注放行", "消防车", "军警车", "领导用车"), rows(pick.findViewById(R.id.remark_info_rv), R.id.item_notes_info));
+        assertEquals(Arrays.asList("无备注放行", "领导用车", "消防车", "巡逻车", "军警车"), rows(pick.findViewById(R.id.remark_info_rv), R.id.item_notes_info));
     }
 
     /** Types the text into the open remark dialog and confirms it (the dialog saves 0.8 s later). */

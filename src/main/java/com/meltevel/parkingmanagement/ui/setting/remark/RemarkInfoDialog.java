@@ -21,6 +21,8 @@ import com.meltevel.parkingmanagement.db.manager.RemarkManager;
 import com.meltevel.parkingmanagement.dialogs.DialogFactory;
 import com.meltevel.parkingmanagement.utils.Commons;
 
+import java.util.List;
+
 /**
  * Adds or edits one remark. The static remark field picks the mode: null inserts a new remark,
  * non-null updates that object.
@@ -97,7 +99,8 @@ public class RemarkInfoDialog implements DialogFactory {
             public void run() {
                 Remark remark = new Remark();
                 remark.setInfo(editText.getText().toString().trim());
-                remark.setSort(RemarkManager.getInstance(mContext).queryRemarkSum());
+                List<Remark> remarks = RemarkManager.getInstance(mContext).queryRemarkList();   // highest sort first
+                remark.setSort(remarks.isEmpty() ? 0 : remarks.get(0).getSort() + 1);
                 RemarkManager.getInstance(mContext).insertRemark(remark);
                 Commons.closeKeyboard(mContext, editText);
                 BaseApp.toast("新增备注信息成功");

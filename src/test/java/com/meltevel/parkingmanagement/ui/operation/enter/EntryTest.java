@@ -186,6 +186,8 @@ public class EntryTest {
         JSONObject first = stay("粤B88888");
         login("isCanRepeatIn", 1);
         Activity entry = app.enterCar(home, "粤B88888", 0);
+        assertEquals("该车辆已经入场，是否重复入场？", text(dialog(), R.id.text_authorization));
+        assertEquals("", text(dialog(), R.id.text));
         app.click(dialog().findViewById(R.id.cancel));
         app.idle(Duration.ofSeconds(2));
         assertEquals(1, stays());

@@ -326,6 +326,10 @@ public class ExitTest {
         JSONObject bill = BackendServer.store().first("escapes", e -> "粤B88888".equals(e.getString("plateNum")));
         assertEquals(0, bill.getIntValue("isPay"));
         assertEquals(15, bill.getDoubleValue("money"), 0.001);
+        // A bill is collected later: the shift's takings (下班 at home) leave it out.
+        app.click(home.findViewById(R.id.bar_menu));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.reconciliation) != null);
+        assertEquals("0.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.money)).getText().toString());
     }
 
     @Test
