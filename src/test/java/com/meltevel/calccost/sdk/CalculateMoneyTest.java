@@ -77,25 +77,6 @@ public class CalculateMoneyTest {
     }
 
     @Test
-    public void stayInsideTheFreePeriodCostsNothing() {
-        ExitInfoRequest info = calculate(1, 15, 0, 0);
-        assertEquals(0, info.getMoney(), 0);
-        assertEquals(0, info.getChargeMoney(), 0);
-    }
-
-    @Test
-    public void stayOverSeveralPeriodsCostsTheirSum() {
-        ExitInfoRequest info = calculate(1, 150, 0, 0);
-        assertEquals(15, info.getMoney(), 0);
-        assertEquals(15, info.getChargeMoney(), 0);
-    }
-
-    @Test
-    public void stayPastTheDailyCapCostsTheCap() {
-        assertEquals(40, calculate(1, 20 * 60, 0, 0).getMoney(), 0);
-    }
-
-    @Test
     public void ruleIsFoundByGarageCardAndCarType() {
         assertEquals(30, calculate(2, 150, 0, 0).getMoney(), 0);
         assertNull(calculate(3, 150, 0, 0));

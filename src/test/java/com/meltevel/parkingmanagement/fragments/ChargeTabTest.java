@@ -136,6 +136,7 @@ public class ChargeTabTest {
     @Test
     public void noShiftOnRecordAsksToLogOutAnyway() {
         HomeActivity home = app.login("admin", "123456");
+        app.waitFor(() -> "1001".equals(aliases().get("auid")));
         workLog(1001).put("state", 1);   // the shift was already ended elsewhere
         Dialog dialog = shiftDialog(home);
         ((EditText) dialog.findViewById(R.id.offwork_password)).setText("123456");
@@ -146,6 +147,7 @@ public class ChargeTabTest {
         assertFalse(dialog.isShowing());
         app.click(constraint.findViewById(R.id.determine));
         assertLoggedOut(home);
+        assertNull(aliases().get("auid"));
     }
 
     @Test

@@ -126,18 +126,6 @@ public class PushTest {
         assertLoggedOutOfPush();
     }
 
-    @Test
-    public void aForcedLogoutRemovesTheAlias() {
-        HomeActivity home = app.login("admin", "123456");
-        // The shift was ended elsewhere, so the back end holds no open shift of this user.
-        BackendServer.store().first("workLogs", w -> w.getIntValue("auid") == 1001).put("state", 1);
-        Dialog shiftEnd = shiftEnd(home);
-        waitFor(() -> ShadowDialog.getLatestDialog() != shiftEnd
-                && ShadowDialog.getLatestDialog().findViewById(R.id.determine) != null);
-        app.click(ShadowDialog.getLatestDialog().findViewById(R.id.determine));
-        assertLoggedOutOfPush();
-    }
-
     /** A car in the lot for nearly three hours; a lane camera pushes its exit. */
     private ExitOperationActivity pushExit(String picture) {
         app.login("admin", "123456");
@@ -199,9 +187,8 @@ public class PushTest {
     }
 
     @Test
-    public void aBerthChangeReloadsTheOpenBerthList() {
-        // The roadside device works the berths of 中山路泊位.
-        BackendServer.store().first("devices", d -> true).put("pgId", 3);
+    public void aBerthChangeReloadsTheOpenBerthList() throws Exception {
+        app = new AppRun(AppRun.ROADSIDE_DEVICE_ID);   // it works the berths of 中山路泊位
         HomeActivity home = app.login("road", "123456");
         app.click(home.findViewById(R.id.fragment_space));
         assertTrue(app.follow() instanceof CarportActivity);

@@ -72,8 +72,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the manifest, each started screen built in turn, the main looper and the network let run.
  */
 public class AppRun {
-    /** The device id the seed data knows. */
+    /** The device ids the seed data knows: the lot's (garage 1), the roadside one (garage 3), one whose user chooses the garage. */
     public static final String DEVICE_ID = "PDA-0001";
+    public static final String ROADSIDE_DEVICE_ID = "PDA-0002";
+    public static final String CHOOSING_DEVICE_ID = "PDA-0003";
 
     public Activity current;
     /** The screens followed, in the order they were started. */
@@ -83,11 +85,16 @@ public class AppRun {
     private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     public AppRun() throws Exception {
+        this(DEVICE_ID);
+    }
+
+    /** A run on the seeded device with that id. */
+    public AppRun(String deviceId) throws Exception {
         freshProcess();
         BackendServer.start();
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setDeviceId(DEVICE_ID);
+        shadowOf(tm).setDeviceId(deviceId);
         // The user allows what the app asks for at its start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,

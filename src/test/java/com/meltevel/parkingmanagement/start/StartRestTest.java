@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartRestTest {
 
-    private static final String NEW_DEVICE = "PDA-0002";
+    private static final String NEW_DEVICE = "PDA-0009";
     private static final String ADMIN_MOBILE = "13800000001";
 
     private AppRun app;

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.db.bean.User;
 import com.meltevel.parkingmanagement.db.manager.CarTypeManager;
@@ -15,7 +14,6 @@ import com.meltevel.parkingmanagement.db.manager.CardTypeManager;
 import com.meltevel.parkingmanagement.db.manager.PayManager;
 import com.meltevel.parkingmanagement.db.manager.UserManager;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
-import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.ui.NavigationActivity;
 import com.meltevel.parkingmanagement.ui.account.LoginActivity;
 import com.meltevel.parkingmanagement.ui.setting.garage.GarageActivity;
@@ -101,10 +99,8 @@ public class StartTest {
     }
 
     @Test
-    public void userWhoMustChooseAGarageChoosesOneThenReachesHome() {
-        JSONObject device = BackendServer.store().first("devices", d -> AppRun.DEVICE_ID.equals(d.getString("sn")));
-        device.getJSONObject("config").put("isSelectGarage", 1);
-        device.remove("pgId");
+    public void userWhoMustChooseAGarageChoosesOneThenReachesHome() throws Exception {
+        app = new AppRun(AppRun.CHOOSING_DEVICE_ID);
         login("admin", "123456");
         assertTrue(app.waitForNext() instanceof GarageActivity);
 

@@ -77,7 +77,7 @@ public class RoadsideTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new AppRun();
+        app = new AppRun(AppRun.ROADSIDE_DEVICE_ID);
         // The ETC SDK's singletons start anew, as in a new process, so each test's handset counts.
         for (Object[] held : new Object[][]{{GvHandsetSDK.class, "INSTANCE", null},
                 {EtcParkingChargeAPI.class, "instance", null}, {EtcConsume.class, "sdk", EtcConsume.getInstance()}}) {
@@ -92,7 +92,6 @@ public class RoadsideTest {
      * reports a car there.
      */
     private void login() {
-        BackendServer.store().first("devices", d -> true).put("pgId", 3);
         BackendServer.store().byId("berths", 2).put("sensed", 1);
         home = app.login("road", "123456");
     }

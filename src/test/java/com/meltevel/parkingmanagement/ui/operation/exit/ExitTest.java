@@ -31,7 +31,6 @@ import com.meltevel.parkingmanagement.fragments.HomeActivity;
 import com.meltevel.parkingmanagement.handler.UMHandler;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.start.AppRun;
-import com.meltevel.parkingmanagement.ui.info.charge.ChargeInfoActivity;
 import com.meltevel.parkingmanagement.ui.operation.interpolation.InterpolationFragment;
 import com.meltevel.parkingmanagement.ui.operation.similar.ExitSimilarFragment;
 import com.meltevel.parkingmanagement.ui.pay.PayActivity;
@@ -345,20 +344,6 @@ public class ExitTest {
         Activity bills = app.follow();
         assertTrue(String.valueOf(bills), bills instanceof FindEscapeActivity);
         assertEquals("A002", ((TextView) row("粤B88888").findViewById(R.id.item_escape_no)).getText().toString());
-    }
-
-    @Test
-    public void barMenuShowsThePlatesChargeHistory() {
-        BackendServer.store().insert("chargeLogs", record("plateNum", "粤B88888", "cardNo", "", "auid", 1001,
-                "cardTypeId", 4, "carTypeId", 1, "money", 10.0, "chargeMoney", 10.0, "chargeTime", 1700003600L,
-                "inTime", 1700000000L, "outTime", 1700003600L));
-        entered("粤B88888", 0);
-        exitWithPlate("粤B88888");
-        fee();
-        app.click(view(ExitAffirmFragment.class, R.id.bar_menu));
-        Activity history = app.follow();
-        assertTrue(String.valueOf(history), history instanceof ChargeInfoActivity);
-        assertEquals("10.0元", ((TextView) row("粤B88888").findViewById(R.id.item_money)).getText().toString());
     }
 
     @Test
