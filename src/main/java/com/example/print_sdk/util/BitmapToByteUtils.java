@@ -125,14 +125,14 @@ public class BitmapToByteUtils {
 			break;
 		case CENTER:
 			// 192=384/2
-			start = (384 - width) / 2;
+			start = Math.max(0, (384 - width) / 2);
 			if (start % bytePerPixel != 0) {
 				start /= bytePerPixel;
 				start *= bytePerPixel;
 			}
 			break;
 		case END:
-			start = 384 - width;
+			start = Math.max(0, 384 - width);
 			if (start % bytePerPixel != 0) {
 				start /= bytePerPixel;
 				start *= bytePerPixel;
