@@ -57,7 +57,7 @@ public class BitmapUtils {
         int gray;
         for (int i = 0; i < Height; i++)
         {
-            for (int j = 0; j < iWidth; j++)
+            for (int j = 0; j < iWidth && j < Width; j++)
             {
                 grey = pix[iWidth * i + j];
                 red = ((grey & 0x00FF0000) >> 16);
