@@ -367,7 +367,8 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
                     obuSysInfo.getProvider().substring(0, 8);
 
             ObuVehInfo obuVehInfo = new ObuVehInfo();
-            sdkResult = sdk.decodeObuVehInfo(2, "DF01", "5903", 79,
+            sdkResult = sdk.decodeObuVehInfo(psamSlot, psamConfig.getPsamDecodeVehDir(),
+                    psamConfig.getPsamDecodeVehKeyId(), 79,
                     vehDiversifier, "0000000000000000", obuVehInfo);
             if (sdkResult != GvSdkResult.SUCCESS) {
                 return sdkResult;
