@@ -207,6 +207,9 @@ public class GvHandsetSDK {
      */
     public synchronized GvSdkResult closeDsrc() {
         LoggerHelper.i("closeDsrc!!!");
+        if (devType == null) {
+            return GvSdkResult.API_UNSUPPORTED;
+        }
         GvProtocol33 protocol = null;
         switch (devType) {
             case M700:
@@ -525,7 +528,7 @@ public class GvHandsetSDK {
      * @param cosCmd      指令，成功后为响应
      * @return 0 - 成功；其它 - 失败
      */
-    public GvSdkResult cosChannel(int t, int chanel, int cosCmdCount, String[] cosCmd) {
+    public synchronized GvSdkResult cosChannel(int t, int chanel, int cosCmdCount, String[] cosCmd) {
         // cosCmdCount must not exceed cosCmd.length. Each entry is a hex APDU and is replaced in
         // place by its response, with the status word as the last 4 hex characters.
         if (cosCmd == null) {
@@ -693,7 +696,10 @@ public class GvHandsetSDK {
                     result = setMMI((byte) 0x01, mmiVal);
                 }
                 if (needDataCheck) {
-                    result = eventReport();
+                    GvSdkResult reportResult = eventReport();
+                    if (result == GvSdkResult.SUCCESS) {
+                        result = reportResult;
+                    }
                 }
                 break;
             case P700:
@@ -701,7 +707,10 @@ public class GvHandsetSDK {
                     result = setMMI((byte) 0x01, mmiVal);
                 }
                 if (needDataCheck) {
-                    result = eventReport();
+                    GvSdkResult reportResult = eventReport();
+                    if (result == GvSdkResult.SUCCESS) {
+                        result = reportResult;
+                    }
                 }
                 break;
             default:
@@ -1078,8 +1087,8 @@ public class GvHandsetSDK {
      */
     public GvSdkResult readMf1(boolean isWake, byte iccChanel, byte sector, byte block, byte count, String[] data) {
         int desBlock = getMf1DesBlock(sector, block);
-        // Callers reject any result of 0 or below, which covers both -1 and 0.
-        if (desBlock <= 0 || data == null) {
+        // Only -1 marks invalid input; absolute block 0 is a valid block.
+        if (desBlock < 0 || data == null) {
             return GvSdkResult.API_PARAMS_ERROR;
         }
 
@@ -1139,7 +1148,7 @@ public class GvHandsetSDK {
      * @param bstParam2  BST参数
      * @return 0 - 成功；其它 - 失败
      */
-    public GvSdkResult findCpc(CpcSysInfo cpcSysInfo, HashMap<CpcPrereadFile, CpcPrereadInfo> prereadMap, boolean isCpc,
+    public synchronized GvSdkResult findCpc(CpcSysInfo cpcSysInfo, HashMap<CpcPrereadFile, CpcPrereadInfo> prereadMap, boolean isCpc,
                                List<Byte> bstParam1, List<Byte> bstParam2) {
         if (cpcSysInfo == null || prereadMap == null) {
             return GvSdkResult.API_PARAMS_ERROR;
@@ -1178,8 +1187,7 @@ public class GvHandsetSDK {
             List<Byte> cpcEf01In3F00 = rsp.getCpcEf01In3F00();
             // EF01 under 3F00 is read as 8 bytes provider, 8 card ID, 1 version, 4 signed date, 4
             // expiry date, 5 reserve: 30 bytes in all. A shorter list throws part-way, leaving the
-            // earlier fields set. The exception is only printed, and the method still returns the
-            // DSRC result.
+            // earlier fields set. The exception is printed and the method returns CATCH_EXCEPTION.
             if (cpcEf01In3F00.size() > 0) {
                 try {
                     byte[] tempBytes = GvConvertUtils.convertListByte(cpcEf01In3F00.subList(0, 8));
@@ -1195,6 +1203,7 @@ public class GvHandsetSDK {
                     cpcSysInfo.setReserve(GvConvertUtils.bytesToHexString(tempBytes, tempBytes.length));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result = GvSdkResult.CATCH_EXCEPTION;
                 }
             }
 
@@ -1338,6 +1347,9 @@ public class GvHandsetSDK {
             //取分散密钥的前16个数字或字母
             key = key.substring(0, 16);
             divLen = 8;
+        }
+        if (key.length() < divLen * 2) {
+            return GvSdkResult.API_PARAMS_ERROR;
         }
 
         String[] cosCmds = new String[1];
@@ -2042,7 +2054,8 @@ public class GvHandsetSDK {
     }
 
     /**
-     * Returns null only when the file does not exist. The buffer is sized from available().
+     * Returns null when the file does not exist or cannot be read in full. The buffer is sized
+     * from available().
      */
     private byte[] readFile(String filepath) {
         File file = new File(filepath);
@@ -2055,9 +2068,12 @@ public class GvHandsetSDK {
         try {
             is = new FileInputStream(filepath);
             buf = new byte[is.available()];
-            is.read(buf);
+            if (is.read(buf) != buf.length) {
+                buf = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            buf = null;
         } finally {
             if (is != null) {
                 try {
@@ -2231,8 +2247,8 @@ public class GvHandsetSDK {
 
     /**
      * Maps a sector and block to an absolute block. Sectors 0-31 have 4 blocks and sectors 32-39
-     * have 16. Example: sector 33, block 2 gives 128 + 16 + 2 = 146. Invalid input gives -1, and
-     * sectors 40 and up give 0.
+     * have 16. Example: sector 33, block 2 gives 128 + 16 + 2 = 146. Invalid input, including
+     * sectors 40 and up, gives -1.
      */
     private int getMf1DesBlock(int sector, int block) {
         int desBlock = 0;
@@ -2251,7 +2267,7 @@ public class GvHandsetSDK {
                 desBlock = -1;
             }
         } else {
-            desBlock = 0;
+            desBlock = -1;
         }
         return desBlock;
     }
