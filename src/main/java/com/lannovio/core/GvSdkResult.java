@@ -526,6 +526,7 @@ public enum GvSdkResult {
             case 0xAF: return DSRC_ERROR_0xAF;
             case 0xB0: return DSRC_ERROR_0xB0;
             case 0xB1: return DSRC_ERROR_0xB1;
+            case 0xB2: return DSRC_ERROR_0xB2;
             case 0xB3: return DSRC_ERROR_0xB3;
             case 0xB4: return DSRC_ERROR_0xB4;
             case 0xB5: return DSRC_ERROR_0xB5;
