@@ -164,7 +164,7 @@ public class GvUsbManage {
             // clearing the waiting flag. The listener receives mUsbDevice, not the device from the
             // intent.
             if (ACTION_DEVICE_PERMISSION.equals(action)) {
-                synchronized (this) {
+                synchronized (GvUsbManage.this) {
                     UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         if (usbDevice != null) {
@@ -172,9 +172,9 @@ public class GvUsbManage {
                             mUsbPermission = true;
                             // The device is opened before the listener is told, so the listener
                             // can go straight to send and recv.
-                            openUsbDevice();
+                            boolean opened = openUsbDevice();
                             if (mListerner != null) {
-                                mListerner.onRequestPermissionResult(true, mUsbDevice);
+                                mListerner.onRequestPermissionResult(opened, mUsbDevice);
                             }
                         }
                     }
@@ -195,15 +195,24 @@ public class GvUsbManage {
                 mUsbConnectedStatus = true;
 
                 // 当USB设备连接并打开时再检测是否有该USB设备的权限存在，有则直接开始操作，否则开启请求USB权限。
+                synchronized (GvUsbManage.this) {
+                    mUsbDevice = getUsbDevice(mUsbManager);
+                }
                 if (hasUsbPermission()) {
                     LoggerHelper.i("Has usb permission!");
+                    synchronized (GvUsbManage.this) {
+                        openUsbDevice();
+                    }
                 } else {
                     requestUsbPermission();
                 }
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
                 LoggerHelper.i("ACTION_USB_DEVICE_DETACHED");
-                // Detach only flips the flag; mConnection is left as it was.
+                // Detach flips the flag and closes mConnection.
                 mUsbConnectedStatus = false;
+                synchronized (GvUsbManage.this) {
+                    closeUsbChannel();
+                }
             }
         }
     };
@@ -280,11 +289,11 @@ public class GvUsbManage {
         byte[] sendBuf = new byte[USB_BUF_LEN];
 
         while (remainLen > 0) {
-            if (remainLen >= USB_PACKAGE_LEN) {
+            if (remainLen > USB_PACKAGE_LEN) {
                 sendBuf[0] = (byte) 0xBF;
                 payloadLen = USB_PACKAGE_LEN;
             } else {
-                // remainLen is below 63 here, so it fits in the low 6 bits and leaves bit 0x80
+                // remainLen is at most 63 here, so it fits in the low 6 bits and leaves bit 0x80
                 // clear.
                 sendBuf[0] = (byte) remainLen;
                 payloadLen = remainLen;
@@ -462,16 +471,18 @@ public class GvUsbManage {
         boolean bResult = mConnection.claimInterface(usbInterface, true);
         if (bResult) {
             LoggerHelper.e("ObuInterface openUsbDevice successful");
-            return false;
+            return true;
         }
 
         mConnection.close();
+        mConnection = null;
         return false;
     }
 
     private void closeUsbChannel() {
         if (mConnection != null) {
             mConnection.close();
+            mConnection = null;
         }
     }
 }
