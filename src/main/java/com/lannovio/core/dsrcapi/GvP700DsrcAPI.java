@@ -488,9 +488,9 @@ public class GvP700DsrcAPI extends GvBaseDsrcAPI {
         }
 
         byte[] respByte = GvConvertUtils.convertListByte(data);
-        // A reply starting with a zero byte is reported as an empty serial rather than converted
-        // to text.
-        if (respByte[0] == 0) {
+        // An empty reply, or one starting with a zero byte, is reported as an empty serial rather
+        // than converted to text.
+        if (null == respByte || respByte.length == 0 || respByte[0] == 0) {
             sn[0] = "";
         } else {
             sn[0] = GvConvertUtils.byteToString(respByte, 0, respByte.length);
