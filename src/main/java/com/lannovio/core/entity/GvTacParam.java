@@ -27,9 +27,10 @@ public class GvTacParam {
     }
 
     public void setTransAmount(List<Byte> transAmount) {
-        // Appends to what is already held rather than replacing it, so a second call leaves 8
-        // bytes. A list of the wrong size is ignored without notice.
+        // Replaces what is already held, so a second call still leaves 4 bytes. A list of the
+        // wrong size is ignored without notice.
         if (transAmount != null && transAmount.size() == 4) {
+            this.transAmount.clear();
             this.transAmount.addAll(transAmount);
         }
     }
@@ -48,6 +49,7 @@ public class GvTacParam {
 
     public void setTerminalId(List<Byte> terminalId) {
         if (terminalId != null && terminalId.size() == 6) {
+            this.terminalId.clear();
             this.terminalId.addAll(terminalId);
         }
     }
@@ -58,6 +60,7 @@ public class GvTacParam {
 
     public void setTransSn(List<Byte> transSn) {
         if (transSn != null && transSn.size() == 4) {
+            this.transSn.clear();
             this.transSn.addAll(transSn);
         }
     }
@@ -68,6 +71,7 @@ public class GvTacParam {
 
     public void setTransTime(List<Byte> transTime) {
         if (transTime != null && transTime.size() == 7) {
+            this.transTime.clear();
             this.transTime.addAll(transTime);
         }
     }
@@ -78,6 +82,7 @@ public class GvTacParam {
 
     public void setTransStationID(List<Byte> transStationID) {
         if (transStationID != null && transStationID.size() == 3) {
+            this.transStationID.clear();
             this.transStationID.addAll(transStationID);
         }
     }
