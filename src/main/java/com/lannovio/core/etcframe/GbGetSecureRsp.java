@@ -8,7 +8,7 @@ import java.util.List;
 public class GbGetSecureRsp implements GvIEtcGetSecureResponse {
 
 
-    private static GbGetSecureRsp instance;
+    private static volatile GbGetSecureRsp instance;
 
     public static GbGetSecureRsp getInstance() {
         if (instance == null) {
