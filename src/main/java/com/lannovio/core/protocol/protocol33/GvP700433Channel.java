@@ -84,7 +84,7 @@ public class GvP700433Channel extends GvP700Protocol33 {
 
         short dataFieldLen = GvConvertUtils.convertLen(inData.get(8), inData.get(9));
 
-        result = super.checkDataFieldLen(len, (short)(dataFieldLen + 4));
+        result = super.checkDataFieldLen(len, (short)(dataFieldLen + 5));
         if (result != GvSdkResult.SUCCESS) {
             return result;
         }
@@ -100,7 +100,7 @@ public class GvP700433Channel extends GvP700Protocol33 {
             if (11 + dataFieldLen > inData.size()) {
                 return GvSdkResult.FRAME_RSP_LEN_ERROR;
             }
-            outData.addAll(inData.subList(11, (11 + dataFieldLen)));
+            outData.addAll(inData.subList(11, (10 + dataFieldLen)));
         }
 
         return result;
