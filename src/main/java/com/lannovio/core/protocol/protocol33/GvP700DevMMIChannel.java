@@ -83,7 +83,7 @@ public class GvP700DevMMIChannel extends GvP700Protocol33 {
         }
 
         // 9~最后字节 数据字段
-        if (subCmdLen > 1) {
+        if (subCmdLen > 0) {
             // Payload starts at index 9, right after the two sub-length bytes.
             outData.addAll(frame.subList(9, 9 + subCmdLen));
         }
