@@ -29,7 +29,7 @@ public abstract class GvP700Protocol33 extends GvProtocol33 {
         List<List<Byte>> listFrames = new ArrayList<>(); // 保存构建后的数据帧
         int total = dataPackages.size();
         for (int i = 0; i < total; ++i) {
-            byte k = (byte)((total - 1 - i) >> 8 & 0x7F);
+            byte k = (byte)((total - 1 - i) & 0x7F);
             // Bit 0x80 of k marks the first frame of the package.
             if (i == 0) {
                 k |= 0x80;
