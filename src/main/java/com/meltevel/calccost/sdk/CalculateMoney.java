@@ -17,8 +17,6 @@ public class CalculateMoney {
     private static Long mainOutDates;
     private static String TAG="CalculateMoney";
     private static float shopSaleMoney;
-    static Dialog loadingDialog;
-    private static ChargeMoneyListener chargeMoneyListener;
 
     /**
      * 计算出场费用并应用商家折扣，结果通过监听器回调。
@@ -26,7 +24,6 @@ public class CalculateMoney {
      */
     public static ExitInfoRequest calculateMoney(final ExitInfoRequest data, final Context context, ChargeMoneyListener chargeMoneyListener) {
         final ExitInfoRequest info = new ExitInfoRequest();
-        CalculateMoney.chargeMoneyListener = chargeMoneyListener;
         Long parkGarageId = data.getParkGarageId();
         Integer cardTypeId = data.getCardTypeId().intValue();
         Long carTypeId = data.getCarTypeId();
@@ -44,6 +41,7 @@ public class CalculateMoney {
         }else{
             Logger.e(TAG,"中央缴费----没有缴费");
         }
+        final Long payInDate = inTime;
         if (data.getSaleType() == 2) {
             inTime = discountTime(mainInDates, data.getSaleValue());
             mainInDates = inTime;
@@ -55,14 +53,14 @@ public class CalculateMoney {
         final Long mainOutDate2=mainOutDate;
         final MoneyMap[] map1=map;
         final Long mainInDate2=mainInDate;
-        loadingDialog = DialogManager.createDialog(context,"loadingDialog");
+        Dialog loadingDialog = DialogManager.createDialog(context,"loadingDialog");
         if(!fileIsExists(context)){
             DowHelper.OnDowHelperListener dowListener= new DowHelper.OnDowHelperListener() {
                 @Override
                 public void onResult(boolean state) {
                     if(state){
                         try {
-                            map[0] = CalcMoney.calculate(parkGarageId2,cardTypeId,carTypeId2,data.getInTime(),mainOutDate2,null,null,null,context);
+                            map[0] = CalcMoney.calculate(parkGarageId2,cardTypeId,carTypeId2,payInDate,mainOutDate2,null,null,null,context);
                             info.setMoney(map[0].get(MoneyType.NEED));
                             info.setChargeMoney(map[0].get(MoneyType.REAL));
                             info.setSaleMoney(map[0].get(MoneyType.SALE));
@@ -98,13 +96,13 @@ public class CalculateMoney {
                                 default:
                                     break;
                             }
-                            CalculateMoney.chargeMoneyListener.onResult(info);
+                            chargeMoneyListener.onResult(info);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CalculateMoney.chargeMoneyListener.onFailure(e);
+                            chargeMoneyListener.onFailure(e);
                         }
                     }else{
-                        CalculateMoney.chargeMoneyListener.onFailure(null);
+                        chargeMoneyListener.onFailure(null);
                     }
                 }
             };
@@ -112,7 +110,7 @@ public class CalculateMoney {
             dowHelper.execute("xxx");
         }else{
             try {
-                map1[0] = CalcMoney.calculate(parkGarageId2,cardTypeId,carTypeId2,data.getInTime(),mainOutDate2,null,null,null,context);
+                map1[0] = CalcMoney.calculate(parkGarageId2,cardTypeId,carTypeId2,payInDate,mainOutDate2,null,null,null,context);
                 info.setMoney(map1[0].get(MoneyType.NEED));
                 info.setChargeMoney(map1[0].get(MoneyType.REAL));
                 info.setSaleMoney(map1[0].get(MoneyType.SALE));
