@@ -262,10 +262,10 @@ public class CarportBean implements Serializable,Comparable<CarportBean> {
     public int compareTo(CarportBean another) {
         // Lower isPark sorts first: isPark 0 against 1 gives -1.
         int result = this.getIsPark() - another.getIsPark();
-        // Only the other bean's parkNo is checked with Commons.isPureNumeral. This bean's parkNo
-        // goes straight to Integer.valueOf, which throws NumberFormatException on text that is not
-        // an integer.
-        if (Commons.isPureNumeral(another.getParkNo())){
+        // Both parkNo values are checked with Commons.isPureNumeral before Integer.valueOf, which
+        // throws NumberFormatException on text that is not an integer.
+        if (this.getParkNo() != null && another.getParkNo() != null
+                && Commons.isPureNumeral(this.getParkNo()) && Commons.isPureNumeral(another.getParkNo())){
             if (result == 0){
                 // Numeric order rather than text order: "3" against "12" gives 3 - 12 = -9, so 3
                 // sorts before 12.
