@@ -106,8 +106,8 @@ public class BleGeomagnetismService extends Service {
         } else if (BleEventType.NO_CAR_REVISE_RX == event.getBleEventType()) {
             Logger.e(TAG, "GBle5Scan \u65e0\u8f66\u6821\u6b63\u547d\u4ee4\u53d1\u9001\u6210\u529f--" + event.getmResultStr());
             hint("\u65e0\u8f66\u6821\u6b63\u547d\u4ee4\u53d1\u9001\u6210\u529f--" + event.getmResultStr());
-            // Both calibration confirmations schedule a clear(), so the link closes shortly after
-            // each one.
+            // Both calibration confirmations schedule a clear(), so the link closes 10 seconds
+            // after each one.
             waitForTimeout();
         } else if (BleEventType.BE_CAR_REVISE_RX == event.getBleEventType()) {
             Logger.e(TAG, "GBle5Scan \u6709\u8f66\u6821\u6b63\u547d\u4ee4\u53d1\u9001\u6210\u529f--" + event.getmResultStr());
@@ -174,7 +174,7 @@ public class BleGeomagnetismService extends Service {
 
     private void waitForTimeout() {
         LogToFile.e("\u5730\u78c1", "\u53d1\u9001\u547d\u4ee4\u6210\u529f\u540e\uff0c\u7b49\u5f8510\u79d2\u65e0\u56de\u590d\uff0c\u84dd\u7259\u81ea\u52a8\u65ad\u5f00\u8fde\u63a5");
-        // Delay is 1 * 1000 = 1000 ms. Each call posts its own runnable, so two confirmations in a
+        // Delay is 10 * 1000 = 10000 ms. Each call posts its own runnable, so two confirmations in a
         // row call clear() twice.
         BaseApp.getHandler().postDelayed(new Runnable() {
             @Override
@@ -182,7 +182,7 @@ public class BleGeomagnetismService extends Service {
                 LogToFile.e("\u5730\u78c1", "\u53d1\u9001\u547d\u4ee4\u6210\u529f\u540e\uff0c10\u79d2\u5df2\u5230\uff0c\u84dd\u7259\u81ea\u52a8\u65ad\u5f00\u8fde\u63a5");
                 GBle5Scan.getInstance().clear();
             }
-        }, 1 * 1000);
+        }, 10 * 1000);
     }
 
     @Override
