@@ -154,7 +154,7 @@ public class BleWrite {
         }
 
         //赋值
-        for (int index = 0; index < mByte.length; index++) {
+        for (int index = 0; index < mByte.length && index + 2 < sendByte.length; index++) {
             sendByte[index + 2] = mByte[index];
         }
 
