@@ -26,6 +26,7 @@ public class GBle5Scan implements PropertyBLE5.ScanBack {
 
     public static GBle5Scan mInstance;
     private static List<MyDevice> mBluetoothDeviceList;
+    private static List<String> mBluetoothAddressList;
     public static String BRAKE_NAME_OTHER = "TBLE-05";
     private static final String OK = "OK", ERR = "ERR", RX = "RX", ok = "ok", err = "err";
     private static final String[] ORDER = new String[]{"k:",
@@ -78,6 +79,7 @@ public class GBle5Scan implements PropertyBLE5.ScanBack {
         // scanResult adds to this list, so startScanning must run before any result arrives. Each
         // scan drops the previous results.
         mBluetoothDeviceList = new ArrayList<MyDevice>();
+        mBluetoothAddressList = new ArrayList<String>();
         // Scans match the fixed BRAKE_NAME_OTHER together with the caller's name. When time runs
         // out, timeOut() is called.
         PropertyBLE5.getInstance().setScanTimeOut(time).startScanByName(BRAKE_NAME_OTHER, name, this);
@@ -93,7 +95,8 @@ public class GBle5Scan implements PropertyBLE5.ScanBack {
         myDevice.setDeviceAdress(device.getAddress());
         // Seconds since the epoch, not milliseconds.
         myDevice.setTime(System.currentTimeMillis() / 1000);
-        if (!mBluetoothDeviceList.contains(device)) {
+        if (!mBluetoothAddressList.contains(device.getAddress())) {
+            mBluetoothAddressList.add(device.getAddress());
             mBluetoothDeviceList.add(myDevice);
         }
     }
