@@ -44,6 +44,8 @@ public class PropertyBLE5 {
 
     private static final UUID UUID_READ = UUID.fromString(SampleGattAttributes.READ);
 
+    private static final UUID UUID_CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     /**
      * Creates the single instance lazily. Both checks are needed so that two threads racing past
      * the first check still create only one instance.
@@ -252,11 +254,11 @@ public class PropertyBLE5 {
                         Logger.e("开闸--21以下版本扫描-------");
                         mBluetoothAdapter.startLeScan(this.mLeScanCallback);
                     }
+                    isScan = true;
             } catch (Exception e) {
                 isScan = false;
                 Logger.e("----开启扫描异常--" + e);
             }
-            isScan = true;
         }
 
     }
@@ -294,7 +296,7 @@ public class PropertyBLE5 {
                 // Accepts only results with a name containing both mScanName and mScanNameOther
                 // and an RSSI above -100 dBm.
                 if (mScanBack != null && device.getName() != null && result.getRssi() > -100 && device.getName().contains(mScanName) && device.getName().contains(mScanNameOther)) {
-                    isScanTimeout = true;
+                    isScanTimeout = false;
 
                     Log.i(TAG, "Record Tx power level: " + scanRecord.getTxPowerLevel());
 
@@ -565,9 +567,9 @@ public class PropertyBLE5 {
         if (gatt == null) {
             return;
         }
-        // Enables notifications locally, then writes ENABLE_NOTIFICATION_VALUE to every descriptor
-        // of the notify characteristic. Nothing is written if the local call returns false or
-        // there are no descriptors.
+        // Enables notifications locally, then writes ENABLE_NOTIFICATION_VALUE to the client
+        // configuration descriptor of the notify characteristic. Nothing is written if the local
+        // call returns false or there is no such descriptor.
         boolean characteristicNotification = gatt.setCharacteristicNotification(mCharacteristicNotify, true);
         if (characteristicNotification) {
             Logger.e(TAG, "setCharacteristicNotification: " + characteristicNotification);
@@ -575,8 +577,10 @@ public class PropertyBLE5 {
             if (descriptorList != null && descriptorList.size() > 0) {
                 Logger.e(TAG, "descriptorList: " + descriptorList.size());
                 for (BluetoothGattDescriptor descriptor : descriptorList) {
+                    if (!UUID_CCCD.equals(descriptor.getUuid())) continue;
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     gatt.writeDescriptor(descriptor);
+                    break;
                 }
             }
         }
@@ -686,11 +690,10 @@ public class PropertyBLE5 {
     }
 
     /**
-     * Returns the result of BluetoothGatt.connect(), which starts a reconnection attempt rather
-     * than reading the current link state.
+     * Returns whether the Gatt link to the current device is in the connected state.
      */
     public synchronized boolean isConnect(){
-        return mBluetoothGatt != null && mBluetoothGatt.connect();
+        return mBluetoothGatt != null && ((BluetoothManager)BaseApp.getInstance().getSystemService(Context.BLUETOOTH_SERVICE)).getConnectionState(mBluetoothGatt.getDevice(), BluetoothProfile.GATT) == BluetoothProfile.STATE_CONNECTED;
     }
 
     public synchronized void close() {
@@ -828,8 +831,8 @@ public class PropertyBLE5 {
                             Logger.e(TAG,"扫描超时 11111");
                             isScan = false;
                             stopScan();
-                            // Only the reference is dropped here; the Gatt object is not touched.
-                            mBluetoothGatt = null;
+                            // The Gatt is closed and its reference dropped.
+                            close();
                             mScanBack.timeOut();
 
                         }
