@@ -84,6 +84,9 @@ public class DBManager {
         if (mDatabase != null) {
             mDatabase.close();
         }
+        if (mOpenHelper != null) {
+            mOpenHelper.close();
+        }
     }
 
     /**
