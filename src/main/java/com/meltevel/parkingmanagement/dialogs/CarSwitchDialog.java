@@ -33,8 +33,8 @@ public class CarSwitchDialog implements DialogFactory, RadioGroup.OnCheckedChang
 
     private static final String TAG = "CarSwitchDialog";
     /**
-     * One top icon for each list position. The index comes from the car type's position, so at
-     * most six types can be shown.
+     * One top icon for each list position. The index comes from the car type's position; types
+     * beyond the sixth reuse the last icon.
      */
     public static final int[] TAB_DRAWABLE = {
             R.drawable.radiob_motorcycle_car, R.drawable.radiob_small_car,
@@ -117,7 +117,7 @@ public class CarSwitchDialog implements DialogFactory, RadioGroup.OnCheckedChang
                 CarType carTypeBean = carTypeData.get(i);
                 RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.radio_button_car, carTypeGroup, false);
                 // Puts the icon above the text.
-                radioButton.setCompoundDrawablesWithIntrinsicBounds(0, TAB_DRAWABLE[i], 0, 0);
+                radioButton.setCompoundDrawablesWithIntrinsicBounds(0, TAB_DRAWABLE[Math.min(i, TAB_DRAWABLE.length - 1)], 0, 0);
                 radioButton.setText(carTypeBean.getTname());
                 if (carTypeId == carTypeBean.getId()) {
                     indexCheck = i;
