@@ -83,7 +83,13 @@ public class PaymentFeeDialog implements ExitVerifyHintFactory {
                     BaseApp.toast("请输入预缴金额");
                     hideInput();
                 } else {
-                    double money = Double.valueOf(feeMoneyView.getText().toString().trim());
+                    double money;
+                    try {
+                        money = Double.valueOf(feeMoneyView.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        BaseApp.toast("请输入预缴金额");
+                        return;
+                    }
                     // An amount below what is owed keeps the dialog open for correction, because
                     // the return skips the dismiss. For example, with 12.50 owed, 10 is rejected
                     // and 20 is accepted.
