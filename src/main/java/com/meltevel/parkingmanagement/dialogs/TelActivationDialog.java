@@ -23,10 +23,10 @@ public class TelActivationDialog implements DialogFactory {
     private static final String TAG = "TelActivationDialog";
     private Dialog dialog;
     /**
-     * This is static, so it holds the context from the most recently created instance. onClick
+     * This holds the context this dialog was created from. onClick
      * starts SMSActivity from it.
      */
-    public static Context mContext;
+    public Context mContext;
     @BindView(R.id.edit_disclaimer)
     TextView tv;
     @BindView(R.id.cancel)
