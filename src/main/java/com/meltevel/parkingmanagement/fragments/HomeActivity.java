@@ -150,6 +150,7 @@ public class HomeActivity extends BaseActivity implements PayContact.View {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Every background service the app may have started is stopped when the host activity is
         // destroyed. Stopping a service that is not running has no effect.
         stopService(new Intent(this, BasicInfoService.class));//停止基础数据获取服务
