@@ -160,6 +160,9 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      * A refresh replaces the list and stops the spinner; a load-more appends to it.
      */
     public void onloadSuccess(boolean isRefresh, List<Message> list) {
+        if (swipeRefreshLayout == null) {
+            return;
+        }
         if (isRefresh) {
             data.clear();
             data.addAll(list);
@@ -194,8 +197,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         // This only runs when 【 appears after the first character, so a message starting with it
         // is skipped. The lot is the text between the first 【 and the first 】; for example,
         // "停车【A12】" yields "A12".
-        if (content.indexOf("【") > 0) {
-            String carLot = content.substring(content.indexOf("【") + 1, content.indexOf("】"));
+        int start = content.indexOf("【");
+        int end = content.indexOf("】");
+        if (start > 0 && end > start) {
+            String carLot = content.substring(start + 1, end);
             LogUtil.e("view", "carLot:" + carLot);
         }
     }
