@@ -315,13 +315,17 @@ public class RoadsideFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void getRoadParkingListFailure(String error, boolean flag) {
         // Only a first-page load that fails with this exact message empties the list, so an empty
-        // result set does not leave stale rows. Any other failure keeps the current rows and only
-        // shows the toast.
+        // result set does not leave stale rows. Any other failure keeps the current rows and
+        // shows the toast; a failed load-more also steps the page back and ends load-more.
         if (flag && error.equals("没有更多数据...")) {
             data.clear();
             adapter.notifyDataSetChanged();
             adapter.notifyDataChangedAfterLoadMore(false);
             adapter.openLoadAnimation();
+        }
+        if (!flag) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
         swipeRefreshLayout.setRefreshing(false);
         BaseApp.toast(error);
@@ -344,8 +348,8 @@ public class RoadsideFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void updateRoadParkingInfoSuccess(String error, boolean flag) {
-        // Reloads with the current page value and flag true, so the shown rows are replaced by
-        // that page.
+        // Reloads from page 1 with flag true, so the shown rows are replaced by the first page.
+        page = 1;
         presenter.getRoadParkingList(filtrateBean, page, true);
         dialog.dismiss();
         dismiss();
