@@ -171,17 +171,18 @@ public class AliyOssHandler {
          * @param listener 结果异步回调
          */
         public void objectUploadRequest(String uploadFilePath,final String objectKey,final OnResultListener listener) {
-            // If the retry fails, the method returns without calling the listener, so the caller
-            // gets no callback at all.
+            // If the retry fails, the listener's onFail is called and the method returns.
             if (mOss == null){
                 //重试初始化
                 if (!AliyOssHandler.me().initOSS()){
+                    if (listener!=null)listener.onFail();
                     return;
                 }
                 mOss = AliyOssHandler.me().getOss();
                 mOssBean = AliyOssHandler.me().getOssBean();
                 // initOSS can return true and still leave the client null.
                 if (mOss == null){
+                    if (listener!=null)listener.onFail();
                     return;
                 }
             }
@@ -249,6 +250,12 @@ public class AliyOssHandler {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 @Override
