@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.application.BaseApp;
@@ -159,11 +160,15 @@ public class UMHandler implements VerifyExitContact.View {
      */
     public void doSelfLogic(String logicBean) {
 
-        // msg text must parse to a non-null bean, or the next line throws. An empty plate number
-        // stops processing.
-        NotifyLogicBean notifyLogicBean = (NotifyLogicBean) GsonUtil.fromJson(logicBean, new TypeToken<NotifyLogicBean>() {
-        }.getType());
-        if (TextUtils.isEmpty(notifyLogicBean.getPlateNum()))
+        // Text that does not parse to a bean, or an empty plate number, stops processing.
+        NotifyLogicBean notifyLogicBean;
+        try {
+            notifyLogicBean = (NotifyLogicBean) GsonUtil.fromJson(logicBean, new TypeToken<NotifyLogicBean>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            return;
+        }
+        if (notifyLogicBean == null || TextUtils.isEmpty(notifyLogicBean.getPlateNum()))
             return;
         // Flag 0 verifies an exiting car. Flag 1 forwards the plate as a NotifyBean whose type is
         // the flag. Other flags are ignored.
