@@ -916,9 +916,9 @@ public class UrlsPost {
     /**获取缴费记录汇总**/
     public static String findParkCardChargeLogTotle(ScreenBean screenBean, long auid) {
         params = "";
-        long day = System.currentTimeMillis() / (24 * 60 * 60 * 1000);
-        // The day count is taken in UTC, so day * 86400000 is 00:00 UTC of that day, and
-        // subtracting the raw offset moves it to local midnight. In UTC+8 at 10:00 local, 00:00
+        long day = (System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / (24 * 60 * 60 * 1000);
+        // The day count is taken in local standard time, so day * 86400000 is 00:00 UTC of the
+        // local date, and subtracting the raw offset moves it to local midnight. In UTC+8, 00:00
         // UTC is 08:00 local, and taking away 28800000 ms gives 00:00 local. getRawOffset leaves
         // out daylight saving.
         long zero = day * (24 * 60 * 60 * 1000) - TimeZone.getDefault().getRawOffset();//当日0时时间戳
@@ -929,9 +929,9 @@ public class UrlsPost {
 
         //转换为秒
         zero = zero / 1000;
-        // After conversion the end is 86398 s after zero, which is 23:59:58 local. (zero ms +
-        // 86399999) / 1000 gives zero s + 86399, and the extra 1 takes one more second off.
-        twelve = twelve / 1000 - 1;
+        // After conversion the end is 86399 s after zero, which is 23:59:59 local. (zero ms +
+        // 86399999) / 1000 gives zero s + 86399.
+        twelve = twelve / 1000;
 
         // A filter start or end of 0 or less keeps today's bound. A positive value replaces it as
         // given, with no conversion.
