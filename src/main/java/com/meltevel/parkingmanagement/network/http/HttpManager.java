@@ -69,14 +69,14 @@ public class HttpManager {
     private static final byte DEFAULT_CONNECT_TIMEOUT = 10;
 
     /**
-     * Despite the name, this is multipart/form-data. postSync sends the raw jsonParams string with
-     * this content type.
+     * Despite the name, this is multipart/form-data. postSync sends jsonParams as the form field
+     * "data".
      */
     public static final MediaType TYPE_JSON = MediaType.parse("multipart/form-data");
     public static final MediaType TYPE_STREAM = MediaType.parse("application/octet-stream");
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private OkHttpClient mOkHttpClient;
-    private static HttpManager mHttpManager;
+    private static volatile HttpManager mHttpManager;
     /**
      * session过期的消息，需要重新登录
      */
@@ -148,8 +148,12 @@ public class HttpManager {
                     }
                     return;
                 }
-                String string = response.body().string();
-                sendSuccessResultCallback(string, callback);
+                try {
+                    String string = response.body().string();
+                    sendSuccessResultCallback(string, callback);
+                } catch (IOException e) {
+                    sendFailResultCallback(new RuntimeException("读取具体信息出错"), callback);
+                }
             }
         });
     }
@@ -164,7 +168,7 @@ public class HttpManager {
 
     // 如果使用sync，注意使用规范，如果在主线程中请求，需要开线程请求。如果在子线程中请求，不需要开线程
     public Response postSync(String url, String jsonParams) {
-        RequestBody body = RequestBody.create(TYPE_JSON, jsonParams);
+        RequestBody body = new FormBody.Builder().add("data", jsonParams).build();
         Request request = new Request.Builder().url(url).addHeader(SN_TAG, Commons.getDeviceId()).post(body)
                 .tag(DEFAULT_HTTP_TAG)
                 .build();
