@@ -92,6 +92,8 @@ public class R330PrintService extends Service {
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
             Logger.e(TAG, "R330PosApi断开连接");
+            mAidl = null;
+            setPrintsHint("打印机正在连接中...");
         }
     };
 
@@ -180,8 +182,8 @@ public class R330PrintService extends Service {
     private void printExitInfoRequest(BleEvent bleEvent) {
         String printerExitData = PrinterFormatType.printerExitDataPOS(context, bleEvent.getUser(), (ExitInfoRequest) bleEvent.getObject());
 
-        // The exit text is printed first. R330_PRINT_FINISH is posted only from printPictureOut,
-        // so it is sent only when the invoice QR branch runs.
+        // The exit text is printed first. R330_PRINT_FINISH is posted from printPictureOut when
+        // the invoice QR branch runs, otherwise directly after the text.
         printText(textSize, 0, false, printerExitData);
 
         // exitInfoRequest
@@ -210,6 +212,8 @@ public class R330PrintService extends Service {
             // These parameters are joined with "&", so the template is expected to already contain
             // a query part.
             printPictureOut(invoiceUrl + "&source=11" + "&auid=" + exitInfoRequest.getAuid());
+        } else {
+            EventBus.getDefault().post(new BleEvent(BleEventType.R330_PRINT_FINISH));
         }
     }
 
