@@ -135,7 +135,7 @@ public class AlpsService extends Service {
                 break;
             case 3:
                 //打印数据错误
-                BaseApp.toast(getString(R.string.toast_no_paper));
+                BaseApp.toast(getString(R.string.toast_print_error));
                 break;
         }
     }
