@@ -209,9 +209,11 @@ public class POSPrintService extends Service {
     public void onEventMainThread(BleEvent bleEvent) {
 
         mBleEvent = bleEvent;
-        if (mPrintQueue != null) {
-            mPrintQueue.emptyData();
+        if (mPrintQueue == null) {
+            Logger.e(TAG, "mPrintQueue未初始化");
+            return;
         }
+        mPrintQueue.emptyData();
         if (BleEventType.POS_PRINT_IN.equals(bleEvent.getBleEventType())) {
             Logger.e(TAG, "bleEvent==" + bleEvent.toString());
             printEnterInfoRequest(bleEvent);
