@@ -129,34 +129,40 @@ public class SunmiPrintService extends Service {
      */
     private void printExitInfoRequest(BleEvent bleEvent) {
 
-        String printerData = PrinterFormatType.printerExitDataSUNMI(context, bleEvent.getUser(), (ExitInfoRequest) bleEvent.getObject());
-        printText(textSize, 0, false, printerData);
-        ExitInfoRequest object = (ExitInfoRequest) bleEvent.getObject();
-        ConfigBean configBean = ConfigManager.getInstance().queryFirstConfig();
-        if (configBean != null && !TextUtils.isEmpty(configBean.getInvoiceUrl()) && configBean.getIsInvoice() == 1) {
-            String invoiceUrl = configBean.getInvoiceUrl();
-            // An empty plate number leaves the literal "${plateNum}" in the URL; "${iden}" below
-            // behaves the same way.
-            if (invoiceUrl.contains("${plateNum}") && !TextUtils.isEmpty(object.getPlateNum())) {// 识别当前车牌号
-                invoiceUrl = invoiceUrl.replace("${plateNum}", "" + object.getPlateNum());
-            }
-            if (invoiceUrl.contains("${iden}") && !TextUtils.isEmpty(object.getIden())) {
-                invoiceUrl = invoiceUrl.replace("${iden}", "" + object.getIden());
-            }
-            UserManager userManager = UserManager.getInstance();
-            List<User> users = userManager.queryUserList();
-            // The unit id comes from the first stored user; with no users the placeholder stays in
-            // the URL.
-            if (invoiceUrl.contains("${punitId}")) {
-                if (users != null && users.size() > 0) {
-                    invoiceUrl = invoiceUrl.replace("${punitId}", "" + (users.get(0).getPunitId()));
+        try {
+            String printerData = PrinterFormatType.printerExitDataSUNMI(context, bleEvent.getUser(), (ExitInfoRequest) bleEvent.getObject());
+            printText(textSize, 0, false, printerData);
+            ExitInfoRequest object = (ExitInfoRequest) bleEvent.getObject();
+            ConfigBean configBean = ConfigManager.getInstance().queryFirstConfig();
+            if (configBean != null && !TextUtils.isEmpty(configBean.getInvoiceUrl()) && configBean.getIsInvoice() == 1) {
+                String invoiceUrl = configBean.getInvoiceUrl();
+                // An empty plate number leaves the literal "${plateNum}" in the URL; "${iden}" below
+                // behaves the same way.
+                if (invoiceUrl.contains("${plateNum}") && !TextUtils.isEmpty(object.getPlateNum())) {// 识别当前车牌号
+                    invoiceUrl = invoiceUrl.replace("${plateNum}", "" + object.getPlateNum());
                 }
+                if (invoiceUrl.contains("${iden}") && !TextUtils.isEmpty(object.getIden())) {
+                    invoiceUrl = invoiceUrl.replace("${iden}", "" + object.getIden());
+                }
+                UserManager userManager = UserManager.getInstance();
+                List<User> users = userManager.queryUserList();
+                // The unit id comes from the first stored user; with no users the placeholder stays in
+                // the URL.
+                if (invoiceUrl.contains("${punitId}")) {
+                    if (users != null && users.size() > 0) {
+                        invoiceUrl = invoiceUrl.replace("${punitId}", "" + (users.get(0).getPunitId()));
+                    }
+                }
+                // Appended after placeholder substitution and starts with "&", so the template must
+                // already carry a query string. For example, "...?p=${plateNum}" with plate A123 and
+                // auid 7 becomes "...?p=A123&source=11&auid=7".
+                invoiceUrl = invoiceUrl +"&source=11"+"&auid="+object.getAuid();
+                printPictureOut(invoiceUrl);
             }
-            // Appended after placeholder substitution and starts with "&", so the template must
-            // already carry a query string. For example, "...?p=${plateNum}" with plate A123 and
-            // auid 7 becomes "...?p=A123&source=11&auid=7".
-            invoiceUrl = invoiceUrl +"&source=11"+"&auid="+object.getAuid();
-            printPictureOut(invoiceUrl);
+        } catch (Exception e) {
+            Logger.e(TAG, "R330机打印异常--" + e.toString());
+        } finally {
+            EventBus.getDefault().post(new BleEvent(BleEventType.SUNMI_PRINT_FINISH));
         }
 
     }
@@ -220,11 +226,8 @@ public class SunmiPrintService extends Service {
             printText(1, 1, false, "\n");
         } catch (Exception e) {
             Logger.e(TAG, "pos机打印异常图片提示文字--" + e.toString());
-        } finally {
-            // For exit tickets this is the only place SUNMI_PRINT_FINISH is posted, so it is sent
-            // only when the invoice QR branch runs.
-            EventBus.getDefault().post(new BleEvent(BleEventType.SUNMI_PRINT_FINISH));
         }
+        // SUNMI_PRINT_FINISH for exit tickets is posted by printExitInfoRequest.
     }
 
 
