@@ -22,6 +22,7 @@ public class PushManager {
     private static Context context;
     public static PushManager mInstance;
     public static final String UPDATE_STATUS_ACTION = "com.umeng.message.example.action.UPDATE_STATUS";
+    private volatile boolean registerRetried;
 
     public PushManager(Context context) {
 
@@ -54,6 +55,7 @@ public class PushManager {
             public void onSuccess(String deviceToken) {
                 //注册成功会返回device token
                 Logger.e(TAG, "OwnApplicationdevice token: " + deviceToken);
+                registerRetried = false;
                 getUser();
                 Intent intent = new Intent(UPDATE_STATUS_ACTION);
                 context.sendBroadcast(intent);
@@ -66,9 +68,14 @@ public class PushManager {
 
                 Intent intent = new Intent(UPDATE_STATUS_ACTION);
                 context.sendBroadcast(intent);
-                // A failed registration starts a new registration straight away from inside the
-                // failure callback.
-                register();
+                // A failed registration starts one new registration straight away from inside the
+                // failure callback; a failure of that retry does not start another.
+                if (!registerRetried) {
+                    registerRetried = true;
+                    register();
+                } else {
+                    registerRetried = false;
+                }
 
             }
         });
