@@ -37,6 +37,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BLEServe extends Service {
 
@@ -44,6 +45,7 @@ public class BLEServe extends Service {
     private static final UUID uuid = UUID.fromString(SampleGattAttributes.DOOR_Service);
     private static final UUID UUID_READ = UUID.fromString(SampleGattAttributes.READ);
     private static final UUID UUID_WRITE = UUID.fromString(SampleGattAttributes.WRITE);
+    private static final UUID UUID_CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     /**
      * 设置数据----------------------------------------
@@ -63,7 +65,8 @@ public class BLEServe extends Service {
     //---------------------------------------------------
     private Context context;
     private BluetoothGatt writeOpenGatt;
-    private List<BluetoothGatt> mBluetoothGatts = new ArrayList<>();
+    private List<BluetoothGatt> mBluetoothGatts = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<BluetoothGatt> mConnectingGatts = new CopyOnWriteArrayList<>();
     //蓝牙扫描的回调接口
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
@@ -98,6 +101,7 @@ public class BLEServe extends Service {
                 if (mBluetoothGatts != null && mBluetoothGatts.size() > 0) {
                     mBluetoothGatts.remove(gatt);
                 }
+                mConnectingGatts.addIfAbsent(gatt);
                 Logger.e(TAG, "已断开");
                 // Reuses the same BluetoothGatt after dropping it from the list. It rejoins
                 // mBluetoothGatts only when services are discovered again.
@@ -112,8 +116,9 @@ public class BLEServe extends Service {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
-            // Notifications are turned on only for the gatt that arrives while the list is empty.
-            // Later gatts are added once, by MAC address, and return before initNotification.
+            mConnectingGatts.remove(gatt);
+            // Notifications are turned on for every gatt whose services are discovered.
+            // Later gatts are added once, by MAC address.
             if (mBluetoothGatts.size() > 0) {
                 boolean bool = false;
                 for (BluetoothGatt bluetoothGatt :
@@ -128,7 +133,7 @@ public class BLEServe extends Service {
                 } else {
                     Logger.e(TAG, "mBluetoothGatts---已经加入集合了,不重复加入");
                 }
-
+                initNotification(gatt, gatt.getService(uuid));
                 return;
             }
             mBluetoothGatts.add(gatt);
@@ -142,10 +147,12 @@ public class BLEServe extends Service {
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
             Logger.e("写入回调");
-            // Each finished write sends the next queued chunk on the characteristic saved by
-            // writeByte, until the queue is empty.
-            if (dataInfoQueue != null && !dataInfoQueue.isEmpty() && dataInfoQueue.peek() != null) {
-                writeByte(dataInfoQueue.poll(), gatt, writeCharacteristic);
+            // Each finished write on the gatt saved by writeByte sends the next queued chunk on the
+            // characteristic saved with it, until the queue is empty.
+            synchronized (BLEServe.this) {
+                if (gatt == queueGatt && dataInfoQueue != null && !dataInfoQueue.isEmpty() && dataInfoQueue.peek() != null) {
+                    writeByte(dataInfoQueue.poll(), gatt, writeCharacteristic);
+                }
             }
         }
 
@@ -347,6 +354,10 @@ public class BLEServe extends Service {
             }
             mBluetoothGatts.clear();
         }
+        for (BluetoothGatt gatt : mConnectingGatts) {
+            gatt.close();
+        }
+        mConnectingGatts.clear();
         channelName = "正在连接通道中,请稍后";
 
     }
@@ -379,7 +390,10 @@ public class BLEServe extends Service {
             }
         }
         //进行蓝牙的连接
-        device.connectGatt(BLEServe.this, true, mGattCallback);
+        BluetoothGatt newGatt = device.connectGatt(BLEServe.this, true, mGattCallback);
+        if (newGatt != null) {
+            mConnectingGatts.addIfAbsent(newGatt);
+        }
         Logger.e(TAG, "重新连接 new 设备");
     }
 
@@ -471,11 +485,11 @@ public class BLEServe extends Service {
     BluetoothGattCharacteristic writeCharacteristic;
 
     /**
-     * Does nothing when the service is absent from the gatt. Each descriptor of the read
-     * characteristic is set to enable notifications.
+     * Does nothing when the service is absent from the gatt. The client configuration descriptor
+     * of the read characteristic is set to enable notifications.
      */
     private void initNotification(BluetoothGatt gatt, BluetoothGattService bluetoothGattService) {
-        if (gatt == null) {
+        if (gatt == null || bluetoothGattService == null) {
             return;
         }
         boolean enable = gatt.setCharacteristicNotification(bluetoothGattService.getCharacteristic(UUID_READ), true);
@@ -485,9 +499,11 @@ public class BLEServe extends Service {
             if (descriptorList != null && descriptorList.size() > 0) {
                 Logger.e(TAG, "descriptorList: " + descriptorList.size());
                 for (BluetoothGattDescriptor descriptor : descriptorList) {
+                    if (!UUID_CCCD.equals(descriptor.getUuid())) continue;
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     gatt.writeDescriptor(descriptor);
                     Logger.e(TAG, "descriptor: " + descriptor.toString());
+                    break;
                 }
             }
         }
@@ -704,6 +720,7 @@ public class BLEServe extends Service {
      * 20长度的数据
      */
     Queue<byte[]> dataInfoQueue;
+    private BluetoothGatt queueGatt;
 
     /**
      * Starts sending one packet. It is cut into 20-byte chunks, and only the first chunk is
@@ -711,9 +728,10 @@ public class BLEServe extends Service {
      * time. Calling this again replaces dataInfoQueue, and any chunks of the previous packet not
      * yet sent are dropped.
      */
-    private void writeByte(byte[] bytes, BluetoothGatt gatt) {
+    private synchronized void writeByte(byte[] bytes, BluetoothGatt gatt) {
         Logger.e(TAG, "writeByte--开始向蓝牙写数据总------:" + receiverData(bytes));
         dataInfoQueue = this.splitPacketFor20Byte(bytes);
+        queueGatt = gatt;
         Logger.e(TAG, "witeByte:+++++++++++");
         if (bytes != null && gatt != null) {
             mBluetoothGattService = gatt.getService(uuid);
