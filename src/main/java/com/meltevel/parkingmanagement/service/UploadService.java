@@ -39,11 +39,6 @@ import okhttp3.Request;
  */
 public class UploadService extends Service {
     private static final String TAG = "UploadService";
-    /**
-     * This holds the payload of the latest request, and each upload method sets it just before its
-     * call.
-     */
-    private String dataString;
     private List<User> users = new ArrayList<>();
 
     // 定时器
@@ -53,7 +48,7 @@ public class UploadService extends Service {
     /**
      * 判断是否是手动操作
      */
-    private boolean isManualing = false;
+    private volatile boolean isManualing = false;
 
     @Nullable
     @Override
@@ -151,6 +146,7 @@ public class UploadService extends Service {
         enterInfoRequest.setIsIn(1);
         // 图片未保存时上传不带图片的入场
         File file = Commons.isPreservation(enterInfoRequest.getPicPlateNum(), PictureTool.savePath) ? new File(enterInfoRequest.getPicPlateNum()) : null;
+        String dataString;
         if (enterInfoRequest.getIsVisitor() == 0) {
             dataString = UrlsPost.uploadParkCardInLog(enterInfoRequest);
         } else {
@@ -210,7 +206,7 @@ public class UploadService extends Service {
 
     private void uploadExitVerify(final ExitInfoRequest exitInfoRequest) {
         Logger.e(TAG, "开始校验出场记录----");
-        dataString = UrlsPost.findParkingCarInfo(exitInfoRequest.getPlateNum(), "",
+        String dataString = UrlsPost.findParkingCarInfo(exitInfoRequest.getPlateNum(), "",
                 exitInfoRequest.getCarTypeId(), users.get(0).getDeviceId(), users.get(0).getAuid());
         HttpManager.getInstance().postAsync(UrlsPost.getURL("findParkingCarInfo", dataString, users.get(0).getCommKey()), dataString, "findParkingCarInfo", new StringHttpResultCallback() {
             @Override
@@ -252,7 +248,7 @@ public class UploadService extends Service {
 
 
     private void uploadExitInfo(final ExitInfoRequest exitInfoRequest) {
-        dataString = UrlsPost.uploadParkCardChargeLog(exitInfoRequest);
+        String dataString = UrlsPost.uploadParkCardChargeLog(exitInfoRequest);
         Logger.e(TAG, "开始上传出场记录----");
         File file = exitInfoRequest.getPicPlateNum() == null ? null : new File(exitInfoRequest.getPicPlateNum());
         String url = "uploadParkCardChargeLogFileNew";
