@@ -189,9 +189,9 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
                             popupWindow.dismiss();
                         } else {
                             // If the deleted account is the one in the user field, that field is
-                            // refilled from the first list entry.
+                            // refilled from the first remaining list entry.
                             if (userInfoList.get(i).getUser().equals(userEdit.getText().toString().trim())) {
-                                userEdit.setText(userInfoList.get(0).getUser());
+                                userEdit.setText(userInfoList.get(i == 0 ? 1 : 0).getUser());
                             }
                         }
                         // Removed only after every read of index i above, because removal shifts
