@@ -165,10 +165,10 @@ public class StartRestTest {
         assertTrue(explain.getText().toString().startsWith("1."));
 
         banner.setCurrentItem(5);
-        assertEquals("设备授权", title.getText().toString());
+        assertEquals("快速注册说明", title.getText().toString());
         assertTrue(explain.getText().toString().startsWith("6."));
         banner.setCurrentItem(7);
-        assertEquals("快速注册说明", title.getText().toString());
+        assertEquals("设备授权", title.getText().toString());
         assertTrue(explain.getText().toString().startsWith("8."));
     }
 

@@ -98,9 +98,9 @@ public class RegisterHelpActivity extends BaseActivity implements ViewPager.OnPa
         if (position >= 0 && position < hints.length) {
             explainText.setText(hints[position]);
         }
-        // Positions 5 and 6 are the account-binding and device-authorization steps (hints 6 and
-        // 7), so the bar title switches to 设备授权 for those two pages only.
-        if (position == 5 || position == 6) {
+        // Positions 6 and 7 are the device-authorization steps (hints 7 and 8), so the bar title
+        // switches to 设备授权 for those two pages only.
+        if (position == 6 || position == 7) {
             title.setText("设备授权");
         } else {
             title.setText("快速注册说明");
