@@ -42,8 +42,17 @@ public class SMSPresenter implements SMSContact.Presenter {
 
             @Override
             public void onResponse(String response) {
-                BaseBean<String> baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>() {
-                });
+                BaseBean<String> baseBean;
+                try {
+                    baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>() {
+                    });
+                } catch (RuntimeException e) {
+                    baseBean = null;
+                }
+                if (baseBean == null) {
+                    mView.getMobVerifyCodeFailure(mActivity.getResources().getString(R.string.network_errors));
+                    return;
+                }
                 // An ecode of 0 means success. Any other value passes the server's msg to the view
                 // as the failure tip.
                 if (baseBean.getEcode() == 0) {
@@ -67,14 +76,23 @@ public class SMSPresenter implements SMSContact.Presenter {
         HttpManager.getInstance().postAsync(UrlsPost.getURL("valMobVerifyCode", json, ""), json, null, new StringHttpResultCallback() {
             @Override
             public void onFailure(Request request, Exception e) {
-                // This reports through getMobVerifyCodeFailure, not valMobVerifyCodeFailure.
-                mView.getMobVerifyCodeFailure(mActivity.getResources().getString(R.string.network_errors));
+                // This reports through valMobVerifyCodeFailure.
+                mView.valMobVerifyCodeFailure(mActivity.getResources().getString(R.string.network_errors));
             }
 
             @Override
             public void onResponse(String response) {
-                BaseBean<String> baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>() {
-                });
+                BaseBean<String> baseBean;
+                try {
+                    baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>() {
+                    });
+                } catch (RuntimeException e) {
+                    baseBean = null;
+                }
+                if (baseBean == null) {
+                    mView.valMobVerifyCodeFailure(mActivity.getResources().getString(R.string.network_errors));
+                    return;
+                }
                 // The same ecode rule applies: 0 means the phone is authorized.
                 if (baseBean.getEcode() == 0) {
                     mView.valMobVerifyCodeSuccess();
