@@ -112,7 +112,7 @@ public class AccountCheckFragment extends BaseFragment implements SwipeRefreshLa
      */
     @Override
     public void onLoadMoreRequested() {
-        // page is advanced before the result is known. A failed load leaves it advanced.
+        // page is advanced before the result is known. A failed load steps it back.
         page++;
         presenter.findInfo(plate, page, 1,false);
     }
@@ -132,7 +132,9 @@ public class AccountCheckFragment extends BaseFragment implements SwipeRefreshLa
             data.clear();
             data.addAll(list);
             adapter.openLoadAnimation();
-            swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
         } else {
             data.addAll(list);
         }
@@ -152,8 +154,14 @@ public class AccountCheckFragment extends BaseFragment implements SwipeRefreshLa
     public void findInfoFailure(String msg, boolean isRefresh) {
         // Also reached for an empty page, which the presenter reports as failure. The shown list
         // is kept unchanged.
+        if (!isRefresh) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
         adapter.openLoadAnimation();
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         BaseApp.toast(msg);
     }
 
