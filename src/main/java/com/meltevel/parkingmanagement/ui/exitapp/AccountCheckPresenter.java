@@ -71,6 +71,7 @@ public class AccountCheckPresenter implements AccountCheckContact.Presenter {
 
                     }
                 } catch (Exception e) {
+                    mView.findInfoFailure(mContext.getResources().getString(R.string.network_errors), isRefresh);
                 }
             }
         });
@@ -104,8 +105,16 @@ public class AccountCheckPresenter implements AccountCheckContact.Presenter {
             @Override
             public void onResponse(String result) {
                 BaseBean<List<String>> entityBaseBean;
-                entityBaseBean = JSON.parseObject(result, new TypeReference<BaseBean<List<String>>>() {
-                });
+                try {
+                    entityBaseBean = JSON.parseObject(result, new TypeReference<BaseBean<List<String>>>() {
+                    });
+                } catch (Exception e) {
+                    entityBaseBean = null;
+                }
+                if (null == entityBaseBean) {
+                    mView.findParkCardChargeAccountFailure(mContext.getResources().getString(R.string.network_errors));
+                    return;
+                }
                 if (entityBaseBean.getEcode() == 0) {
                     mView.findParkCardChargeAccountSuccess(position);
                 } else {
