@@ -99,7 +99,7 @@ public class ExitAppDialog implements DialogFactory {
             Selection.setSelection(et.getText(), et.getText().length());
             // For auid 2665 linearExit is hidden, and the determine branch also accepts an empty
             // password.
-            if(users.get(0).getAuid()==2665){
+            if(users != null && users.size() > 0 && users.get(0).getAuid()==2665){
                 linearExit.setVisibility(View.GONE);
             }
             builder.setView(view);
@@ -127,13 +127,18 @@ public class ExitAppDialog implements DialogFactory {
                 Commons.closeKeyboard(mContext, et);
                 if (et.getText().toString().trim().isEmpty()) {
                     BaseApp.toast("金额未填写");
-                } else {
+                } else if (users != null && users.size() > 0) {
                     // A password is required unless auid is 2665.
                     if (!pwd.isEmpty()||users.get(0).getAuid()==2665) {
-                        loadingDialog.show();
                         // The edited amount must replace confirmFee on the cached user before the
                         // upload, because that object is what uploadUserWorkLog receives.
-                        users.get(0).setConfirmFee(Double.parseDouble(et.getText().toString()));
+                        try {
+                            users.get(0).setConfirmFee(Double.parseDouble(et.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            BaseApp.toast("金额格式不正确");
+                            return;
+                        }
+                        loadingDialog.show();
                         getExitApp();
                     } else {
                         BaseApp.toast("请输入密码");
@@ -164,7 +169,7 @@ public class ExitAppDialog implements DialogFactory {
                 , data, users.get(0).getCommKey()), data, new StringHttpResultCallback() {
             @Override
             public void onFailure(Request request, Exception e) {
-
+                loadingDialog.dismiss();
                 BaseApp.toast(mContext.getResources().getString(R.string.network_errors));
             }
 
@@ -195,6 +200,7 @@ public class ExitAppDialog implements DialogFactory {
                     }
 
                 } catch (Exception e) {
+                    loadingDialog.dismiss();
                     BaseApp.toast(mContext.getResources().getString(R.string.network_errors));
                 }
 
