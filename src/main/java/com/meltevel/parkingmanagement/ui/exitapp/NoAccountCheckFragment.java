@@ -110,7 +110,9 @@ public class NoAccountCheckFragment extends BaseFragment implements SwipeRefresh
             this.data.clear();
             this.data.addAll(data);
             adapter.openLoadAnimation();
-            swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
         } else {
             this.data.addAll(data);
         }
@@ -130,9 +132,14 @@ public class NoAccountCheckFragment extends BaseFragment implements SwipeRefresh
                 this.data.clear();
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
         adapter.openLoadAnimation();
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         BaseApp.toast(tip);
     }
 
