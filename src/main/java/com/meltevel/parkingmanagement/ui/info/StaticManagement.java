@@ -2,6 +2,9 @@ package com.meltevel.parkingmanagement.ui.info;
 
 import android.content.Context;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.beans.PlateInfo;
 import com.meltevel.parkingmanagement.utils.Commons;
@@ -110,10 +113,10 @@ public class StaticManagement {
     }
 
     private static String[] separate(double d) {
-        String str = String.valueOf(d);
+        String str = BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).toPlainString();
         int j = 0;
         String[] s = new String[]{"", ""};
-        char[] chars = String.valueOf(d).toCharArray();
+        char[] chars = str.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             if (!String.valueOf(chars[i]).equals(".")) {
                 s[j] += chars[i];
@@ -155,7 +158,7 @@ public class StaticManagement {
                         // digit: 100005 first builds 一十万零五.
                         if (result.length > 4) {
                             if (!result[i + 1].equals("0")) {
-                                if (result[result.length - 5].equals("0")) {
+                                if (result[result.length - 5].equals("0") && !out.contains(unit[4])) {
                                     out += unit[4];
                                 }
                             }
