@@ -51,6 +51,10 @@ public class ParkingLogPresenter implements ParkingLogContact.Presenter {
         if (users == null || users.size() == 0) {
             users = UserManager.getInstance().queryUserList();
         }
+        if (users == null || users.size() == 0) {
+            mView.findRpCardLogFailure(mContext.getResources().getString(R.string.no_errors), isRefresh);
+            return;
+        }
         String post = UrlsPost.findRpCardLog(bean, page);
         // The same post string feeds the URL builder and is also sent as the request body.
         String url = UrlsPost.getURLRg("findRpCardLog", post, users.get(0).getCommKey());
