@@ -161,17 +161,18 @@ public class ChargeInfoActivity extends BaseActivity implements ChargeInfoContac
 
     @OnClick({R.id.filtrate_but, R.id.plate_entrance_but, R.id.plate_city, R.id.home_plate_num})
     public void onClick(View view) {
-        // The plate is the city prefix joined with the typed number, e.g. "A" + "12345" gives
-        // "A12345". With an empty number the search is unfiltered, even if a prefix is chosen.
-        plate = etPlateCity.getText().toString().trim() + editplatenum.getText().toString().trim();
-        if (editplatenum.getText().toString().trim().isEmpty()) {
-            plate = "";
-        }
         switch (view.getId()) {
             case R.id.filtrate_but:
                 setInfoIntentOpen(screenBean, "InfoScreenActivity", InfoScreenActivity.class);
                 break;
             case R.id.plate_entrance_but:
+                // The plate is the city prefix joined with the typed number, e.g. "A" + "12345"
+                // gives "A12345". With an empty number the search is unfiltered, even if a prefix
+                // is chosen.
+                plate = etPlateCity.getText().toString().trim() + editplatenum.getText().toString().trim();
+                if (editplatenum.getText().toString().trim().isEmpty()) {
+                    plate = "";
+                }
                 // The button stays disabled until findInfoSuccess or findInfoFailure re-enables
                 // it, so searches do not stack.
                 plateBut.setClickable(false);
@@ -221,6 +222,9 @@ public class ChargeInfoActivity extends BaseActivity implements ChargeInfoContac
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (plateListener != null) plateListener.dismissKeyboardWindow();
+        if (plateDialog != null && plateDialog.isShowing()) {
+            plateDialog.dismiss();
+        }
     }
 
     @Override
@@ -252,6 +256,11 @@ public class ChargeInfoActivity extends BaseActivity implements ChargeInfoContac
         // shown.
         if (isRefresh && msg.equals("没有更多数据...")) {
             this.data.clear();
+            adapter.notifyDataSetChanged();
+        }
+        if (!isRefresh) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
         plateBut.setClickable(true);
         adapter.openLoadAnimation();
@@ -285,14 +294,8 @@ public class ChargeInfoActivity extends BaseActivity implements ChargeInfoContac
 
     @Override
     public void onLoadMoreRequested() {
-        // This uses the same plate rule as onClick, so further pages follow the current input
-        // rather than the last searched plate; in history mode (totals hidden) the plate stays.
-        if (percentLinearLayout.getVisibility() == View.VISIBLE) {
-            plate = etPlateCity.getText().toString().trim() + editplatenum.getText().toString().trim();
-            if (editplatenum.getText().toString().trim().isEmpty()) {
-                plate = "";
-            }
-        }
+        // The plate of the last search, refresh or history extra is kept, so every page matches
+        // the rows already shown.
         page++;
         presenter.findInfo(plate, page, screenBean, false);
     }
