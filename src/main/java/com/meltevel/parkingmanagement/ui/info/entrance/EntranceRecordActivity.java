@@ -189,12 +189,8 @@ public class EntranceRecordActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onLoadMoreRequested() {
-        // The plate is rebuilt from the current input in the same way as the search button. If the
-        // input was edited after the last search, the next page is queried with the new text.
-        plate = etPlateCity.getText().toString().trim() + editplatenum.getText().toString().trim();
-        if(editplatenum.getText().toString().trim().isEmpty()){
-            plate = "";
-        }
+        // The plate of the last search or refresh is kept, so every page matches the rows
+        // already shown.
         ++page;
         presenter.findInfo(plate, page, screenBean, false);
     }
@@ -206,6 +202,9 @@ public class EntranceRecordActivity extends BaseActivity implements SwipeRefresh
         EventBus.getDefault().unregister(this);
         if (plateListener != null) {
             plateListener.dismissKeyboardWindow();
+        }
+        if (plateDialog != null && plateDialog.isShowing()) {
+            plateDialog.dismiss();
         }
     }
 
@@ -265,6 +264,10 @@ public class EntranceRecordActivity extends BaseActivity implements SwipeRefresh
         if (isRefresh && message.equals("没有更多数据...")) {
             dataList.clear();
             adapter.notifyDataSetChanged();
+        }
+        if (!isRefresh) {
+            --page;
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
         entrance.setEnabled(true);
         adapter.openLoadAnimation();
