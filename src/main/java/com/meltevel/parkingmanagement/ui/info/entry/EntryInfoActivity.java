@@ -181,7 +181,8 @@ public class EntryInfoActivity extends BaseActivity implements EntryInfoContact.
         if (presenter != null) {
             presenter.scanningBle();
             page = 1;
-            presenter.findInfo("", page, payState, screenBean, true);
+            plate = "";
+            presenter.findInfo(plate, page, payState, screenBean, true);
         }
     }
 
@@ -231,7 +232,9 @@ public class EntryInfoActivity extends BaseActivity implements EntryInfoContact.
     @OnClick({R.id.car_info_query, R.id.filtrate_but})
     public void onClick(View view) {
         // Any open plate keyboard is closed before the button's action runs.
-        mPopupKeyboard.dismiss(this);
+        if (mPopupKeyboard != null) {
+            mPopupKeyboard.dismiss(this);
+        }
         switch (view.getId()) {
             case R.id.car_info_query://查询
                 page = 1;
@@ -259,6 +262,7 @@ public class EntryInfoActivity extends BaseActivity implements EntryInfoContact.
             }
         }
         // Uses the plate saved by the last getPlate call, not the text now in the input view.
+        page = 1;
         presenter.findInfo(plate, page, payState, screenBean, true);
     }
 
@@ -339,6 +343,10 @@ public class EntryInfoActivity extends BaseActivity implements EntryInfoContact.
             adapter.notifyDataChangedAfterLoadMore(false);
             adapter.openLoadAnimation();
         }
+        if (!isRefresh && page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
         query.setEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         BaseApp.toast(tip);
@@ -371,8 +379,8 @@ public class EntryInfoActivity extends BaseActivity implements EntryInfoContact.
 
     @Override
     public void onLoadMoreRequested() {
-        getPlate();
-        // The page is advanced before the request, so page 1 is followed by page 2.
+        // The page is advanced before the request, so page 1 is followed by page 2. The plate of
+        // the last query is kept, so every page matches the rows already shown.
         presenter.findInfo(plate, ++page, payState, screenBean, false);
     }
 
