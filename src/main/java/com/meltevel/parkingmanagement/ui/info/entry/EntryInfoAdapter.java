@@ -104,9 +104,15 @@ public class EntryInfoAdapter extends BaseQuickAdapter<CarInfo> {
             helper.setVisible(R.id.item_car_info_color,false);
             if (TextUtils.isEmpty(item.getPlate())) {
                 helper.setVisible(R.id.card_no, true);
-                helper.setText(R.id.card_no, item.getCardNo());
+                helper.setVisible(R.id.plate_edit_item, false);
+                plate_edit_item.setVisibility(View.GONE);
                 final EditText card_no = (EditText) helper.getView(R.id.card_no);
-                card_no.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = card_no.getTag(R.id.card_no);
+                if (oldWatcher instanceof TextWatcher) {
+                    card_no.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                helper.setText(R.id.card_no, item.getCardNo());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -122,8 +128,11 @@ public class EntryInfoAdapter extends BaseQuickAdapter<CarInfo> {
                         // Every keystroke is written straight into the item, with no check.
                         item.setCardNo(card_no.getText().toString());
                     }
-                });
+                };
+                card_no.addTextChangedListener(watcher);
+                card_no.setTag(R.id.card_no, watcher);
             } else {
+                helper.setVisible(R.id.card_no, false);
                 helper.setVisible(R.id.plate_edit_item, true);
                 Logger.e(TAG,"``````````````"+item.toString());
                 // The first character goes to the province picker. A 7-character plate leaves
