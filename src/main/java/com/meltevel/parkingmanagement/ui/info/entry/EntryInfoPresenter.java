@@ -89,9 +89,9 @@ public class EntryInfoPresenter implements EntryInfoContact.Presenter {
                         mView.findInfoFailure(baseBean.getMsg(),isRefresh);
                     }
                 } catch (Exception e) {
-                    // A parse error is only logged, so the view gets neither callback for that
-                    // request.
+                    // A parse error is logged and reported to the view as a network error.
                     Logger.e(TAG, e.toString());
+                    mView.findInfoFailure(mContext.getResources().getString(R.string.network_errors),isRefresh);
                 }
             }
         });
