@@ -162,11 +162,8 @@ public class MarchOutActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onLoadMoreRequested() {
-        // The plate is rebuilt from the fields, so text edited since the last search applies to
-        // the next page.
-        plate = etPlateCity.getText().toString().trim() + editPlateNum.getText().toString().trim();
-        if (editPlateNum.getText().toString().trim().isEmpty())
-            plate = "";
+        // The plate of the last search or refresh is kept, so every page matches the rows
+        // already shown.
         presenter.findInfo(plate, ++page, screenBean, false);
     }
 
@@ -177,6 +174,8 @@ public class MarchOutActivity extends BaseActivity implements SwipeRefreshLayout
         EventBus.getDefault().unregister(this);
         if (plateListener != null)
             plateListener.dismissKeyboardWindow();
+        if (plateDialog != null && plateDialog.isShowing())
+            plateDialog.dismiss();
     }
 
     /**
@@ -240,6 +239,11 @@ public class MarchOutActivity extends BaseActivity implements SwipeRefreshLayout
         // rows.
         if (isRefresh && tip.equals("没有更多数据...")) {
             dataList.clear();
+            adapter.notifyDataSetChanged();
+        }
+        if (!isRefresh) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
         plateBut.setEnabled(true);
         adapter.openLoadAnimation();
