@@ -168,18 +168,23 @@ public class ViolationsActivity extends BaseActivity implements ViolationsContac
         if (plateListener != null) {
             plateListener.dismissKeyboardWindow();
         }
+        if (plateDialog != null && plateDialog.isShowing()) {
+            plateDialog.dismiss();
+        }
     }
 
     @Override
     public void findViolationsSuccess(List<ViolationsInfo> data) {
         dismiss();
-        // On an empty result the old rows stay on screen. Only the marquee and a toast are shown.
+        // On an empty result the old rows are cleared, and the marquee and a toast are shown.
         if (data.size() > 0) {
             this.data.clear();
             this.data.addAll(data);
             adapter.notifyDataSetChanged();
             marqueeTextView.setVisibility(View.GONE);
         } else {
+            this.data.clear();
+            adapter.notifyDataSetChanged();
             marqueeTextView.setVisibility(View.VISIBLE);
             BaseApp.toast("未找到该车的违规记录");
         }
