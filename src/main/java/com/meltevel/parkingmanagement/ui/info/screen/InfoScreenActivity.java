@@ -252,6 +252,13 @@ public class InfoScreenActivity extends BaseActivity {
         // 0 means no time chosen.
         screenBean.setStartedTime(0);  // 开始时间
         screenBean.setEndTime(0);  // 结束时间
+
+        initShow1(-1); // 取消车类型选中
+        initShow2(-1); // 取消卡类型选中
+        screenBean.setCarTypeId(0); // 车类型id
+        screenBean.setCarId(-1); // 车类型位置
+        screenBean.setCardTypeId(0); // 卡类型id
+        screenBean.setCardId(-1); // 卡类型位置
     }
 
     /**
