@@ -144,7 +144,9 @@ public class EnterInfoFragment extends BaseFragment implements SwipeRefreshLayou
             this.data.clear();
             this.data.addAll(data);
             adapter.openLoadAnimation();
-            swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
         }else {
             this.data.addAll(data);
         }
@@ -162,6 +164,9 @@ public class EnterInfoFragment extends BaseFragment implements SwipeRefreshLayou
                 adapter.notifyDataChangedAfterLoadMore(false);
                 adapter.openLoadAnimation();
             }
+        } else {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
         adapter.openLoadAnimation();
         if (swipeRefreshLayout != null) {
