@@ -445,7 +445,13 @@ public class EnterOperationActivity extends BaseActivity implements EnterOperati
         if (paidEdit.getText().toString().isEmpty()) {
             infoRequest.setPayMoney(0.0);
         } else {
-            infoRequest.setPayMoney(Double.parseDouble(paidEdit.getText().toString()));
+            try {
+                infoRequest.setPayMoney(Double.parseDouble(paidEdit.getText().toString()));
+            } catch (NumberFormatException e) {
+                BaseApp.toast("金额格式不正确");
+                confirm.setEnabled(true);
+                return;
+            }
         }
         infoRequest.setPlateColor(Commons.getPlateColor(data[2]));
         infoRequest.setCarTypeId(carTypeId);
