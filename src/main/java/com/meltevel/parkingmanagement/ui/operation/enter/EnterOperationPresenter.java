@@ -227,7 +227,7 @@ private int num=0;
                         mView.enterOperationFailure(other.getMsg());
                     }
                 } catch (Exception e) {
-                    mView.verifyOperationFailure(mContext.getResources().getString(R.string.network_errors));
+                    mView.enterOperationFailure(mContext.getResources().getString(R.string.network_errors));
                 }
             }
         });
@@ -246,7 +246,6 @@ private int num=0;
         }
         CarInfoManager.getInstance(mContext).insertCarInfo(enterInfoRequest);
         operationOk(enterInfoRequest);
-        mView.enterOperationSuccess();
     }
 
     @Override
