@@ -258,8 +258,8 @@ public class ExitAffirmFragment extends BaseFragment implements ExitAffirmContac
         worker.setText(exitInfoRequest.getRealName());
         noText.setText(exitInfoRequest.getParkNo());
         stoppingTime();
-        // Requires at least one user. Only the first user's settings are consulted here and below.
-        if (users.get(0).getIsOpenFreeRelease() == 0) {
+        // Without a user, free exit is hidden. Only the first user's settings are consulted here and below.
+        if (users == null || users.isEmpty() || users.get(0).getIsOpenFreeRelease() == 0) {
             freeExitText.setVisibility(View.GONE);
         } else {
             freeExitText.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class ExitAffirmFragment extends BaseFragment implements ExitAffirmContac
             freeExitText.setText("免费\n出场");
             confirmExit.setText("确定\n出场");
             cancelExit.setText("取消\n出场");
-            if (users.get(0).getSystemType() != 10) {
+            if (users != null && !users.isEmpty() && users.get(0).getSystemType() != 10) {
                 if (AppConfigManager.getChargeMode() == 1) {
                     textView.setText("中央收费操作");
                     freeExitText.setText("免费\n收费");
@@ -308,7 +308,7 @@ public class ExitAffirmFragment extends BaseFragment implements ExitAffirmContac
         }
         setTypeName();
         //首次进入界面默认显示的车类型
-        for (int i = 0; i < carTypeData.size(); i++) {
+        for (int i = 0; carTypeData != null && i < carTypeData.size(); i++) {
             if (exitInfoRequest.getCarTypeId() == carTypeData.get(i).getId()) {
                 ((RadioButton) radioGroup.getChildAt(i)).setChecked(true);
             }
@@ -499,6 +499,9 @@ public class ExitAffirmFragment extends BaseFragment implements ExitAffirmContac
     public void countMoneySuccess(ExitInfoRequest exitInfoRequest) {
         countMoneyView(true);
         DialogManager.dismiss(loadingLucencyDialog);
+        // The views are unbound when the screen closed before the recount came back.
+        if (chargeMoney == null)
+            return;
         checkIsEscapeFee(exitInfoRequest.getEscapeMoney());
         showMoney(exitInfoRequest.getIsShowType(), exitInfoRequest);
         // From here on, later actions such as confirm, upload and free exit work on the
@@ -645,6 +648,9 @@ public class ExitAffirmFragment extends BaseFragment implements ExitAffirmContac
         BaseApp.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing is uploaded once the screen has closed and its views are unbound.
+                if (confirmExit == null)
+                    return;
                 // Marks this as a normal exit. The escape path sets 1 instead, and the success
                 // toasts choose their text from this flag.
                 exitInfoRequest.setIsEscape(0);
