@@ -410,7 +410,6 @@ public class ExitAffirmPresenter implements ExitAffirmContact.Presenter {
         ExitInfoManager.getInstance(mContext).insertExitInfo(exitInfoRequest);
         CarInfoManager.getInstance(mContext).deleteCarInfo(exitInfoRequest.getPlateNum());
         operationOk(exitInfoRequest);
-        mView.uploadingSuccess();
     }
 
     //入场出场开闸闭闸提示及钱
