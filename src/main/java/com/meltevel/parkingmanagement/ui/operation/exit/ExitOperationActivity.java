@@ -222,10 +222,10 @@ public class ExitOperationActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first back press is handled, and it is always consumed. Types without a case
+        // Only the first back press after an event was shown is handled, and it is always consumed. Types without a case
         // leave the activity open. INTERPOLATION steps back to the similar screen. EXIT and
         // EXIT_SIMILAR step back to verification with a rebuilt array.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0 && eventInfoExit != null) {
 
             Logger.e(TAG, "" + eventInfoExit.toString());
 
