@@ -317,6 +317,8 @@ public class VerifyExitFragment extends BaseFragment implements VerifyExitContac
     public void verifyExitInfoSuccess(ExitInfoRequest exitInfoRequest, String plateNum, int type) {
         isBlackListCar(true);
         dismiss();
+        if (chargeTypeName == null)
+            return;
         chargeTypeName.setText(CardTypeManager.getInstance(getActivity()).findTname(exitInfoRequest.getCardTypeId().longValue()));
         // Later confirms build on this record rather than on a new one.
         this.exitInfoRequest = exitInfoRequest;
