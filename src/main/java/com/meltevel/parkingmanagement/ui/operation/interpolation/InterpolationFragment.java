@@ -120,6 +120,7 @@ public class InterpolationFragment extends BaseFragment implements
     // INTERPOLATION_TIME events.
     Tvtime.setText(Commons.timeFormat(System.currentTimeMillis() / 1000));
     info.setInTime(System.currentTimeMillis() / 1000);
+    onCheckedChanged(carTypeGroup, carTypeGroup.getCheckedRadioButtonId());
   }
 
   public void setExitInfoRequest(ExitInfoRequest exitInfoRequest) {
@@ -166,7 +167,9 @@ public class InterpolationFragment extends BaseFragment implements
     ((RadioButton) (carTypeGroup.getChildAt(0))).setChecked(true);
     // The first type is checked and recorded by default, so the request carries a car type even if
     // the user never touches the group.
-    info.setCarTypeId(carTypeData.get(0).getId());
+    if (info != null) {
+      info.setCarTypeId(carTypeData.get(0).getId());
+    }
   }
 
   @Override
@@ -252,6 +255,7 @@ public class InterpolationFragment extends BaseFragment implements
   public void verifyOperationFailure(String str) {
     confirmEnter.setEnabled(true);
     dismiss();
+    BaseApp.toast(str);
   }
 
   @Override
