@@ -253,7 +253,8 @@ public class ExitSimilarFragment extends BaseFragment implements
     @Override
     public void verifyExitSuccess(ExitInfoRequest exitInfoRequest) {
         loadingDialog.dismiss();
-        nearBut.setClickable(true);
+        if (nearBut != null)
+            nearBut.setClickable(true);
         // Hands the verified record to the EXIT subscriber.
         EventBus.getDefault().post(new EventInfo(EventInfo.EventPlateType.EXIT, exitInfoRequest));
     }
@@ -261,7 +262,8 @@ public class ExitSimilarFragment extends BaseFragment implements
     @Override
     public void verifyExitFailure(String error) {
         loadingDialog.dismiss();
-        nearBut.setClickable(true);
+        if (nearBut != null)
+            nearBut.setClickable(true);
         BaseApp.toast(error);
     }
 
@@ -275,7 +277,7 @@ public class ExitSimilarFragment extends BaseFragment implements
         showLoading();
         nearBut.setClickable(false);
         ExitInfoRequest exitInfoRequest1 = data.get(selectedInt);
-        exitInfoRequest1.setPlateNumPic(exitInfoRequest.getPlateNumPic());
+        exitInfoRequest1.setPlateNumPic(TextUtils.isEmpty(exitInfoRequest.getPicPlateNum()) ? exitInfoRequest.getPlateNumPic() : exitInfoRequest.getPicPlateNum());
         exitInfoRequest1.setMsgtype(exitInfoRequest.getMsgtype());
         exitInfoRequest1.setLogId(exitInfoRequest.getLogId());
         // With type 0 the row takes the unmatched plate, so the verify looks up that plate; with
