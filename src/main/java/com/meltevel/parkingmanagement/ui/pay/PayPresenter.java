@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.application.BaseApp;
 import com.meltevel.parkingmanagement.beans.BaseBean;
 import com.meltevel.parkingmanagement.db.bean.PayBean;
@@ -94,7 +95,8 @@ public class PayPresenter implements PayContact.Presenter {
         HttpManager.getInstance().postAsync(url, "", new StringHttpResultCallback() {
             @Override
             public void onFailure(Request request, Exception e) {
-
+                Logger.e(TAG, String.valueOf(e));
+                BaseApp.toast(mContext.getResources().getString(R.string.network_errors));
             }
 
             @Override
