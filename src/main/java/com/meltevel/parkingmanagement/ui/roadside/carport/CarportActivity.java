@@ -424,6 +424,10 @@ public class CarportActivity extends BaseActivity implements SwipeRefreshLayout.
             adapter.notifyDataChangedAfterLoadMore(false);
             adapter.openLoadAnimation();
         }
+        if (!isRefresh) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
         swipeRefreshLayout.setRefreshing(false);
         BaseApp.toast(tip);
     }
@@ -443,8 +447,9 @@ public class CarportActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void updateRoadParkingInfoSuccess(String tip, boolean isSuccess) {
-        // Re-requests the current page number in refresh mode, so the rows are replaced by that
-        // page's result.
+        // Restarts from page 1 in refresh mode, so the rows are replaced by the first page's
+        // result.
+        page = 1;
         presenter.getRoadParkingList(filtrateBean, page, true);
         dialog.dismiss();
         dismiss();
