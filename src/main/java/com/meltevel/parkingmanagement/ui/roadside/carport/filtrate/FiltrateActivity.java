@@ -67,7 +67,10 @@ public class FiltrateActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy. onEventMainThread receives the times
         // picked in the dialog.
         EventBus.getDefault().register(this);
-        filtrateBean = (FiltrateBean) getIntent().getSerializableExtra("filtrateInfo");
+        FiltrateBean info = (FiltrateBean) getIntent().getSerializableExtra("filtrateInfo");
+        if (info != null){
+            filtrateBean = info;
+        }
 
     }
 
@@ -81,7 +84,7 @@ public class FiltrateActivity extends BaseActivity {
         // them.
         getData1();
         getData5();
-        if (filtrateBean != null){
+        if (getIntent().getSerializableExtra("filtrateInfo") != null){
             getViewFiltrate(filtrateBean);
         }
 
