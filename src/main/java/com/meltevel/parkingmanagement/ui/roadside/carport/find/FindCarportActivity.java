@@ -50,6 +50,8 @@ public class FindCarportActivity extends BaseActivity implements SwipeRefreshLay
      * requesting.
      */
     private int page = 1;
+    /** The carport number of the last search or refresh, which load-more keeps. */
+    private String num = "";
 
     @Override
     protected void loadXml() {
@@ -93,9 +95,11 @@ public class FindCarportActivity extends BaseActivity implements SwipeRefreshLay
     @OnClick(R.id.carport_but)
     public void onClick(View view) {
         if (view.getId() == R.id.carport_but) {
-            // The search sends the current page value unchanged, in refresh mode, so the result
+            // The search starts again from page 1, in refresh mode, so the result
             // replaces the list.
-            presenter.getRoadParkingList(numEditText.getText().toString().trim(), page, true);
+            page = 1;
+            num = numEditText.getText().toString().trim();
+            presenter.getRoadParkingList(num, page, true);
         }
     }
 
@@ -106,14 +110,14 @@ public class FindCarportActivity extends BaseActivity implements SwipeRefreshLay
         // empty carport number.
         numEditText.setText("");
         page = 1;
-        presenter.getRoadParkingList(numEditText.getText().toString().trim(), page, true);
+        num = "";
+        presenter.getRoadParkingList(num, page, true);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // The page advances even if this request fails, so the next load-more asks for the
-        // following page.
-        presenter.getRoadParkingList(numEditText.getText().toString().trim(), ++page, false);
+        // The page advances here and is stepped back if this request fails.
+        presenter.getRoadParkingList(num, ++page, false);
     }
 
     @Override
@@ -159,6 +163,10 @@ public class FindCarportActivity extends BaseActivity implements SwipeRefreshLay
             adapter.notifyDataSetChanged();
             adapter.notifyDataChangedAfterLoadMore(false);
             adapter.openLoadAnimation();
+        }
+        if (!isRefresh && page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
         swipeRefreshLayout.setRefreshing(false);
         BaseApp.toast(desc);
