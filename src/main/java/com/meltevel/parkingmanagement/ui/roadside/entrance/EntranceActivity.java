@@ -186,6 +186,15 @@ public class EntranceActivity extends BaseActivity implements EntranceContact.Vi
                     BaseApp.toast("车牌号格式不正确");
                     return;
                 }
+                String paidText = paidEdit.getText().toString().trim();
+                if (!paidText.isEmpty()) {
+                    try {
+                        Double.parseDouble(paidText);
+                    } catch (NumberFormatException e) {
+                        BaseApp.toast("金额格式不正确");
+                        return;
+                    }
+                }
                 confirm.setEnabled(false);
                 showLoading();
                 presenter.enterOperation(entry(plateNum));
