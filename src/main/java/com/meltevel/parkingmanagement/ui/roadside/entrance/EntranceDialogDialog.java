@@ -80,6 +80,10 @@ public class EntranceDialogDialog implements EntranceHintFactory {
                 break;
             case R.id.determine:
                 //进位
+                if(info==null){
+                    dialog.dismiss();
+                    break;
+                }
                 loadingDialog.show();
                 info.setIsIn(1);
                 entrancePresenter.uploadRpCardIn(info, entrancePresenter.getCarTypeId(), distinctLevel);
