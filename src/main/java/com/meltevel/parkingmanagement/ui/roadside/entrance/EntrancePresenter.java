@@ -43,8 +43,8 @@ public class EntrancePresenter implements EntranceContact.Presenter {
     private EntranceContact.View mView;
     private Context mContext;
     /**
-     * Reassigned by every public call. operationOk and uploadPic read this field when a response
-     * arrives, so they use whichever list the latest query stored.
+     * Reassigned by every public call. operationOk reads this field when a response arrives, so
+     * it uses whichever list the latest query stored.
      */
     private List<User> users;
     /**
@@ -347,7 +347,7 @@ public class EntrancePresenter implements EntranceContact.Presenter {
                 Logger.e(TAG,"图片上传成功:" + foos);
                 String url = UrlsPost.uploadParkCardInLogImg(id, foos);
                 HttpManager.getInstance().upload(FileUtils.createBlankFile(),
-                        UrlsPost.getURL("newUploadParkCardInLogPic", url, users.get(0).getCommKey()), url,
+                        UrlsPost.getURL("newUploadParkCardInLogPic", url, user.getCommKey()), url,
                         null, new StringHttpResultCallback() {
                             @Override
                             public void onFailure(Request request, Exception e) {
