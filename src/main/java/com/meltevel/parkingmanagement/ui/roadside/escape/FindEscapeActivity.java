@@ -30,6 +30,7 @@ import com.meltevel.parkingmanagement.view.RecycleViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists arrears bills in two modes. With a carportBean carrying a plate or card number it is a
@@ -209,10 +210,12 @@ public class FindEscapeActivity extends BaseActivity implements FindEscapeContac
 
     @OnClick({R.id.carport_but, R.id.check_all, R.id.clearing})
     public void onClick(View view) {
-        // Every click, including check_all and clearing, first copies both search fields into the
-        // filter.
-        filtrateBean.setPlateNum(plateEt.getText().toString().trim());
-        filtrateBean.setParkNo(noEt.getText().toString().trim());
+        // In browse mode every click, including check_all and clearing, first copies both search
+        // fields into the filter. In selection mode the filter keeps the vehicle.
+        if (!isElect) {
+            filtrateBean.setPlateNum(plateEt.getText().toString().trim());
+            filtrateBean.setParkNo(noEt.getText().toString().trim());
+        }
         switch (view.getId()) {
 
             case R.id.carport_but:
@@ -254,10 +257,10 @@ public class FindEscapeActivity extends BaseActivity implements FindEscapeContac
      * 计算正钱和数量
      */
     private void calculateMoney() {
-        // The sum is a double, e.g. 12.5 + 3 shows "￥15.5". Floating sums can print long
-        // fractions.
+        // The sum is a double shown with two decimals, e.g. 12.5 + 3 shows "￥15.50".
         double money = 0;
         int num = 0;
+        boolean allUnpaidElect = true;
         adapter.notifyDataSetChanged();
 
         for (EscapeInfo info : data) {
@@ -265,15 +268,18 @@ public class FindEscapeActivity extends BaseActivity implements FindEscapeContac
                 num = num + 1;
                 money = money + info.getMoney();
             }
+            if (info.getIsPay() == 0 && !info.isElect()) {
+                allUnpaidElect = false;
+            }
         }
-        // The select-all box ends up checked only when every loaded row is selected. An empty list
-        // also counts as all selected, since 0 == 0.
-        if (num == data.size()) {
+        // The select-all box ends up checked only when every loaded unpaid row is selected. An
+        // empty list also counts as all selected.
+        if (allUnpaidElect) {
             checkAll.setChecked(true);
         } else {
             checkAll.setChecked(false);
         }
-        allMoney.setText(Html.fromHtml("合计： <font color='#FF1509'>￥" + money + "</font>"));
+        allMoney.setText(Html.fromHtml("合计： <font color='#FF1509'>￥" + String.format(Locale.US, "%.2f", money) + "</font>"));
         clearing.setText("结算（" + num + ")");
     }
 
@@ -307,6 +313,9 @@ public class FindEscapeActivity extends BaseActivity implements FindEscapeContac
                 adapter.notifyDataChangedAfterLoadMore(false);
                 adapter.openLoadAnimation();
             }
+        } else if (page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
         swipeRefreshLayout.setRefreshing(false);
         BaseApp.toast(result);
@@ -348,7 +357,7 @@ public class FindEscapeActivity extends BaseActivity implements FindEscapeContac
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number advances before the request and is not rolled back if the request fails.
+        // The page number advances before the request and is rolled back if the request fails.
         presenter.getRPEscapeList(filtrateBean, ++page, false, isElect, isSameEscape);
     }
 
