@@ -60,6 +60,8 @@ public class ETCPayActivity extends BaseActivity {
         wv.start();
         // Every onStart builds a new consumer and starts scanning at once, so each return to the
         // foreground begins a fresh OBU scan.
+        if (etcPayConsume != null)
+            etcPayConsume.stop();
         etcPayConsume = new ETCPayConsume() {
             @Override
             public void onViewTips(EtcPayBean bean, @BaseException.Exc int errorCode, String message) {
