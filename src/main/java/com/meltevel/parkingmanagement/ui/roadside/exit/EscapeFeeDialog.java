@@ -70,15 +70,20 @@ public class EscapeFeeDialog implements ExitVerifyHintFactory {
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == R.id.determine) {
-            loadingDialog.show();
+        if (id == R.id.determine && info != null) {
             // The edited amount overwrites the escape money, so the value the user typed is what
-            // gets sent. The text must parse as a decimal number.
-            double money = Double.valueOf(feeMoneyView.getText().toString().trim());
+            // gets sent. Text that does not parse as a decimal number leaves the dialog open.
+            double money;
+            try {
+                money = Double.valueOf(feeMoneyView.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            loadingDialog.show();
             info.setEscapeMoney(money);
             presenter.findRpCardInfo(info, true);
         }
-        // Both buttons end here; cancel only dismisses.
+        // Both buttons end here; cancel, or determine without an "exitInfo" record, only dismisses.
         dialog.dismiss();
     }
 
