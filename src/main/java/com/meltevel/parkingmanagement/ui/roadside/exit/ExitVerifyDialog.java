@@ -58,7 +58,9 @@ public class ExitVerifyDialog implements ExitVerifyHintFactory {
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == R.id.determine) {
+        if (id == R.id.determine && info == null) {
+            dialog.dismiss();
+        } else if (id == R.id.determine) {
             // Needs info, so the intent that started the activity must carry "exitInfo". The RP id
             // is passed on as the CarportBean id.
             Intent intent = new Intent();
