@@ -185,7 +185,7 @@ public class AuxiliaryActivity extends BaseActivity {
                 break;
             case R.id.garage_administer:
                 // Garage-select flag 0 means the user may not switch garages.
-                if (users.get(0).getIsSelectGarage() == 0) {
+                if (users == null || users.size() == 0 || users.get(0).getIsSelectGarage() == 0) {
                     BaseApp.toast("您无权限切换车库管理，如要开通，请联系云平台管理员");
                 } else {
                     setInfoIntentOpen(1,"garageType", GarageActivity.class);
