@@ -120,6 +120,7 @@ public class ConfigurationPresenter implements ConfigurationContact.Presenter {
         users.get(0).setDeviceUpdateDate(user.getDeviceUpdateDate());
         users.get(0).setIsSelectGarage(user.getIsSelectGarage());
         users.get(0).setIsCanRepeatIn(user.getIsCanRepeatIn());
+        users.get(0).setIsOpenFreeRelease(user.getIsOpenFreeRelease());
         UserManager.getInstance(context).updateUser(users.get(0));
         returnInfo(user,true);
     }
