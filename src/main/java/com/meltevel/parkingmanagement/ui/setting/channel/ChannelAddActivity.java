@@ -54,6 +54,7 @@ public class ChannelAddActivity extends BaseActivity implements ChannelAddContac
      */
     private List<Channel> dataBLE = new ArrayList<>();//蓝牙通道集合
     private List<Channel> dataName = new ArrayList<>();
+    private boolean nameRequesting = false;
 
     @Override
     protected void loadXml() {
@@ -178,9 +179,10 @@ public class ChannelAddActivity extends BaseActivity implements ChannelAddContac
     @Override
     public void scanChannelBleSuccess(Channel channel) {
         dataName.add(channel);
-        // Only the first device found starts a name request. Later rows are requested one at a
-        // time from setBLENameSuccess.
-        if(dataBLE!=null && dataBLE.size()==0){
+        // A device starts a name request only when none is in progress. Otherwise rows are
+        // requested one at a time from setBLENameSuccess.
+        if(!nameRequesting){
+            nameRequesting = true;
             channel.setBleName("(正在获取道闸名称)");
             presenter.getBLEName(channel);
         }
@@ -202,17 +204,19 @@ public class ChannelAddActivity extends BaseActivity implements ChannelAddContac
 
     @Override
     public void setBLENameFailure(String msg) {
-
+        setBLENameSuccess(dataBLE);
     }
 
     @Override
     public void setBLENameSuccess(List<Channel> data) {
         // After each name arrives, the first row that still has no name gets the placeholder and a
         // request, then the loop stops. At most one name request is started per reply.
+        nameRequesting = false;
         for (int j = 0 ;j < data.size();j++){
             if(data.get(j).getBleName() !=null && !data.get(j).getBleName().isEmpty())
             {
             }else {
+                nameRequesting = true;
                 presenter.getBLEName(data.get(j));
                 data.get(j).setBleName("(正在获取道闸名称)");
                 break;
