@@ -47,6 +47,8 @@ public class GarageActivity extends BaseActivity implements GarageContact.View, 
      * before the request goes out.
      */
     private int page = 1;
+    /** The condition of the last search or refresh, which load-more keeps. */
+    private String condition = "";
     /**
      * This comes from the "garageType" extra and is 0 when the extra is absent. Type 0 opens
      * HomeActivity after saving; any other value shows a toast and goes back.
@@ -95,7 +97,8 @@ public class GarageActivity extends BaseActivity implements GarageContact.View, 
         switch (view.getId()) {
             case R.id.garage_entrance_but:
                 page = 1;
-                presenter.searchGarage(conditionEdit.getText().toString(), page, true);
+                condition = conditionEdit.getText().toString();
+                presenter.searchGarage(condition, page, true);
                 break;
         }
     }
@@ -109,14 +112,15 @@ public class GarageActivity extends BaseActivity implements GarageContact.View, 
     @Override
     public void onRefresh() {
         page = 1;
-        presenter.searchGarage(conditionEdit.getText().toString(), page, true);
+        condition = conditionEdit.getText().toString();
+        presenter.searchGarage(condition, page, true);
     }
 
     @Override
     public void onLoadMoreRequested() {
         page++;
         // Passing false makes the result append to data instead of replacing it.
-        presenter.searchGarage(conditionEdit.getText().toString(), page, false);
+        presenter.searchGarage(condition, page, false);
     }
 
     @Override
@@ -134,11 +138,16 @@ public class GarageActivity extends BaseActivity implements GarageContact.View, 
         adapter.notifyDataSetChanged();
         adapter.openLoadMore(true);
         // The 20 here must match the 20 rows per page that the presenter requests.
-        adapter.openLoadMore(20, true);
+        adapter.openLoadMore(20, values.size() >= 20);
     }
 
     @Override
     public void searchGarageFailure(String msg) {
+        if (page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
+        swipeRefreshLayout.setRefreshing(false);
         BaseApp.toast(msg);
     }
 
