@@ -144,6 +144,11 @@ public class InventoryInfoActivity extends BaseActivity implements BaseQuickAdap
                     }
                 }, 100);
 
+            } else {
+                text.setTextSize(14);
+                text.setText("盘点车辆总数 ： " + sum);
+                data.clear();
+                adapter.notifyDataSetChanged();
             }
         }
     }
