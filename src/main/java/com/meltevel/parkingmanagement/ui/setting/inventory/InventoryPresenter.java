@@ -226,21 +226,21 @@ public class InventoryPresenter implements InventoryContact.Presenter{
         } else {
             if (mCamera != null) {
                 Camera.Parameters parameters = mCamera.getParameters();
+                boolean torchOn;
                 if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     parameters.setExposureCompensation(0);
-                    // The view and the night flag are updated before setParameters. If that call
-                    // throws, the failure callback follows the success one.
-                    mView.openFlashlightSuccess(false);
-                    AppConfigManager.setIsNight(false);
+                    // The view and the night flag are updated only after setParameters succeeds.
+                    torchOn = false;
                 } else {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     parameters.setExposureCompensation(-1);
-                    mView.openFlashlightSuccess(true);
-                    AppConfigManager.setIsNight(true);
+                    torchOn = true;
                 }
                 try {
                     mCamera.setParameters(parameters);
+                    mView.openFlashlightSuccess(torchOn);
+                    AppConfigManager.setIsNight(torchOn);
                 } catch (Exception e) {
                     e.printStackTrace();
                     mView.openFlashlightFailure("补光灯开启失败");
@@ -287,11 +287,16 @@ public class InventoryPresenter implements InventoryContact.Presenter{
             @Override
             public void onResponse(String response) {
                 Logger.e(TAG, response);
-                BaseBean<PlateInfo> data = JSON.parseObject(response, new TypeReference<BaseBean<PlateInfo>>() {});
-                if (data.getEcode() == 0) {
-                    mView.getCurrentTimeSuccess(data.getData().getTime());
-                } else {
-                    mView.getCurrentTimeFailure(data.getMsg());
+                try {
+                    BaseBean<PlateInfo> data = JSON.parseObject(response, new TypeReference<BaseBean<PlateInfo>>() {});
+                    if (data.getEcode() == 0) {
+                        mView.getCurrentTimeSuccess(data.getData().getTime());
+                    } else {
+                        mView.getCurrentTimeFailure(data.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    mView.getCurrentTimeFailure(context.getResources().getString(R.string.network_errors));
                 }
             }
         });
