@@ -58,8 +58,15 @@ public class DialogPresenter implements DialogContact.Presenter{
                     Logger.e(TAG,response);
                     // Success requires a non-null data payload. Its time field is handed to the
                     // view as the server time.
-                    BaseBean<PlateInfo> baseBean = JSON.parseObject(response, new TypeReference<BaseBean<PlateInfo>>() {});
-                    if(baseBean.getEcode() == 0){
+                    BaseBean<PlateInfo> baseBean;
+                    try{
+                        baseBean = JSON.parseObject(response, new TypeReference<BaseBean<PlateInfo>>() {});
+                    }catch(Exception e){
+                        baseBean = null;
+                    }
+                    if(baseBean == null || (baseBean.getEcode() == 0 && baseBean.getData() == null)){
+                        mView.getCurrentTimeFailure(context.getResources().getString(R.string.network_errors));
+                    }else if(baseBean.getEcode() == 0){
                         mView.getCurrentTimeSuccess(baseBean.getData().getTime());
                     }else{
                         mView.getCurrentTimeFailure(baseBean.getMsg());
@@ -90,8 +97,15 @@ public class DialogPresenter implements DialogContact.Presenter{
                 public void onResponse(String response) {
                     Logger.e(TAG,response);
                     // The response is parsed as PlateInfo, but only ecode and msg are read.
-                    BaseBean<PlateInfo> baseBean = JSON.parseObject(response, new TypeReference<BaseBean<PlateInfo>>() {});
-                    if(baseBean.getEcode() == 0){
+                    BaseBean<PlateInfo> baseBean;
+                    try{
+                        baseBean = JSON.parseObject(response, new TypeReference<BaseBean<PlateInfo>>() {});
+                    }catch(Exception e){
+                        baseBean = null;
+                    }
+                    if(baseBean == null){
+                        mView.updateCheckStateFailure(context.getResources().getString(R.string.network_errors));
+                    }else if(baseBean.getEcode() == 0){
                         mView.updateCheckStateSuccess();
                     }else{
                         mView.updateCheckStateFailure(baseBean.getMsg());
