@@ -127,6 +127,8 @@ public class IsInventoryDialog implements DialogFactory,DialogInterface.OnClickL
                     // The pause time is stored in seconds.
                     AppConfigManager.setSuspendedTime(System.currentTimeMillis()/1000);
                     ((Activity)context).onBackPressed();
+                }else if(source ==0){
+                    dialog.dismiss();
                 }
                 break;
         }
