@@ -52,6 +52,11 @@ public class RemarkInfoActivity extends BaseActivity implements RemarkInfoContac
     private boolean sourcebool;
     private ExitInfoRequest info;
     private RemarkInfoPresenter presenter;
+    private static final RemarkInfoDialog.RemarkInfoListener NO_OP_LISTENER = new RemarkInfoDialog.RemarkInfoListener() {
+        @Override
+        public void onResult() {
+        }
+    };
 
 
     @Override
@@ -165,6 +170,12 @@ public class RemarkInfoActivity extends BaseActivity implements RemarkInfoContac
         dismiss();
         remarkBut.setEnabled(true);
         BaseApp.toast(tip);
+    }
+
+    @Override
+    protected void onDestroy() {
+        RemarkInfoDialog.updateRecord(NO_OP_LISTENER);
+        super.onDestroy();
     }
 
     private void updateRemark() {
