@@ -2,6 +2,7 @@ package com.meltevel.parkingmanagement.ui.setting.remark;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.text.Selection;
@@ -62,6 +63,12 @@ public class RemarkInfoDialog implements DialogFactory {
             }
             dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    remark = null;
+                }
+            });
         }
         return dialog;
     }
@@ -114,11 +121,12 @@ public class RemarkInfoDialog implements DialogFactory {
     }
 
     private void updateRemark() {
+        final Remark target = remark;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                remark.setInfo(editText.getText().toString().trim());
-                RemarkManager.getInstance(mContext).updateRemark(remark);
+                target.setInfo(editText.getText().toString().trim());
+                RemarkManager.getInstance(mContext).updateRemark(target);
                 Commons.closeKeyboard(mContext, editText);
                 BaseApp.toast("更新备注信息成功");
                 // remark is reset after the update, so the next dialog opens for a new entry.
