@@ -114,9 +114,16 @@ public class UpdateParkCarEmptyDialog implements DialogFactory {
 
             @Override
             public void onResponse(String response) {
-                BaseBean<String> baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>() {
-                });
-                if (baseBean.getEcode() == 0) {
+                BaseBean<String> baseBean;
+                try {
+                    baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>() {
+                    });
+                } catch (RuntimeException e) {
+                    baseBean = null;
+                }
+                if (baseBean == null) {
+                    BaseApp.toast(mContext.getResources().getString(R.string.network_errors));
+                } else if (baseBean.getEcode() == 0) {
                     BaseApp.toast("修改剩余空车位数成功");
                     // The shared count changes only after the server accepts the new value.
                     parkCarEmpty.setEmptyTempCount(Integer.parseInt(tempNum.getText().toString().trim()));
