@@ -134,6 +134,7 @@ public class UpgradeDialog implements DialogFactory, UpgradeContact.View {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                determine.setVisibility(View.VISIBLE);
                 determine.setClickable(true);
                 BaseApp.toast(tip);
             }
