@@ -32,8 +32,8 @@ public class UpgradePresenter implements UpgradeContact.Presenter {
 
     private UpgradeContact.View mView;
     private Context context;
-    private Call call;
-    private boolean isCancel = false;
+    private volatile Call call;
+    private volatile boolean isCancel = false;
 
     public UpgradePresenter(Context context, UpgradeContact.View mView) {
         this.context = context;
@@ -48,6 +48,7 @@ public class UpgradePresenter implements UpgradeContact.Presenter {
     @Override
     public void upgradeAPK(final String apkName, final String upgradeUrl) {
         final String apkPath = getDownFile();
+        isCancel = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -56,19 +57,23 @@ public class UpgradePresenter implements UpgradeContact.Presenter {
                             .readTimeout(1000, TimeUnit.MINUTES).writeTimeout(1000, TimeUnit.MINUTES).build();
                     Request request = new Request.Builder().url(upgradeUrl).get().tag("").build();
                     call = client.newCall(request);
+                    if (isCancel) call.cancel();
 
                     try {
                         Response response = call.execute();
                         if (response.code() >= 400 && response.code() <= 599) {
+                            response.close();
                             mView.upgradeAPKFailure(context.getResources()
                                     .getString(R.string.network_errors));
                             return;
                         } else {
                             mView.startUpgradeAPK();
                         }
+                        FileOutputStream fos = null;
+                        try {
                         InputStream is = response.body().byteStream();
                         long fileLength = response.body().contentLength();
-                        FileOutputStream fos = new FileOutputStream(apkPath + "/" + apkName);
+                        fos = new FileOutputStream(apkPath + "/" + apkName);
                         byte[] buffer = new byte[8192];
                         long length = 0;
                         int count = 0;
@@ -92,6 +97,11 @@ public class UpgradePresenter implements UpgradeContact.Presenter {
                         }
                         fos.close();
                         is.close();
+                        if (fileLength < 0) mView.upgradeAPKSuccess();
+                        } finally {
+                            response.close();
+                            if (fos != null) fos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         Logger.e(TAG, "IOException" + e.toString());
@@ -133,9 +143,9 @@ public class UpgradePresenter implements UpgradeContact.Presenter {
 
     @Override
     public void closeHttp() {
+        isCancel = true;
         if (call != null) {
             call.cancel();
-            isCancel = true;
         }
     }
 
