@@ -484,7 +484,7 @@ public class Commons {
             return true;
         }
         // 11 characters: 1, one of the listed second digits, then nine digits.
-        Pattern p = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$"); // 验证手机号
+        Pattern p = Pattern.compile("^[1][34578][0-9]{9}$"); // 验证手机号
         Matcher m = p.matcher(phoneNum);
         return m.matches();
 
@@ -697,13 +697,12 @@ public class Commons {
      */
     public static long toDayZero() {
         // 首先计算出天数
-        long day = System.currentTimeMillis() / (1000 * 60 * 60 * 24);
+        long day = (System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24);
 
         // 总天数乘以每天的总毫秒数得到日期零点的毫秒数
         long oneDyTime = day * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
-        // Days are counted in UTC, then the raw offset (which ignores daylight saving) is taken
-        // off. At UTC+8 the result is 16:00 UTC on the current UTC day, so before 08:00 local time
-        // it falls on the previous local day's midnight.
+        // Days are counted in local standard time, then the raw offset (which ignores daylight
+        // saving) is taken off, giving local midnight of the current local day.
         return oneDyTime / 1000;
     }
 
