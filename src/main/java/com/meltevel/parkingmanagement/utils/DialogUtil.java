@@ -344,9 +344,6 @@ public class DialogUtil {
             return;
         }
         final User user = users.get(0);
-        // Every gate command resets channelVersion to gateway, overriding a cloud choice made in
-        // the version dialog.
-        SPFUtil.getInstance().put("channelVersion", VERISON_GATEWAY);
 
         String paramsData = UrlsPost.openRoadGatePark(user.getPunitId(), cid, oper, user.getAuid(), user.getRealName());
         String url = UrlsPost.getURL("openRoadGatePark", paramsData, user.getCommKey());
