@@ -63,7 +63,7 @@ public class LogToFile {
         writeToFile(ERROR, tag, msg);
     }
 
-    private static void writeToFile(char type, String tag, String msg) {
+    private static synchronized void writeToFile(char type, String tag, String msg) {
         // Before init() the entry is dropped and only a logcat error is printed.
         if (null == logPath) {
             Log.e(TAG, "logPath == null ，未初始化LogToFile");
