@@ -74,15 +74,18 @@ public class PlateEditText extends LinearLayout {
         // background) take effect.
         selectedBackground = a.getResourceId(R.styleable.PlateEditText_selectedBackground, 0);
         if (selectedBackground == 0) {
+            a.recycle();
             return;
         }
         dialogstyles = a.getResourceId(R.styleable.PlateEditText_dialogStyle, 0);
         if (dialogstyles == 0) {
+            a.recycle();
             return;
         }
         plateDialog = new PlateDialog(mContext).createDialog(searchPlate, dialogstyles);
         selectedNoBackground = a.getResourceId(R.styleable.PlateEditText_selectedNoBackground, 0);
         if (selectedNoBackground == 0) {
+            a.recycle();
             return;
         }
         for (int i = 0; i < textList.size(); i++) {
@@ -130,7 +133,7 @@ public class PlateEditText extends LinearLayout {
     }
 
     /**
-     * Requires textList to be filled by setIsEnergyPlate first; otherwise get(i) throws. bool is
+     * Requires textList to be filled by setIsEnergyPlate first; otherwise no cell is set. bool is
      * cleared so the watchers neither move the cursor nor notify while cells are filled from code.
      */
     public void setLicensePlateNumber(String plate) {
@@ -147,8 +150,8 @@ public class PlateEditText extends LinearLayout {
             length = 6;
         }
         char ichar[] = licensePlateNumber.toCharArray();
-        for (int i = 0; i < length; i++) {
-            textList.get(i).setText(new String(ichar, i, 1));
+        for (int i = 0; i < textList.size(); i++) {
+            textList.get(i).setText(i < length ? new String(ichar, i, 1) : "");
         }
     }
 
@@ -256,8 +259,8 @@ public class PlateEditText extends LinearLayout {
         } else {
             searchEdit6.setVisibility(View.GONE);
         }
-        // The list is filled only on the first call, and its size decides how many cells the
-        // cursor and plateJoint walk over.
+        // The first six cells are added on the first call and searchEdit6 follows isEnergyPlate;
+        // the list size decides how many cells the cursor and plateJoint walk over.
         if (textList.size() < 6) {
             textList.add(searchEdit0);
             textList.add(searchEdit1);
@@ -265,9 +268,10 @@ public class PlateEditText extends LinearLayout {
             textList.add(searchEdit3);
             textList.add(searchEdit4);
             textList.add(searchEdit5);
-            if (isEnergyPlate) {
-                textList.add(searchEdit6);
-            }
+        }
+        textList.remove(searchEdit6);
+        if (isEnergyPlate) {
+            textList.add(searchEdit6);
         }
     }
 
