@@ -116,10 +116,11 @@ public class LPRPresenter implements LPRContact.Presenter {
                             EventBus.getDefault().post(new EventInfo(EventInfo.EventPlateType.LPR_OK, true));
                             if (CameraDirection.fieldname != null) {
                                 plate = fieldvalue[0];
-                                // Mode 3 skips the image entirely. It reports the pathImg and
-                                // plateColour left by an earlier result, which are an empty string
-                                // and null before any.
+                                // Mode 3 skips the image entirely. It reports an empty pathImg and
+                                // this result's plateColour.
                                 if (typeFullScreen == 3) {
+                                    pathImg = "";
+                                    plateColour = fieldvalue[1];
                                     LPROwner(plate);
                                     return;
                                 } else {
@@ -312,22 +313,21 @@ public class LPRPresenter implements LPRContact.Presenter {
             Camera.Parameters mParameters = mCamera.getParameters();
             String flashModel = mParameters.getFlashMode();
             // This toggles the torch: turning it on sets exposure -1 and the night flag, and
-            // turning it off resets exposure to 0. The view and the flag change before
-            // setParameters, so they already show the new state if that call throws.
+            // turning it off resets exposure to 0. The view and the flag change only after
+            // setParameters succeeds, so they keep the old state if that call throws.
             if (flashModel.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
                 mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 mParameters.setExposureCompensation(0);
-                mView.openFlashlightSuccess(false);
-                AppConfigManager.setIsNight(false);
             } else {
                 mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 mParameters.setExposureCompensation(-1);
-                mView.openFlashlightSuccess(true);
-                AppConfigManager.setIsNight(true);
             }
 
             try {
                 mCamera.setParameters(mParameters);
+                boolean torchOn = Camera.Parameters.FLASH_MODE_TORCH.equals(mParameters.getFlashMode());
+                mView.openFlashlightSuccess(torchOn);
+                AppConfigManager.setIsNight(torchOn);
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failed apply is reported through the recognition failure callback.
