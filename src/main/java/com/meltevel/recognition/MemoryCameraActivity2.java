@@ -184,7 +184,6 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
     public ServiceConnection recogConn = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            recogConn = null;
         }
 
         @Override
@@ -295,7 +294,7 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
             mHolder.removeCallback(this);
             mHolder = surfaceView.getHolder();
             mHolder.addCallback(this);
-            hasSurface = false;
+            hasSurface = mHolder.getSurface() != null && mHolder.getSurface().isValid();
             openScannerView();
         } else {//VIN码
             mHolder.removeCallback(this);
@@ -642,7 +641,7 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
         } else {
             for (int i = 0; i < length; i++) {
                 Camera.Size size = list.get(i);
-                if (size.height <= setPreHeight || size.width <= setPreWidth) {//小于硬编码设置的分辨率则进行筛选
+                if (size.height <= setPreHeight && size.width <= setPreWidth) {//小于硬编码设置的分辨率则进行筛选
                     int second_previewWidth = size.width;
                     int second_previewHeight = size.height;
                     if (previewWidth <= second_previewWidth && height > width && surfaceView.getWidth() * second_previewWidth == surfaceView.getHeight() * second_previewHeight) {
@@ -656,7 +655,7 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
             if (!sameProportion) {
                 for (int i = 0; i < length; i++) {
                     Camera.Size size = list.get(i);
-                    if (size.height <= setPreHeight || size.width <= setPreWidth) {
+                    if (size.height <= setPreHeight && size.width <= setPreWidth) {
                         int second_previewWidth = size.width;
                         int second_previewHeight = size.height;
                         if (previewWidth <= second_previewWidth) {//存在摄像头未返回Size可能导致最优解未返回导致默认为720,1280
@@ -862,6 +861,9 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
     protected void onPause() {
         super.onPause();
         onPauseScanner();
+        if (type == 0) {
+            closeCamera();
+        }
     }
 
     /**
@@ -930,12 +932,12 @@ public class MemoryCameraActivity2 extends BaseActivity implements SurfaceHolder
                 Camera.Parameters parameter = camera.getParameters();
                 parameter.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 parameter.setExposureCompensation(-1);
-                flash_btn.setBackgroundResource(R.mipmap.line);
                 try {
                     camera.setParameters(parameter);
                 } catch (Exception ex) {
                     return;
                 }
+                flash_btn.setBackgroundResource(R.mipmap.line);
                 camera.startPreview();
             }
         }
