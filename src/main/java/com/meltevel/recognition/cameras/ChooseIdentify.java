@@ -36,20 +36,21 @@ public class ChooseIdentify {
     private String plateNum = "";
 
     /**
-     * Static, so the listener from the latest call receives results even for an earlier instance.
+     * Held per instance, so results go to the listener from this instance's latest call.
      */
-    private static OnChooseIdentifyListener onChooseIdentifyListener;
+    private OnChooseIdentifyListener onChooseIdentifyListener;
 
     public interface OnChooseIdentifyListener {
         void onResult(String plateNumber);
     }
 
     /**
-     * recogPicPath is set only when the file exists and opens. Otherwise the previous path, or
-     * null, goes to recognition, because identify runs regardless.
+     * recogPicPath is cleared first and set only when the file exists and opens. Otherwise null
+     * goes to recognition, because identify runs regardless.
      */
     public void chooseIdentify(String recogUrl, Context context, OnChooseIdentifyListener listener) {
         mcontext = context;
+        recogPicPath = null;
         onChooseIdentifyListener = listener;
         File recogPicture = new File(recogUrl);
         if (recogPicture.exists()) {
@@ -83,7 +84,6 @@ public class ChooseIdentify {
     private ServiceConnection recogConn = new ServiceConnection() {
 
         public void onServiceDisconnected(ComponentName name) {
-            recogConn = null;
         }
 
 
@@ -96,6 +96,7 @@ public class ChooseIdentify {
                 String plateID_call = iInitPlateIDSDK + "";
                 String[] r = {plateID_call};
                 getData(r);
+                mcontext.unbindService(recogConn);
             } else {//初始化成功，接下来能进行识别
                 //识别库参数配置
                 PlateCfgParameter cfgparameter = new PlateCfgParameter();
@@ -122,12 +123,13 @@ public class ChooseIdentify {
                 prp.devCode = "YOUR_DEV_CODE";
                 fieldvalue = recogBinder.doRecogDetail(prp);
                 nRet = recogBinder.getnRet();//nRet是识别后返回的结果，为0则正常，否则不正常
-                // As with an init failure, the error code is stored but nothing is delivered to
-                // the listener.
+                // On a recognition error the listener receives an empty string, as when no plate
+                // is found.
                 if (nRet != 0) {
                     String plateID_call = nRet + "";
                     String[] r = {plateID_call};
                     getData(r);
+                    onChooseIdentifyListener.onResult("");
                 } else {
                     getData(fieldvalue);
                 }
@@ -172,9 +174,8 @@ public class ChooseIdentify {
                                     + "2131689777" + ":" + time);
                         }
                     } else {
-                        // The listener fires once per plate but always receives the whole entry,
-                        // so "A;B" is reported twice as "A;B". Entries 1 and 11 must split into at
-                        // least as many parts as entry 0.
+                        // The listener fires once per plate with that plate alone. Entries 1 and
+                        // 11 must split into at least as many parts as entry 0.
                         for (int i = 0; i < len; i++) {
                             str = fieldvalue[0].split(";");
                             Log.e(TAG, text + CameraDirection.fieldname[0] + ":" + str[i] + ";\n");
@@ -187,7 +188,7 @@ public class ChooseIdentify {
                                 n = n / 1000;
                                 time = n + "";
                             }
-                            plateNum = fieldvalue[0];
+                            plateNum = fieldvalue[0].split(";")[i];
                             onChooseIdentifyListener.onResult(plateNum);
                             Log.e(TAG, "22222" + text + "2131689777" + ":" + time + "ms;\n");
                         }
