@@ -18,9 +18,9 @@ public class DowHelper extends AsyncTask<String, Integer, Boolean> {
 
 	boolean bool;
 	/**
-	 * Static, so each new DowHelper replaces the listener for every instance still running.
+	 * Held per instance, so each DowHelper reports to its own caller's listener.
 	 */
-	private static OnDowHelperListener onDowHelperListener;
+	private OnDowHelperListener onDowHelperListener;
 	private Context context;
 	
 	public interface OnDowHelperListener{
