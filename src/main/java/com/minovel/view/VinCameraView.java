@@ -42,7 +42,8 @@ public class VinCameraView extends SurfaceView {
     private int fullHeight;//系统屏幕的高
     private int screenWidth;//系统屏幕的宽
     private boolean isVertical = true;//是否是竖屏的标志,默认为竖屏
-    private boolean isStopRecog = false;//是否停止识别
+    private volatile boolean isStopRecog = false;//是否停止识别
+    private CameraHandlerThread mCameraThread;
     private VINAPI vinapi = VINAPI.getVinInstance();//识别核心入口类
     private int stateCode;//初始化核心的返回码
     private ProcessWithThreadPool processFrameThreadPool;
@@ -117,6 +118,10 @@ public class VinCameraView extends SurfaceView {
         if (mCamera == null) {
             CameraHandlerThread mThread = new CameraHandlerThread(
                     "camera thread");
+            if (mCameraThread != null) {
+                mCameraThread.quit();
+            }
+            mCameraThread = mThread;
             // The lock must be held because openCamera calls wait(). Since it is held while
             // posting, the posted notify cannot run before the wait begins.
             synchronized (mThread) {
@@ -262,6 +267,7 @@ public class VinCameraView extends SurfaceView {
                 this.focus();//自动对焦
             } catch (Exception e1) {
                 e.printStackTrace();
+                this.mCamera.release();
                 this.mCamera = null;
             }
 
@@ -278,6 +284,10 @@ public class VinCameraView extends SurfaceView {
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
+        }
+        if (mCameraThread != null) {
+            mCameraThread.quit();
+            mCameraThread = null;
         }
         if (processFrameThreadPool != null && processFrameThreadPool.mThreadPool != null) {
             processFrameThreadPool.mThreadPool.shutdown();
@@ -335,7 +345,7 @@ public class VinCameraView extends SurfaceView {
         private void processFrame(byte[] frameData) {
             // isStopRecog is set before recognising, so frames processed meanwhile are skipped. It
             // is reset only on failure; after a success it stays true until setIsStopRecog(false).
-            if (!isStopRecog) {//没有停止识别的情况下进行识别,停止识别大多数用在更新UI
+            if (tryStartRecog()) {//没有停止识别的情况下进行识别,停止识别大多数用在更新UI
                 vinBean.setFrameData(frameData);
                 vinBean.setPreHeight(preHeight);
                 vinBean.setPreWidth(preWidth);
@@ -410,6 +420,14 @@ public class VinCameraView extends SurfaceView {
 
     public void setIsStopRecog(boolean isStopRecog) {
         this.isStopRecog = isStopRecog;
+    }
+
+    private synchronized boolean tryStartRecog() {
+        if (isStopRecog) {
+            return false;
+        }
+        isStopRecog = true;
+        return true;
     }
 
     /**
