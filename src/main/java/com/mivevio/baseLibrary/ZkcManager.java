@@ -26,8 +26,8 @@ public class ZkcManager {
 	 * failed call is retried on the next connection.
 	 */
 	private static boolean first = false;
-	private boolean runFlag = true;
-	private boolean detectFlag = false;
+	private volatile boolean runFlag = true;
+	private volatile boolean detectFlag = false;
 	private float PINTER_LINK_TIMEOUT_MAX = 30 * 1000;
 	DetectPrinterThread mDetectPrinterThread;
 	private boolean isBind = false;
@@ -111,15 +111,16 @@ public class ZkcManager {
 	public void onDestroy() {
 		if (mDetectPrinterThread != null) {
 			runFlag = false;
+			detectFlag = false;
 			mDetectPrinterThread.interrupt();
 			mDetectPrinterThread = null;
 		}
 		try {
 			unbindService();
 		} catch (Exception e) {
-			// If unbinding throws, for example when the service was never bound, the whole process
-			// exits.
-			System.exit(0);
+			// If unbinding throws, for example when the service was never bound, the error is
+			// logged and ignored.
+			e.printStackTrace();
 		}
 	}
 
@@ -128,10 +129,12 @@ public class ZkcManager {
 		public void run() {
 			super.run();
 			String printerSoftVersion = null;
-			float start_time, time_lapse;
+			long start_time = SystemClock.elapsedRealtime(), time_lapse;
 			// Polls about every millisecond until onDestroy clears runFlag.
 			while (runFlag) {
-				start_time = SystemClock.currentThreadTimeMillis();
+				if (!detectFlag) {
+					start_time = SystemClock.elapsedRealtime();
+				}
 				if (detectFlag) {
 					try {
 						if (mIzkcService != null) {
@@ -140,7 +143,7 @@ public class ZkcManager {
 								// An empty version resets the module flag, and the next pass tries
 								// again.
 								mIzkcService.setModuleFlag(0);
-								time_lapse = SystemClock.currentThreadTimeMillis() - start_time;
+								time_lapse = SystemClock.elapsedRealtime() - start_time;
 								if (time_lapse > PINTER_LINK_TIMEOUT_MAX) {
 									detectFlag = false;
 									// 打印机状态未知
