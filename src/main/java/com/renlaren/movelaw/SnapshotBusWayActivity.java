@@ -302,6 +302,9 @@ public class SnapshotBusWayActivity {
 			bitmap = BitmapFactory.decodeFile(send_result_jpeg_addr,options);
 		}
 		
+		if(bitmap==null){
+			return false;
+		}
 		int width,height;
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();
@@ -339,6 +342,9 @@ public class SnapshotBusWayActivity {
 			bitmap = BitmapFactory.decodeFile(send_result_jpeg_addr,options);
 		}
 
+		if(bitmap==null){
+			return false;
+		}
 		int width,height;
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();
@@ -425,7 +431,7 @@ public class SnapshotBusWayActivity {
 		ByteArrayOutputStream output_stream2 = new ByteArrayOutputStream();
 		yuv_image2.compressToJpeg(rect2, 100, output_stream2);
 		File file = new File(sourceImage);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			// Write errors are only logged, so the caller still gets true from
 			// VE_Dorvovio_DoPlateReco.
@@ -436,6 +442,14 @@ public class SnapshotBusWayActivity {
 			Log.d("FileOutputSteam", "File not found: " + e.getMessage());
 		} catch (IOException e) {
 			Log.d("FileOutputSteam", "Error accessing file: " + e.getMessage());
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					Log.d("FileOutputSteam", "Error accessing file: " + e.getMessage());
+				}
+			}
 		}
 	}
 	
