@@ -82,6 +82,7 @@ public class DateUtil {
 			curDate = formatter.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return str;
 		}
 		return formatter.format(curDate);
 	}
