@@ -79,7 +79,7 @@ public class PrinterCtrl {
 		}
 		// One slice per ten rows. For 95 rows that is 9 slices, eight of 10 rows and a last of 15,
 		// so each slice height fits the single height byte.
-		List<Bitmap> splitlist = split(bitmap, bitmap.getHeight()/10);	
+		List<Bitmap> splitlist = split(bitmap, Math.max(1, bitmap.getHeight()/10));	
 		if(splitlist == null){
 			return 6;
 		}		
