@@ -102,6 +102,7 @@ public class ScanCodeCtrl {
                         sleep(300);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 } else {
                     recv = new byte[iSize];
