@@ -496,8 +496,9 @@ public class GvM700DsrcAPI extends GvBaseDsrcAPI
         if(result != GvSdkResult.SUCCESS)
             return result;
         byte[] data = convertListByte(recvData);
-        // A reply starting with a zero byte means no serial number, and it yields an empty string.
-        if(data[0] == 0)
+        // An empty reply, or one starting with a zero byte, means no serial number, and it yields
+        // an empty string.
+        if(data.length == 0 || data[0] == 0)
             sn[0] = "";
         else
             sn[0] = byteToString(data, 0, data.length);
