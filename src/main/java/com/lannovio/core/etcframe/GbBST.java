@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class GbBST implements GvIEtcRequest {
 
-    private static GbBST instance;
+    private static volatile GbBST instance;
 
     public static GbBST getInstance() {
         if (instance == null) {
