@@ -13,7 +13,7 @@ public class GbEventReportReq implements GvIEtcRequest {
      * One lazily created instance is shared by all callers, so a setMac call affects every later
      * getData.
      */
-    private static GbEventReportReq instance;
+    private static volatile GbEventReportReq instance;
 
     public static GbEventReportReq getInstance() {
         if (instance == null) {
