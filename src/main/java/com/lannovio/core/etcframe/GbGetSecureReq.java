@@ -9,7 +9,7 @@ public class GbGetSecureReq implements GvIEtcRequest {
     /**
      * Single shared instance. The setters return it so calls can be chained.
      */
-    private static GbGetSecureReq instance;
+    private static volatile GbGetSecureReq instance;
 
     public static GbGetSecureReq getInstance() {
         if (instance == null) {
