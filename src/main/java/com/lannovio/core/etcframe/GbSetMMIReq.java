@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class GbSetMMIReq implements GvIEtcRequest {
 
-    private static GbSetMMIReq instance;
+    private static volatile GbSetMMIReq instance;
 
     public static GbSetMMIReq getInstance() {
         if (instance == null) {
