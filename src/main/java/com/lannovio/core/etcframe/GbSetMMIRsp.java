@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class GbSetMMIRsp implements GvIEtcResponse {
 
-    private static GbSetMMIRsp instance;
+    private static volatile GbSetMMIRsp instance;
 
     public static GbSetMMIRsp getInstance() {
         if (instance == null) {
