@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class GbVST implements GvIEtcVstResponse {
 
-    private static GbVST instance;
+    private static volatile GbVST instance;
 
     public static GbVST getInstance() {
         if (instance == null) {
