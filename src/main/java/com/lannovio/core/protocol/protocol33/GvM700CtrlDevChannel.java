@@ -19,7 +19,7 @@ public class GvM700CtrlDevChannel extends GvM700Protocol33 {
      * These are static, so they are shared by every instance, subclasses included. The last
      * constructor to run sets the commands for all of them.
      */
-    private static GvM700CtrlDevChannel instance;
+    private static volatile GvM700CtrlDevChannel instance;
     private List<Byte> tmp = new ArrayList<>();
     private static byte mainReqCmd;
     private static byte mainRspCmd;
