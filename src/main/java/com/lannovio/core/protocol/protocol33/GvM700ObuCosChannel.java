@@ -19,7 +19,7 @@ public class GvM700ObuCosChannel extends GvM700Protocol33 {
      * The static commands are separate from GvM700CtrlDevChannel's but are shared by all instances
      * of this class.
      */
-    private static GvM700ObuCosChannel instance;
+    private static volatile GvM700ObuCosChannel instance;
     private List<Byte> tmp = new ArrayList<>();
     private static byte mainReqCmd;
     private static byte mainRspCmd;
