@@ -629,12 +629,12 @@ public class InventoryCameraActivity extends BaseActivity implements SurfaceHold
             Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             parameters.setExposureCompensation(-1);
-            flash_btn.setBackgroundResource(R.mipmap.line);
             try {
                 camera.setParameters(parameters);
             } catch (Exception e) {
                 return;
             }
+            flash_btn.setBackgroundResource(R.mipmap.line);
             // Restarts the preview so the torch setting takes effect.
             camera.startPreview();
         }
@@ -795,7 +795,6 @@ public class InventoryCameraActivity extends BaseActivity implements SurfaceHold
     public ServiceConnection recogConn = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            recogConn = null;
         }
 
         @Override
