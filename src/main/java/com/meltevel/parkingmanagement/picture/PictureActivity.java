@@ -362,6 +362,12 @@ public class PictureActivity extends BaseActivity {
             File file = new File(path);
             if (file.exists()) {
                 Bitmap srcImage = BitmapFactory.decodeFile(path);
+                if (srcImage == null) {
+                    postion++;
+                    failurList.add(postion);
+                    uploadWatermark();
+                    return;
+                }
                 // The same time string is drawn at the bottom right (size 28, green, offset 5, 5)
                 // and passed to compressImage.
                 String time = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss").format(new Date(System.currentTimeMillis()));
