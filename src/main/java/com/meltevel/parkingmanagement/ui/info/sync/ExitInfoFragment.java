@@ -163,6 +163,9 @@ public class ExitInfoFragment extends BaseFragment implements SwipeRefreshLayout
                 adapter.notifyDataChangedAfterLoadMore(false);
                 adapter.openLoadAnimation();
             }
+        } else {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
         adapter.openLoadAnimation();
         if (swipeRefreshLayout != null) {
