@@ -149,6 +149,9 @@ public class OwnerInfoActivity extends BaseActivity implements OwnerInfoContact.
         if (plateListener != null) {
             plateListener.dismissKeyboardWindow();
         }
+        if (plateDialog != null && plateDialog.isShowing()) {
+            plateDialog.dismiss();
+        }
     }
 
     /**
