@@ -49,9 +49,16 @@ public class GaragePresenter implements GarageContact.Presenter {
                 }
                 @Override
                 public void onResponse(String response) {
-                    BaseBean<List<Garage>> baseBean = JSON.parseObject(response, new TypeReference<BaseBean<List<Garage>>>() {
-                    });
-                    if (baseBean.getEcode() == 0) {
+                    BaseBean<List<Garage>> baseBean;
+                    try {
+                        baseBean = JSON.parseObject(response, new TypeReference<BaseBean<List<Garage>>>() {
+                        });
+                    } catch (RuntimeException e) {
+                        baseBean = null;
+                    }
+                    if (baseBean == null) {
+                        mView.searchGarageFailure(context.getResources().getString(R.string.network_errors));
+                    } else if (baseBean.getEcode() == 0) {
                         // Only a page-1 refresh gets the leading "全部" entry with id 0; appended
                         // pages never repeat it.
                         if (page==1&&isRefresh){
