@@ -52,9 +52,16 @@ public class OpinionPresenter implements OpinionContact.Presenter {
 
             @Override
             public void onResponse(String response) {
-                BaseBean<String> baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>(){});
+                BaseBean<String> baseBean;
+                try {
+                    baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>(){});
+                } catch (RuntimeException e) {
+                    baseBean = null;
+                }
                 // An ecode of 0 means accepted. Any other code shows the server's msg to the user.
-                if (baseBean.getEcode() == 0) {
+                if (baseBean == null) {
+                    mView.saveFeedbackFailure(context.getResources().getString(R.string.network_errors));
+                } else if (baseBean.getEcode() == 0) {
                     mView.saveFeedbackSuccess();
                 } else {
                     mView.saveFeedbackFailure(baseBean.getMsg());
