@@ -106,11 +106,18 @@ public class ShareDialog implements DialogFactory {
             @Override
             public void onResponse(String response) {
                 Logger.e("TAG", "response=" + response);
-                BaseBean<String> baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>() {
-                });
+                BaseBean<String> baseBean;
+                try {
+                    baseBean = JSON.parseObject(response, new TypeReference<BaseBean<String>>() {
+                    });
+                } catch (RuntimeException e) {
+                    baseBean = null;
+                }
                 // Ecode 0 means success. Otherwise the server's message is shown. The dialog is
                 // dismissed in both cases and on failure.
-                if (baseBean.getEcode() == 0) {
+                if (baseBean == null) {
+                    BaseApp.toast(mContext.getResources().getString(R.string.network_errors));
+                } else if (baseBean.getEcode() == 0) {
                     BaseApp.toast("短信分享成功");
                 } else {
                     BaseApp.toast(baseBean.getMsg());
