@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,6 +199,16 @@ public class RoadsideTest {
     }
 
     @Test
+    public void berthsNumberedInDigitsAreListedBesideLetteredOnes() {
+        JSONObject numeric = (JSONObject) BackendServer.store().byId("berths", 3).clone();
+        numeric.put("parkNo", "12");
+        BackendServer.store().insert("berths", numeric);
+        login();
+        assertEquals("[A002, A001, A003, 12]", shown(berths()).stream().map(CarportBean::getParkNo)
+                .collect(Collectors.toList()).toString());
+    }
+
+    @Test
     public void filterKeepsOnlyTheBerthsOnlineWithSensorPower() {
         login();
         CarportActivity carport = berths();
@@ -382,6 +393,31 @@ public class RoadsideTest {
         assertEquals(1, bill(chosen.getId()).getIntValue("isPay"));
         assertEquals(0, bill(chosen.getId() == 1 ? 2 : 1).getIntValue("isPay"));
         assertEquals(chosen.getMoney(), escapeMoney(), 0.001);
+    }
+
+    @Test
+    public void chosenPlatesBillsStayAloneAfterSelectAllAndAReload() {
+        login();
+        enter("粤B22222");
+        app.click(dialogWith(R.id.escape_text).findViewById(R.id.determine));
+        FindEscapeActivity find = (FindEscapeActivity) app.follow();
+        RecyclerView list = find.findViewById(R.id.find_carport_rl);
+        app.waitFor(() -> items(list).size() == 2);
+        app.click(find.findViewById(R.id.check_all));
+        assertEquals("结算（2)", text(find.getWindow().getDecorView(), R.id.clearing));
+        // Pulled down, the list loads again.
+        find.onRefresh();
+        SwipeRefreshLayout refresh = find.findViewById(R.id.find_carport_sl);
+        app.waitFor(() -> !refresh.isRefreshing());
+        assertEquals("[粤B22222, 粤B22222]", items(list).stream().map(e -> ((EscapeInfo) e).getPlateNum())
+                .collect(Collectors.toList()).toString());
+        passing(() -> list.getChildCount() == 2);
+        app.click(list.getChildAt(0).findViewById(R.id.item_escape_but));
+        app.click(list.getChildAt(1).findViewById(R.id.item_escape_but));
+        app.click(find.findViewById(R.id.clearing));
+        app.waitFor(find::isFinishing);
+        assertEquals("1 1 0 0", bill(1).getIntValue("isPay") + " " + bill(2).getIntValue("isPay") + " "
+                + bill(4).getIntValue("isPay") + " " + bill(5).getIntValue("isPay"));
     }
 
     /**
