@@ -144,6 +144,23 @@ public class EntryTest {
     }
 
     @Test
+    public void aPaidAmountThatIsNotANumberIsRefused() {
+        login(null, 0);
+        app.synced(home);
+        app.openCamera(home.findViewById(R.id.home_enter));
+        Activity entry = app.photo();
+        app.typePlate("粤B88888");
+        app.waitForLoading();
+        ((TextView) entry.findViewById(R.id.paid_edit)).setText(".");
+        app.click(entry.findViewById(R.id.confirm_enter));
+        assertEquals("金额格式不正确", ShadowToast.getTextOfLatestToast());
+        app.idle(Duration.ofSeconds(2));
+        assertEquals(0, stays());
+        assertFalse(entry.isFinishing());
+        assertTrue(entry.findViewById(R.id.confirm_enter).isEnabled());
+    }
+
+    @Test
     public void aMonthlyCarIsLookedUpAndStoredWithItsCardType() {
         login(null, 0);
         app.openCamera(home.findViewById(R.id.home_enter));
