@@ -114,6 +114,21 @@ public class CalculateMoneyTest {
     }
 
     @Test
+    public void theCentrallyPaidPeriodIsNotChargedAgain() {
+        ExitInfoRequest request = new ExitInfoRequest();
+        request.setParkGarageId(1);
+        request.setCardTypeId(4L);
+        request.setCarTypeId(1);
+        request.setInTime(IN);
+        request.setOutTime(IN + 5 * 3600);
+        request.setPayTime(IN + 4 * 3600);
+        // Priced from payTime: one started hour, not the five since entry.
+        ExitInfoRequest info = calculate(request);
+        assertEquals(5, info.getMoney(), 0);
+        assertEquals(5, info.getChargeMoney(), 0);
+    }
+
+    @Test
     public void merchantAmountIsTakenOffDownToNothing() {
         assertEquals(11, calculate(1, 150, 3, 4).getChargeMoney(), 0);
         assertEquals(0, calculate(1, 150, 3, 20).getChargeMoney(), 0);
