@@ -465,6 +465,23 @@ public class SettingTest {
         assertEquals(Arrays.asList("无备注放行", "领导用车", "消防车", "巡逻车", "军警车"), rows(pick.findViewById(R.id.remark_info_rv), R.id.item_notes_info));
     }
 
+    @Test
+    public void anEditClosedWithTheBackKeyLeavesTheNextAddANewRemark() {
+        settings();
+        tap(R.id.remarks);
+        Activity screen = app.follow();
+        RecyclerView list = screen.findViewById(R.id.remark_info_rv);
+        for (String remark : new String[]{"军警车", "救护车"}) {
+            app.click(screen.findViewById(R.id.bar_menu));
+            remarkDialog(remark);
+        }
+        app.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_notes_info));
+        dialog(R.id.edit_info).onBackPressed();
+        app.click(screen.findViewById(R.id.bar_menu));
+        remarkDialog("巡逻车");
+        assertEquals(Arrays.asList("巡逻车", "救护车", "军警车"), stored());
+    }
+
     /** Types the text into the open remark dialog and confirms it (the dialog saves 0.8 s later). */
     private void remarkDialog(String text) {
         Dialog dialog = dialog(R.id.edit_info);
