@@ -295,6 +295,20 @@ public class RecordTest {
         assertEquals("粤B66666", text(row, R.id.item_violations_plate));
         assertEquals("备注:占用消防通道", text(row, R.id.item_violations_mbehaviour));
     }
+
+    @Test
+    public void aPlateWithoutViolationsEmptiesTheList() {
+        Activity violations = open(R.id.violations_text);
+        RecyclerView list = violations.findViewById(R.id.violations_info_list);
+        app.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        app.click(violations.findViewById(R.id.home_plate_num));
+        app.typeOnPlateKeyboard("C00000");
+        app.click(violations.findViewById(R.id.plate_entrance_but));
+        app.waitFor(() -> "未找到该车的违规记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(list).size());
+        assertEquals(View.VISIBLE, violations.findViewById(R.id.violations_marquee_text).getVisibility());
+    }
     /** An entry stored on the device while offline, as the entry screen stores it. */
     private EnterInfoRequest storedEntry(String plate, long cardTypeId, long inTime) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), plate + ".png");
