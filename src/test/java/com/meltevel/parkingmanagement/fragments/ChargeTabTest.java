@@ -44,9 +44,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +120,20 @@ public class ChargeTabTest {
         assertLoggedOut(home);
         app.current.finish();
         assertTrue(app.launch() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aChargeInTheLastSecondOfTheDayCountsInTheShiftsTakings() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));   // the lot's zone, which has no daylight saving
+        try {
+            HomeActivity home = app.login("admin", "123456");
+            long lastSecond = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1;
+            charged(1, "粤B10001", 15).put("chargeTime", lastSecond);   // today at 23:59:59
+            assertEquals("15.00元", text(shiftDialog(home), R.id.money));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
