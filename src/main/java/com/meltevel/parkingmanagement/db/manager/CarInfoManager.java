@@ -137,7 +137,7 @@ public class CarInfoManager {
                 .where(CarInfoDao.Properties.Plate.like(plate),CarInfoDao.Properties.PunitId.eq(users.get(0).getPunitId()))
                 .limit(1);
         if (qb.list() != null && qb.list().size() > 0) {
-            car = (CarInfo) qb.list().get(0);
+            car = qb.list().get(0);
         }
         return car;
     }
@@ -154,7 +154,7 @@ public class CarInfoManager {
         QueryBuilder<CarInfo> qb = carInfoDao.queryBuilder().where(CarInfoDao.Properties.Plate.eq(plate), CarInfoDao.Properties.InTime.eq(inTime),CarInfoDao.Properties.PunitId.eq(users.get(0).getPunitId()))
                 .limit(1);
         if (qb.list() != null && qb.list().size() > 0) {
-            return (CarInfo) qb.list().get(0);
+            return qb.list().get(0);
         }
         return null;
     }
