@@ -784,10 +784,10 @@ public class ExitAffirmFragment extends BaseFragment implements ExitAffirmContac
                 break;
         }
         //结合欠费收费判断欠费出场能否点击
-        double iseddd = Double.valueOf(chargeMoney.getText().toString().trim().substring(0, chargeMoney.getText().toString().trim().length() - 1));
+        double chargeAmount = Double.valueOf(chargeMoney.getText().toString().trim().substring(0, chargeMoney.getText().toString().trim().length() - 1));
         // "应还金额" is only set when the prepaid amount exceeds the real amount, so the difference is
         // always positive here. No arrears exit is offered while money is owed back to the driver.
-        if (chargeText.getText().toString().trim().equals("应还金额") && iseddd >= 0.00) {
+        if (chargeText.getText().toString().trim().equals("应还金额") && chargeAmount >= 0.00) {
             escapeFeeExitText.setEnabled(false);
             escapeFeeExitText.setBackgroundResource(R.drawable.but_failure);
         } else {
@@ -796,7 +796,7 @@ public class ExitAffirmFragment extends BaseFragment implements ExitAffirmContac
         }
         // A zero amount also disables arrears exit, whatever the label. Arrears exit therefore
         // stays enabled only when a positive amount is still to be collected.
-        if (iseddd == 0) {
+        if (chargeAmount == 0) {
             escapeFeeExitText.setEnabled(false);
             escapeFeeExitText.setBackgroundResource(R.drawable.but_failure);
         }
