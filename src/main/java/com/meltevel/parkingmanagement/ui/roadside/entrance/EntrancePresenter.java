@@ -340,12 +340,12 @@ public class EntrancePresenter implements EntranceContact.Presenter {
         }
         // The object name is reserved before the upload. The name returned by onSuccess is what
         // gets linked to the new record id.
-        String foos = AliyOssHandler.me().getObjectName();
-        new AliyOssHandler.Excutor().objectUploadRequest(url, foos, new AliyOssHandler.OnResultListener() {
+        String objectName = AliyOssHandler.me().getObjectName();
+        new AliyOssHandler.Excutor().objectUploadRequest(url, objectName, new AliyOssHandler.OnResultListener() {
             @Override
-            public void onSuccess(String foos) {
-                Logger.e(TAG,"图片上传成功:" + foos);
-                String url = UrlsPost.uploadParkCardInLogImg(id, foos);
+            public void onSuccess(String objectName) {
+                Logger.e(TAG,"图片上传成功:" + objectName);
+                String url = UrlsPost.uploadParkCardInLogImg(id, objectName);
                 HttpManager.getInstance().upload(FileUtils.createBlankFile(),
                         UrlsPost.getURL("newUploadParkCardInLogPic", url, user.getCommKey()), url,
                         null, new StringHttpResultCallback() {
