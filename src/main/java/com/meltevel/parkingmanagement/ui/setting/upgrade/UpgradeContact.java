@@ -22,9 +22,9 @@ public interface UpgradeContact {
         /**
          * 下载APK
          * @param apkName APK名字
-         * @param upulrgradeUrl 升级地址
+         * @param upgradeUrl 升级地址
          */
-        void upgradeAPK(String apkName,String upulrgradeUrl);
+        void upgradeAPK(String apkName,String upgradeUrl);
         //安装APK
         void installAPK();
         //取消下载请求
