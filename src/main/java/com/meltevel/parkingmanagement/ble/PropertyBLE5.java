@@ -595,15 +595,13 @@ public class PropertyBLE5 {
     public boolean refreshDeviceCache(BluetoothGatt gatt) {
         if (mBluetoothGatt != null) {
             try {
-                BluetoothGatt localBluetoothGatt = gatt;
                 // Looks up the hidden BluetoothGatt "refresh" method by reflection. Any failure
                 // returns false.
-                Method localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-                if (localMethod != null) {
-                    boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt)).booleanValue();
-                    return bool;
+                Method method = gatt.getClass().getMethod("refresh");
+                if (method != null) {
+                    return ((Boolean) method.invoke(gatt)).booleanValue();
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 Log.e(TAG, "An exception occured while refreshing device");
             }
         }
