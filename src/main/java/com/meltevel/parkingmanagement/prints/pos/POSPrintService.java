@@ -71,12 +71,12 @@ public class POSPrintService extends Service {
      */
     private void getPosApi() {
         try {
-            FileWriter localFileWriter = new FileWriter(new File("/proc/gpiocontrol/set_sam"));
-            localFileWriter.write("1");
-            localFileWriter.close();
+            FileWriter fileWriter = new FileWriter(new File("/proc/gpiocontrol/set_sam"));
+            fileWriter.write("1");
+            fileWriter.close();
             Logger.e(TAG, "单片机上电成功");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Logger.e(TAG, "单片机上电异常");
         }
         // PosApi is created once; a later call only logs.
@@ -326,12 +326,12 @@ public class POSPrintService extends Service {
             mBitmap.recycle();
         }
         try {
-            FileWriter localFileWriter = new FileWriter(new File("/proc/gpiocontrol/set_sam"));
-            localFileWriter.write("0");
-            localFileWriter.close();
+            FileWriter fileWriter = new FileWriter(new File("/proc/gpiocontrol/set_sam"));
+            fileWriter.write("0");
+            fileWriter.close();
             Logger.e(TAG, "单片机关闭成功");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Logger.e(TAG, "单片机关闭异常");
         }
     }
