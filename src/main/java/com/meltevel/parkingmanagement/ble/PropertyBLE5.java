@@ -170,7 +170,7 @@ public class PropertyBLE5 {
         }
 
         // Below API 18 there is no BLE Gatt support, so this posts VERSION and stops.
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             EventBus.getDefault().post(new BleEvent(BleEventType.VERSION));
             return;
         }
@@ -240,7 +240,7 @@ public class PropertyBLE5 {
         if (!isScan) {
             mBluetoothAdapter = ((BluetoothManager)BaseApp.getInstance().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             try {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ScanSettings scanSettings = new ScanSettings.Builder()
                                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                                 .build();
@@ -713,7 +713,7 @@ public class PropertyBLE5 {
             mScanTimeCount.onFinish();
         }
         try{
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (scanner != null && scanCallbacks21 != null) {
 
                     scanner.stopScan(scanCallbacks21);

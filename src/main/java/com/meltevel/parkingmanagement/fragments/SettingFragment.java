@@ -225,7 +225,7 @@ public class SettingFragment extends BaseFragment implements SettingContact.View
      * until a callback arrives.
      */
     public void checkIsAndroidO() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getContext().getPackageManager().canRequestPackageInstalls();
             if (b) {
                 //有安装权限

@@ -124,7 +124,7 @@ public class UpgradePresenter implements UpgradeContact.Presenter {
         File file = new File(apkPath + "/" + "停车管理.apk");
         Intent intents = new Intent(Intent.ACTION_VIEW);
         intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
