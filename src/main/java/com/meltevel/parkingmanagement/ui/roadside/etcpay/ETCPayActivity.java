@@ -67,7 +67,7 @@ public class ETCPayActivity extends BaseActivity {
             public void onViewTips(EtcPayBean bean, @BaseException.Exc int errorCode, String message) {
                 // 1007 is the only success code. The updated bean goes back to the caller under
                 // the "EtcBean" key.
-                if (errorCode == 1007) {
+                if (errorCode == BaseException.ETC_OBU_DEDUCT_SUCCESS) {
                     BaseApp.toast("ETC扣款成功");
                     Intent intent1 = new Intent();
                     intent1.putExtra("EtcBean", bean);
@@ -76,7 +76,7 @@ public class ETCPayActivity extends BaseActivity {
                 }
                 // These codes end the flow, so the animation stops. 1004 (scan failed, retry
                 // queued), 1006 and 1012 are progress codes and leave it running.
-                if (errorCode == 1010 || errorCode == 1009 || errorCode == 1011 || errorCode == 1013 || errorCode == 1001 || errorCode == 1000 || errorCode == 1014) {
+                if (errorCode == BaseException.ETC_NET_REQUEST_EXCETION || errorCode == 1009 || errorCode == BaseException.ETC_OBU_BLACK || errorCode == BaseException.ETC_OBU_UNKOWN || errorCode == BaseException.ETC_DEDUCT_FAILUR || errorCode == BaseException.ETC_NOTMATCH || errorCode == BaseException.ETC_CARDID_NULL) {
                     wv.stop();
                 }
                 // Tips can arrive from SDK or HTTP callbacks off the main thread, so the text is

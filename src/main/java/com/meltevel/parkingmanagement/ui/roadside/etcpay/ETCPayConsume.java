@@ -73,7 +73,7 @@ public abstract class ETCPayConsume implements EtcInterface {
             checkObu();
             return this;
         } catch (Exception e) {
-            throw new BaseException(1003, "未知异常:" + e.getMessage());
+            throw new BaseException(BaseException.ETC_UNKOWN_EXCEPTION, "未知异常:" + e.getMessage());
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class ETCPayConsume implements EtcInterface {
                     Log.e(TAG, "扫描到OBU设备->" + "卡片余额Str:" + cardInfo.getCardBalance() + ",过期时间:" + cardInfo.getExpiredDate() + ",卡片ID:" + cardInfo.getCardId() + ",启用时间:" + cardInfo.getSignedDate() + ",过期时间:" + cardInfo.getExpiredDate() + ",卡片ID:" + cardInfo.getCardId() + ",卡片类型:" + cardInfo.getCardType() + ",卡片版本号:" + cardInfo.getCardVersion() + ",车牌号码:" + cardInfo.getLicencePlateNum() + ",用户类型:" + obuSysInfo.getType() + ",车牌颜色:" + cardInfo.getLicencePlateColor());
                     // Stops with 1014. No retry is scheduled here.
                     if (TextUtils.isEmpty(cardInfo.getCardId())) {
-                        onViewTips(etcBean, 1014, "扫描到卡号ID为空的ETC设备");
+                        onViewTips(etcBean, BaseException.ETC_CARDID_NULL, "扫描到卡号ID为空的ETC设备");
                         return;
                     }
                     etcBean.setTrans_before_balance(cardInfo.getCardBalance());
@@ -120,14 +120,14 @@ public abstract class ETCPayConsume implements EtcInterface {
                     etcBean.setSerial_number(obuSysInfo.getSerialNumber());
                     // The amount in fen, so 12.5 becomes 1250.
                     etcBean.setPayMoney(payYuan * 100);
-                    onViewTips(etcBean, 1006, "OBU设备扫描成功,开始检测卡片合法性");
+                    onViewTips(etcBean, BaseException.ETC_OBU_FIND_SUCCESS, "OBU设备扫描成功,开始检测卡片合法性");
                     checkEtcData(etcBean, cardInfo); //检测OBU设备合法性
                 }
             }
 
             @Override
             public void onConsumeFailur(int i, String msg) {
-                onViewTips(etcBean, 1004, msg);
+                onViewTips(etcBean, BaseException.ETC_DETECT_OBU_FAILUR, msg);
                 // Scanning continues every 3000 ms until a card is found or stop() is called.
                 BaseApp.getHandler().postDelayed(checkRunnable, OBU_CHECK_TIME);
             }
@@ -167,19 +167,19 @@ public abstract class ETCPayConsume implements EtcInterface {
                     // The flag is cleared before the tip, so a recheck started from the tip
                     // handler is accepted.
                     isDeduct = false;
-                    onViewTips(etcBean, 1007, "OBU设备扣款成功");
+                    onViewTips(etcBean, BaseException.ETC_OBU_DEDUCT_SUCCESS, "OBU设备扣款成功");
                 }
 
                 @Override
                 public void onConsumeFailur(int code, String message) {
                     LogUtil.e(TAG, "onConsumeFailur:" + message);
                     isDeduct = false;
-                    onViewTips(etcBean, 1001, message);
+                    onViewTips(etcBean, BaseException.ETC_DEDUCT_FAILUR, message);
                 }
             });
         } else {
             // isDeduct was never set on this path, so the user can recheck at once.
-            onViewTips(etcBean, 1000, "支付车牌和OBU识别车牌号码不匹配");
+            onViewTips(etcBean, BaseException.ETC_NOTMATCH, "支付车牌和OBU识别车牌号码不匹配");
             LogUtil.e(TAG, "车牌号码不匹配");
         }
     }
@@ -197,7 +197,7 @@ public abstract class ETCPayConsume implements EtcInterface {
                 @Override
                 public void onFailure(Request request, Exception e) {
                     isCheckObuData = false;
-                    onViewTips(etcBean, 1010, "检测ETC失败Exception:" + e.getMessage());
+                    onViewTips(etcBean, BaseException.ETC_NET_REQUEST_EXCETION, "检测ETC失败Exception:" + e.getMessage());
                 }
 
                 @Override
@@ -211,17 +211,17 @@ public abstract class ETCPayConsume implements EtcInterface {
                         switch (baseBean.getEcode()) {
                             case 0:
                                 LogUtil.e(TAG, "OBU检测通过,执行扣费操作");
-                                onViewTips(etcBean, 1012, "OBU检测通过,执行扣费操作");
+                                onViewTips(etcBean, BaseException.ETC_OBU_WHITE, "OBU检测通过,执行扣费操作");
                                 // Formats with no decimals before parsing to int, so 1250.0
                                 // becomes 1250. Fractions are rounded by DecimalFormat's default
                                 // half-even mode.
                                 startDeduct(etcBean.getPlateNum(), Integer.parseInt(new DecimalFormat("0").format(etcBean.getPayMoney())), cardInfo);
                                 break;
                             case 1:
-                                onViewTips(etcBean, 1011, "黑名单车辆,无法执行扣费操作->" + baseBean.getMsg());
+                                onViewTips(etcBean, BaseException.ETC_OBU_BLACK, "黑名单车辆,无法执行扣费操作->" + baseBean.getMsg());
                                 break;
                             default:
-                                onViewTips(etcBean, 1013, "无法执行扣费操作->" + baseBean.getMsg());
+                                onViewTips(etcBean, BaseException.ETC_OBU_UNKOWN, "无法执行扣费操作->" + baseBean.getMsg());
                                 break;
                         }
                     } catch (Exception e) {
