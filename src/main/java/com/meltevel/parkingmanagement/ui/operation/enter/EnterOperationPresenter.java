@@ -368,7 +368,7 @@ private int num=0;
         // either way.
         ChannelBean bean = (ChannelBean) SPFUtil.getInstance().getObj("CHANNEL_ITEM_ENTRY");
         if (bean != null) {
-            DialogUtil.openRoadGatePark(mContext, bean.getId(), 1, false);
+            DialogUtil.openRoadGatePark(mContext, bean.getId(), DialogUtil.OPEN, false);
         }
         EventBus.getDefault().post(new BleEvent(BleEventType.OPEN_CHANNEL, TextUtils.isEmpty(enterInfoRequest.getPlateNum()) ? enterInfoRequest.getCardNo() : enterInfoRequest.getPlateNum()));
 

@@ -423,7 +423,7 @@ public class ExitAffirmPresenter implements ExitAffirmContact.Presenter {
         // The saved exit gate is opened only when one has been chosen; the OPEN_OUT_CHANNEL event
         // is posted either way.
         if (channelBean != null) {
-            DialogUtil.openRoadGatePark(mContext, channelBean.getId(), 1, false);//出口
+            DialogUtil.openRoadGatePark(mContext, channelBean.getId(), DialogUtil.OPEN, false);//出口
         }
         EventBus.getDefault().post(new BleEvent(BleEventType.OPEN_OUT_CHANNEL));
         initReturn(exitInfoRequest);
