@@ -20,9 +20,7 @@ public class SelectChannelAdapter extends CommonAdapter<ChannelBean> {
     private int mType;
 
     public SelectChannelAdapter(Context context, List<ChannelBean> data, int type) {
-        // The literal 1 must match DialogUtil.CHANNEL_CONTROLLER for the control layout to be
-        // chosen.
-        super(context, data,type == 1 ? R.layout.item_channel : R.layout.item_channel_select,false);
+        super(context, data,type == DialogUtil.CHANNEL_CONTROLLER ? R.layout.item_channel : R.layout.item_channel_select,false);
         mType = type;
     }
 
