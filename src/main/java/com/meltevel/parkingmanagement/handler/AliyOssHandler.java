@@ -71,7 +71,7 @@ public class AliyOssHandler {
         }
 
         // Any upicPF value other than 2 is rejected before decryption.
-        if (configBean.getUpicPF() != 2){
+        if (configBean.getUpicPF() != ConfigBean.PLANTFORM_ALIY){
             Logger.e("OSS平台不匹配");
             return false;
         }
