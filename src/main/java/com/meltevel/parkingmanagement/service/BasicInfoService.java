@@ -294,15 +294,15 @@ public class BasicInfoService extends Service {
 
     }
     private void savePay(PayBean payBean) {
-        List<PayBean> payBeanList = PayManager.getInstance(this).queryUserList();
+        List<PayBean> payBeanList = PayManager.getInstance(this).queryPayBeanList();
         // Only the first stored row is kept: its turl and purl are overwritten. A new row is
         // inserted only when none exists.
         if (payBeanList!=null && payBeanList.size()>=1){
             payBeanList.get(0).setTurl(payBean.getTurl());
             payBeanList.get(0).setPurl(payBean.getPurl());
-            PayManager.getInstance(this).updateUser(payBeanList.get(0));
+            PayManager.getInstance(this).updatePayBean(payBeanList.get(0));
         }else{
-            PayManager.getInstance(this).insertUser(payBean);
+            PayManager.getInstance(this).insertPayBean(payBean);
         }
     }
     public void findParkBaseInfo(){

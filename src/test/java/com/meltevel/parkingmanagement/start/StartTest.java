@@ -83,10 +83,10 @@ public class StartTest {
         long punitId = users().get(0).getPunitId();
         app.waitFor(() -> CarTypeManager.getInstance(home).queryCarTypeList(punitId).size() == 2
                 && CardTypeManager.getInstance(home).queryCardTypeList().size() == 4
-                && !PayManager.getInstance(home).queryUserList().isEmpty()
+                && !PayManager.getInstance(home).queryPayBeanList().isEmpty()
                 && SPFUtil.getInstance().getConfigBean() != null);
         assertEquals("小型车", CarTypeManager.getInstance(home).findName(1));
-        assertTrue(PayManager.getInstance(home).queryUserList().get(0).getTurl().endsWith("/pay/third"));
+        assertTrue(PayManager.getInstance(home).queryPayBeanList().get(0).getTurl().endsWith("/pay/third"));
     }
 
     @Test

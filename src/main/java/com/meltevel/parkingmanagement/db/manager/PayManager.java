@@ -46,7 +46,7 @@ public class PayManager {
      *
      * @param payBean 收费信息
      */
-    public void insertUser(PayBean payBean) {
+    public void insertPayBean(PayBean payBean) {
         DaoMaster mDaoMaster = new DaoMaster(DBManager.getInstance(context).getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         PayBeanDao payBeanDao = mDaoSession.getPayBeanDao();
@@ -60,7 +60,7 @@ public class PayManager {
      *
      * @param payBean 收费信息
      */
-    public void updateUser(PayBean payBean) {
+    public void updatePayBean(PayBean payBean) {
         DaoMaster mDaoMaster = new DaoMaster(DBManager.getInstance(context).getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         PayBeanDao payBeanDao = mDaoSession.getPayBeanDao();
@@ -72,13 +72,13 @@ public class PayManager {
      *
      * @return 收费信息
      */
-    public List<PayBean> queryUserList() {
+    public List<PayBean> queryPayBeanList() {
         DaoMaster mDaoMaster = new DaoMaster(DBManager.getInstance(context).getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         PayBeanDao payBeanDao = mDaoSession.getPayBeanDao();
         QueryBuilder<PayBean> qb = payBeanDao.queryBuilder();
-        List<PayBean> ugUsers = qb.list();
-        return ugUsers;
+        List<PayBean> payBeans = qb.list();
+        return payBeans;
     }
 
     /**
@@ -86,14 +86,14 @@ public class PayManager {
      *
      * @param payBean 收费信息
      */
-    public void deleteUser(PayBean payBean) {
+    public void deletePayBean(PayBean payBean) {
         DaoMaster mDaoMaster = new DaoMaster(DBManager.getInstance(context).getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         PayBeanDao payBeanDao = mDaoSession.getPayBeanDao();
         payBeanDao.delete(payBean);
     }
 
-    public void deleteUserList() {
+    public void deletePayBeanList() {
         DaoMaster mDaoMaster = new DaoMaster(DBManager.getInstance(context).getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         PayBeanDao payBeanDao = mDaoSession.getPayBeanDao();
@@ -111,10 +111,10 @@ public class PayManager {
         DaoSession mDaoSession = mDaoMaster.newSession();
         PayBeanDao payBeanDao = mDaoSession.getPayBeanDao();
         QueryBuilder<PayBean> qb = payBeanDao.queryBuilder();
-        List<PayBean> ugUsers = qb.list();
-        if (ugUsers != null && ugUsers.size() > 0 &&
-                ugUsers.get(0).getTurl() != null && !ugUsers.get(0).getTurl().isEmpty()) {
-            url = ugUsers.get(0).getTurl().trim();
+        List<PayBean> payBeans = qb.list();
+        if (payBeans != null && payBeans.size() > 0 &&
+                payBeans.get(0).getTurl() != null && !payBeans.get(0).getTurl().isEmpty()) {
+            url = payBeans.get(0).getTurl().trim();
         }
         return url;
     }

@@ -60,7 +60,7 @@ public class PayPresenter implements PayContact.Presenter {
 
         // Only the first cached PayBean is used; a server fetch happens only when the cache is
         // empty.
-        payBeans = PayManager.getInstance(mContext).queryUserList();
+        payBeans = PayManager.getInstance(mContext).queryPayBeanList();
         if (payBeans == null || payBeans.size() == 0) {
             httpPay(0);
         } else {
@@ -78,7 +78,7 @@ public class PayPresenter implements PayContact.Presenter {
             return;
         }
 
-        payBeans = PayManager.getInstance(mContext).queryUserList();
+        payBeans = PayManager.getInstance(mContext).queryPayBeanList();
         if (payBeans == null || payBeans.size() == 0) {
             httpPay(1);
         } else {
@@ -145,13 +145,13 @@ public class PayPresenter implements PayContact.Presenter {
      * second row being inserted.
      */
     private void savePay(PayBean payBean) {
-        List<PayBean> userData = PayManager.getInstance(mContext).queryUserList();
+        List<PayBean> userData = PayManager.getInstance(mContext).queryPayBeanList();
         if (userData == null || userData.size() < 1) {
-            PayManager.getInstance(mContext).insertUser(payBean);
+            PayManager.getInstance(mContext).insertPayBean(payBean);
         } else {
             userData.get(0).setTurl(payBean.getTurl());
             userData.get(0).setPurl(payBean.getPurl());
-            PayManager.getInstance(mContext).updateUser(userData.get(0));
+            PayManager.getInstance(mContext).updatePayBean(userData.get(0));
         }
     }
 
