@@ -145,13 +145,13 @@ public class PayPresenter implements PayContact.Presenter {
      * second row being inserted.
      */
     private void savePay(PayBean payBean) {
-        List<PayBean> userData = PayManager.getInstance(mContext).queryPayBeanList();
-        if (userData == null || userData.size() < 1) {
+        List<PayBean> payBeanList = PayManager.getInstance(mContext).queryPayBeanList();
+        if (payBeanList == null || payBeanList.size() < 1) {
             PayManager.getInstance(mContext).insertPayBean(payBean);
         } else {
-            userData.get(0).setTurl(payBean.getTurl());
-            userData.get(0).setPurl(payBean.getPurl());
-            PayManager.getInstance(mContext).updatePayBean(userData.get(0));
+            payBeanList.get(0).setTurl(payBean.getTurl());
+            payBeanList.get(0).setPurl(payBean.getPurl());
+            PayManager.getInstance(mContext).updatePayBean(payBeanList.get(0));
         }
     }
 
