@@ -288,7 +288,7 @@ public class BLEServe extends Service {
         // Bluetooth is switched on only if there are printers and printing is enabled, or there
         // are channels from queryChannelOffonList.
         if (!bluetoothAdapter.isEnabled()) {
-            List<Printer> list = PrinterManager.getInstance(context).queryChannelList();
+            List<Printer> list = PrinterManager.getInstance(context).queryPrinterList();
             List<Channel> lsts = ChannelManager.getInstance(context).queryChannelOffonList();
             if ((list != null && list.size() > 0 && AppConfigManager.isPrinter()) || (lsts != null && lsts.size() > 0)) {
                 Logger.e(TAG, "isOpenData--打开蓝牙");

@@ -85,7 +85,7 @@ public class PrinterServe extends Service {
 
     private void isOpenTimer() {
         Logger.e(TAG, "isOpenTimer-----校验");
-        List<Printer> printers = PrinterManager.getInstance(this).queryChannelList();
+        List<Printer> printers = PrinterManager.getInstance(this).queryPrinterList();
         if (printers != null && printers.size() > 0) {
             if (AppConfigManager.isPrinter()) {
                 Logger.e(TAG, "isOpenTimer-----校验到有打印机");

@@ -22,7 +22,7 @@ public class PrinterManager {
     private static PrinterManager mInstance;
     private Context context;
     /**
-     * insertPrinter and queryChannelList read users.get(0), so at least one stored user must exist
+     * insertPrinter and queryPrinterList read users.get(0), so at least one stored user must exist
      * when they run.
      */
     private static List<User> users = new ArrayList<>();
@@ -52,7 +52,7 @@ public class PrinterManager {
         DaoMaster daoMaster = new DaoMaster(DBManager.getInstance(context).getWritableDatabase());
         DaoSession daoSession = daoMaster.newSession();
         PrinterDao printerDao = daoSession.getPrinterDao();
-        // Stamps the printer with the current unit so that queryChannelList returns it.
+        // Stamps the printer with the current unit so that queryPrinterList returns it.
         printer.setPunitId(users.get(0).getPunitId());
         // A printer whose key already exists overwrites that row.
         printerDao.insertOrReplace(printer);
@@ -61,7 +61,7 @@ public class PrinterManager {
     /**
      * 查询当前单位的打印机
      */
-    public List<Printer> queryChannelList() {
+    public List<Printer> queryPrinterList() {
         DaoMaster daoMaster = new DaoMaster(DBManager.getInstance(context).getReadableDatabase());
         DaoSession daoSession = daoMaster.newSession();
         PrinterDao printerDao = daoSession.getPrinterDao();
@@ -83,7 +83,7 @@ public class PrinterManager {
     /**
      * 更新打印机
      */
-    public void changeChannel(Printer printer) {
+    public void changePrinter(Printer printer) {
         DaoMaster daoMaster = new DaoMaster(DBManager.getInstance(context).getWritableDatabase());
         DaoSession daoSession = daoMaster.newSession();
         PrinterDao printerDao = daoSession.getPrinterDao();

@@ -449,7 +449,7 @@ public class ExitAffirmPresenter implements ExitAffirmContact.Presenter {
      */
     @Override
     public void isPrinter(){
-        List<Printer> printerList = PrinterManager.getInstance(mContext).queryChannelList();
+        List<Printer> printerList = PrinterManager.getInstance(mContext).queryPrinterList();
         // The hint is empty only when printing is off and no printer is stored; otherwise
         // printsHints is shown.
         if (!AppConfigManager.isPrinter() && (printerList == null || printerList.size() <= 0)) {

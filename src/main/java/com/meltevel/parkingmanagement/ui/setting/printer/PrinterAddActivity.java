@@ -75,7 +75,7 @@ public class PrinterAddActivity extends BaseActivity
         presenter = new PrinterPresenter(this, this);
         // The first scan starts with type 0. The search button uses type 1.
         presenter.scanPrinterBle(0);
-        final List<Printer> printers = PrinterManager.getInstance(this).queryChannelList();
+        final List<Printer> printers = PrinterManager.getInstance(this).queryPrinterList();
         initViewPrinter(printers);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -161,7 +161,7 @@ public class PrinterAddActivity extends BaseActivity
 
     @Override
     public void savePrinterSuccess(List<Printer> data) {
-        final List<Printer> printers = PrinterManager.getInstance(this).queryChannelList();
+        final List<Printer> printers = PrinterManager.getInstance(this).queryPrinterList();
         initViewPrinter(printers);
         adapter.notifyDataSetChanged();
         // Posted after a successful bind so other listeners can react to the newly bound printer.

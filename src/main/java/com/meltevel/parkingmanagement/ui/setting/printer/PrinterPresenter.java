@@ -97,7 +97,7 @@ public class PrinterPresenter implements PrinterContact.Presenter {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mView.deleteSuccess(PrinterManager.getInstance(context).queryChannelList());
+                mView.deleteSuccess(PrinterManager.getInstance(context).queryPrinterList());
             }
         }, 800);
     }
