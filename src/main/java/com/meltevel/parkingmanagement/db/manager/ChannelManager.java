@@ -58,9 +58,9 @@ public class ChannelManager {
     public void updateChannel(Channel data) {
         DaoMaster daoMaster = new DaoMaster(DBManager.getInstance(context).getWritableDatabase());
         DaoSession daoSession = daoMaster.newSession();
-        ChannelDao userDao = daoSession.getChannelDao();
+        ChannelDao channelDao = daoSession.getChannelDao();
         // update matches by primary key and keeps whatever punitId the object already has.
-        userDao.update(data);
+        channelDao.update(data);
     }
 
     /**
