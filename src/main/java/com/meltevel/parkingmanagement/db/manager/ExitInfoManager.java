@@ -138,8 +138,8 @@ public class ExitInfoManager {
     public List<ExitInfoRequest> findEnterInfoList(String plate, int page) {
         DaoMaster mDaoMaster = new DaoMaster(DBManager.getInstance(context).getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
-        ExitInfoRequestDao enterInfoRequestDao = mDaoSession.getExitInfoRequestDao();
-        QueryBuilder<ExitInfoRequest> qb = enterInfoRequestDao.queryBuilder().orderDesc(ExitInfoRequestDao.Properties.InTime).where(
+        ExitInfoRequestDao exitInfoRequestDao = mDaoSession.getExitInfoRequestDao();
+        QueryBuilder<ExitInfoRequest> qb = exitInfoRequestDao.queryBuilder().orderDesc(ExitInfoRequestDao.Properties.InTime).where(
                 ExitInfoRequestDao.Properties.PlateNum.like("%" + plate + "%"), ExitInfoRequestDao.Properties.PunitId.eq(users.get(0).getPunitId())).offset((page - 1) * 20).limit(20);
         return qb.list();
     }
@@ -178,8 +178,8 @@ public class ExitInfoManager {
     public ExitInfoRequest findEnterInfoPlate(String plate, long time) {
         DaoMaster mDaoMaster = new DaoMaster(DBManager.getInstance(context).getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
-        ExitInfoRequestDao enterInfoRequestDao = mDaoSession.getExitInfoRequestDao();
-        QueryBuilder<ExitInfoRequest> qb = enterInfoRequestDao.queryBuilder().orderDesc(ExitInfoRequestDao.Properties.InTime).where(
+        ExitInfoRequestDao exitInfoRequestDao = mDaoSession.getExitInfoRequestDao();
+        QueryBuilder<ExitInfoRequest> qb = exitInfoRequestDao.queryBuilder().orderDesc(ExitInfoRequestDao.Properties.InTime).where(
                 ExitInfoRequestDao.Properties.PlateNum.eq(plate), ExitInfoRequestDao.Properties.InTime.eq(time), ExitInfoRequestDao.Properties.PunitId.eq(users.get(0).getPunitId())).limit(1);
         if (qb.list() != null && qb.list().size() > 0) {
             return qb.list().get(0);
