@@ -260,9 +260,9 @@ private int num=0;
     public void isPrinter(int pgId) {
        // The prompt is shown only for printer model 0, with at least one stored printer, and with
        // printing and entry printing both switched on.
-       List<Printer> channels = PrinterManager.getInstance(mContext).queryPrinterList();
+       List<Printer> printers = PrinterManager.getInstance(mContext).queryPrinterList();
         if (PrintsStr.PRINT_EQUIPMENT_MODEL == 0) {
-            if (channels != null && channels.size() > 0) {
+            if (printers != null && printers.size() > 0) {
                 if (AppConfigManager.isPrinter()) {
                     if (AppConfigManager.isPrinterEnter()) {
                         mView.isPrinterSuccess(POSPrintService.printsHints);
