@@ -175,7 +175,7 @@ public class ExitInfoManager {
     /**
      * Exact plate and entry time within the current unit. Returns null if there is no match.
      */
-    public ExitInfoRequest findEnterInfoPlate(String plate, long time) {
+    public ExitInfoRequest findExitInfoPlate(String plate, long time) {
         DaoMaster mDaoMaster = new DaoMaster(DBManager.getInstance(context).getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ExitInfoRequestDao exitInfoRequestDao = mDaoSession.getExitInfoRequestDao();
