@@ -21,6 +21,7 @@ import com.meltevel.parkingmanagement.db.bean.ExitInfoRequest;
 import com.meltevel.parkingmanagement.db.bean.Printer;
 import com.meltevel.parkingmanagement.db.bean.User;
 import com.meltevel.parkingmanagement.db.manager.PrinterManager;
+import com.meltevel.parkingmanagement.prints.AIO.PrintsStr;
 import com.meltevel.parkingmanagement.prints.pos.POSPrintService;
 import com.meltevel.parkingmanagement.ui.setting.printer.PrinterFormatType;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
@@ -386,7 +387,7 @@ public class PrinterServe extends Service {
         write(PrinterClass.CMD_ALIGN_LEFT);
         printText(PrinterFormatType.printerInDataImg(context, user, info));
         if (url != null && !url.isEmpty()) {
-            btMap = QRUtil.generateBitmap(url, 200, 200);
+            btMap = QRUtil.generateBitmap(url, PrintsStr.QR_CODE_SIZE, PrintsStr.QR_CODE_SIZE);
         }
         BaseApp.getHandler().postDelayed(new Runnable() {
             @Override

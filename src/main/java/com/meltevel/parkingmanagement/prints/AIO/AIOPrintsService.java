@@ -140,8 +140,8 @@ public class AIOPrintsService extends PrintsService {
      * @param url
      */
     private void printBitmapAlgin(String url) {
-        // The image size is fixed at 200 by 200 for every entry photo.
-        PrinterHelper.getInstance(this).printBitmapAlgin(mIZkcService, url, 200, 200, new PrinterHelper.PrintsImgListener() {
+        // The QR code is always printed at 200 by 200.
+        PrinterHelper.getInstance(this).printBitmapAlgin(mIZkcService, url, PrintsStr.QR_CODE_SIZE, PrintsStr.QR_CODE_SIZE, new PrinterHelper.PrintsImgListener() {
             @Override
             public void onResult(boolean result) {
                 Logger.e(TAG, "打印图片---是否成功---" + result);

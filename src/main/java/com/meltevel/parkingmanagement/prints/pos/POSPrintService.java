@@ -280,9 +280,9 @@ public class POSPrintService extends Service {
         Logger.e(TAG, "pos机打印图片--");
 
         mBitmap = null;
-        mBitmap = QRUtil.generateBitmap(url, 200, 200);
+        mBitmap = QRUtil.generateBitmap(url, PrintsStr.QR_CODE_SIZE, PrintsStr.QR_CODE_SIZE);
         byte[] qrcode = BitmapTools.bitmap2PrinterBytes(mBitmap);
-        mPrintQueue.addBmp(45, 90, 200, 200, qrcode);
+        mPrintQueue.addBmp(45, 90, PrintsStr.QR_CODE_SIZE, PrintsStr.QR_CODE_SIZE, qrcode);
         try {
             // The trailing blank lines advance the paper after the QR code.
             addPrintTextWithSize(1, 80, "      扫码缴费，便捷离场\n\n\n\n\n\n".getBytes("GBK"));

@@ -111,8 +111,8 @@ public class PDAPrintService extends Service {
             mPrintQueue.emptyData();
             mPrintQueue.addText(80, content.getBytes("GBK"));
             if (!TextUtils.isEmpty(url)) {
-                byte[] qrcode = BitmapTools.bitmap2PrinterBytes(QRUtil.generateBitmap(url, 200, 200));
-                mPrintQueue.addBmp(45, 90, 200, 200, qrcode);
+                byte[] qrcode = BitmapTools.bitmap2PrinterBytes(QRUtil.generateBitmap(url, PrintsStr.QR_CODE_SIZE, PrintsStr.QR_CODE_SIZE));
+                mPrintQueue.addBmp(45, 90, PrintsStr.QR_CODE_SIZE, PrintsStr.QR_CODE_SIZE, qrcode);
                 mPrintQueue.addText(80, ("      " + PrintsStr.HINT11 + "\n\n\n\n\n\n").getBytes("GBK"));
             }
             mPrintQueue.printStart();

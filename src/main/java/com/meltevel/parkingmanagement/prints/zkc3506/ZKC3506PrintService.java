@@ -45,7 +45,7 @@ public class ZKC3506PrintService extends AIOPrintsService {
             }
             mIZkcService.printGBKText(content);
             if (!TextUtils.isEmpty(url)) {
-                PrinterHelper.getInstance(this).printBitmapAlgin(mIZkcService, url, 200, 200, new PrinterHelper.PrintsImgListener() {
+                PrinterHelper.getInstance(this).printBitmapAlgin(mIZkcService, url, PrintsStr.QR_CODE_SIZE, PrintsStr.QR_CODE_SIZE, new PrinterHelper.PrintsImgListener() {
                     @Override
                     public void onResult(boolean result) {
                         Logger.e(TAG, "打印二维码---是否成功---" + result);
