@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 19: the charge tab's figures, the shift end (ExitAppDialog) and the reconciliation. */
+/** The charge tab's figures, the shift end (ExitAppDialog) and the reconciliation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTabTest {
 

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings tab's own jobs (issue 22): all begin on home's third tab, logged in as admin. */
+/** The settings tab's own jobs: all begin on home's third tab, logged in as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Lot entry (issue 17): a car comes in through the lane, logged in as admin on PDA-0001. */
+/** Lot entry: a car comes in through the lane, logged in as admin on PDA-0001. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
 
