@@ -26,6 +26,14 @@ public class ViewfinderView extends View {
         length = halfSide(horizontal, metrics.widthPixels, metrics.heightPixels);
     }
 
+    /**
+     * The plate scan overlay of the inventory camera, sized from the screen size it is given.
+     */
+    public ViewfinderView(Context context, boolean horizontal, int width, int height) {
+        super(context);
+        length = halfSide(horizontal, width, height);
+    }
+
     protected ViewfinderView(Context context) {
         super(context);
     }

@@ -40,7 +40,7 @@ import com.meltevel.parkingmanagement.utils.Commons;
 import com.meltevel.parkingmanagement.utils.Logger;
 import com.meltevel.recognition.cameras.CameraDirection;
 import com.meltevel.recognition.cameras.PictureTool;
-import com.meltevel.recognition.cameras.ViewfinderView1;
+import com.meltevel.recognition.cameras.ViewfinderView;
 import com.meltevel.recognition.utils.Utils;
 
 import de.greenrobot.event.EventBus;
@@ -75,7 +75,7 @@ public class InventoryCameraActivity extends BaseActivity implements SurfaceHold
 
     private SurfaceHolder holder;
 
-    private ViewfinderView1 myview;
+    private ViewfinderView myview;
     private Camera camera;
 
     private int height, width;
@@ -311,7 +311,7 @@ public class InventoryCameraActivity extends BaseActivity implements SurfaceHold
         width = CameraDirection.width;
         height = CameraDirection.height;
         rotation = Utils.setRotation(width, height, uiRot, rotation);
-        myview = new ViewfinderView1(this, false, width, height);
+        myview = new ViewfinderView(this, false, width, height);
     }
 
     /**
