@@ -290,7 +290,7 @@ public class LPRPresenter implements LPRContact.Presenter {
                 Bitmap tempBm2 = Bitmap.createBitmap(bm, borders[1], borders[0], borders[3]
                         - borders[1], borders[2] - borders[0]);
                 bm.recycle();
-                vinAreaPath = PictureTool.savePicture2(tempBm2, true, true);
+                vinAreaPath = PictureTool.saveRotatedPicture(tempBm2, true, true);
             }
         }
         if (listener != null) {

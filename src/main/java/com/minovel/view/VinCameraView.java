@@ -396,7 +396,7 @@ public class VinCameraView extends SurfaceView {
                                 Bitmap region = Bitmap.createBitmap(bmp,
                                         borders[1], borders[0], borders[3] - borders[1], borders[2] - borders[0]);
                                 bmp.recycle();
-                                savePicture = PictureTool.savePicture2(region,true,true);
+                                savePicture = PictureTool.saveRotatedPicture(region,true,true);
                             }
 
                         }

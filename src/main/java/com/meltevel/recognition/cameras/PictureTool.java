@@ -91,7 +91,7 @@ public class PictureTool {
      * Same as savePicture, for a crop taken from the landscape frame while the screen is upright:
      * the picture is turned by 90 degrees first.
      */
-    public static String savePicture2(Bitmap bitmap, boolean recognized, boolean fullQuality) {
+    public static String saveRotatedPicture(Bitmap bitmap, boolean recognized, boolean fullQuality) {
         Matrix matrix = new Matrix();
         matrix.postRotate(90);
         Bitmap upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
