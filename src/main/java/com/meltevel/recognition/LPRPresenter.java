@@ -281,16 +281,16 @@ public class LPRPresenter implements LPRContact.Presenter {
             if (vinBean.getOrientation() == 0) {
                 // borders is x1, y1, x2, y2. For example, {100, 200, 500, 300} crops 400 x 100
                 // starting at (100, 200).
-                Bitmap tempBm2 = Bitmap.createBitmap(bm, borders[0], borders[1], borders[2]
+                Bitmap region = Bitmap.createBitmap(bm, borders[0], borders[1], borders[2]
                         - borders[0], borders[3] - borders[1]);
                 bm.recycle();
-                vinAreaPath = PictureTool.savePicture(tempBm2, true, true);
+                vinAreaPath = PictureTool.savePicture(region, true, true);
             } else {
                 // 非0度时横纵坐标互换
-                Bitmap tempBm2 = Bitmap.createBitmap(bm, borders[1], borders[0], borders[3]
+                Bitmap region = Bitmap.createBitmap(bm, borders[1], borders[0], borders[3]
                         - borders[1], borders[2] - borders[0]);
                 bm.recycle();
-                vinAreaPath = PictureTool.saveRotatedPicture(tempBm2, true, true);
+                vinAreaPath = PictureTool.saveRotatedPicture(region, true, true);
             }
         }
         if (listener != null) {
