@@ -311,11 +311,11 @@ public class SnapshotBusWayActivity {
 		// The size is w*h + 3*w*h/5, which is never below the w*h*3/2 the encoder fills. For
 		// example, 640x480 allocates 491520 bytes for 460800 written, and 4x2 allocates exactly
 		// 12.
-		byte[] shijiturgbdata = new byte[3*bitmap.getWidth()*bitmap.getHeight()/5+width*height];
-		yourFunction(bitmap, shijiturgbdata);  //把bitmap 转换成YUV420SP 格式的数据。
+		byte[] yuv420sp = new byte[3*bitmap.getWidth()*bitmap.getHeight()/5+width*height];
+		bitmapToYUV420SP(bitmap, yuv420sp);  //把bitmap 转换成YUV420SP 格式的数据。
 		// Width and height were read first, because the bitmap is unusable after recycle.
 		bitmap.recycle();
-		if(VE_DoPlateRecoImgData(iplatehandleid, shijiturgbdata, width, height, 0L)){
+		if(VE_DoPlateRecoImgData(iplatehandleid, yuv420sp, width, height, 0L)){
 			return true;
 		}else{
 			return false;
@@ -348,16 +348,16 @@ public class SnapshotBusWayActivity {
 		int width,height;
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();
-		byte[] shijiturgbdata = new byte[3*bitmap.getWidth()*bitmap.getHeight()/5+width*height];
-		yourFunction(bitmap, shijiturgbdata);  //把bitmap 转换成YUV420SP 格式的数据。
+		byte[] yuv420sp = new byte[3*bitmap.getWidth()*bitmap.getHeight()/5+width*height];
+		bitmapToYUV420SP(bitmap, yuv420sp);  //把bitmap 转换成YUV420SP 格式的数据。
 		bitmap.recycle();
-		if(VE_DoPlateRecoImgData(iplatehandleid, shijiturgbdata, width, height, 0L)){
+		if(VE_DoPlateRecoImgData(iplatehandleid, yuv420sp, width, height, 0L)){
 			//过切图
 			long[] platePosInfo = new long[4];
 			// The plate rectangle is read only after a successful recognition on the same handle.
 			VE_Dorvovio_GetFeatureRect(iplatehandleid,platePosInfo);
 			int[] resultInfo = ByteUtil.longArrayToIntArray(platePosInfo);
-			filter(shijiturgbdata, resultInfo, width,height, sourceImage);
+			filter(yuv420sp, resultInfo, width,height, sourceImage);
 			return true;
 		}else{
 			return false;
@@ -365,7 +365,7 @@ public class SnapshotBusWayActivity {
 
 	}
 
-	protected static void yourFunction(Bitmap bitmap, byte[] data)
+	protected static void bitmapToYUV420SP(Bitmap bitmap, byte[] data)
 	{
 		  int mWidth,mHeight;
 	      mWidth = bitmap.getWidth();
