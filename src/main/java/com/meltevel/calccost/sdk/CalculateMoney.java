@@ -48,10 +48,7 @@ public class CalculateMoney {
         }
         mainInDate = mainInDates;
         mainOutDate = mainOutDates;
-        final Long parkGarageId2=parkGarageId;
-        final Long carTypeId2=carTypeId;
         final Long mainOutDate2=mainOutDate;
-        final MoneyMap[] map1=map;
         final Long mainInDate2=mainInDate;
         Dialog loadingDialog = DialogManager.createDialog(context,"loadingDialog");
         if(!fileIsExists(context)){
@@ -60,7 +57,7 @@ public class CalculateMoney {
                 public void onResult(boolean state) {
                     if(state){
                         try {
-                            map[0] = CalcMoney.calculate(parkGarageId2,cardTypeId,carTypeId2,payInDate,mainOutDate2,null,null,null,context);
+                            map[0] = CalcMoney.calculate(parkGarageId,cardTypeId,carTypeId,payInDate,mainOutDate2,null,null,null,context);
                             info.setMoney(map[0].get(MoneyType.NEED));
                             info.setChargeMoney(map[0].get(MoneyType.REAL));
                             info.setSaleMoney(map[0].get(MoneyType.SALE));
@@ -72,7 +69,7 @@ public class CalculateMoney {
                                     Logger.e(TAG,data.getSaleType()+",商家折扣:免单,折扣值="+data.getSaleValue());
                                     break;
                                 case 2:
-                                    map[1] = CalcMoney.calculate(parkGarageId2,cardTypeId,carTypeId2,mainInDate2,mainOutDate2,null,null,null,context);
+                                    map[1] = CalcMoney.calculate(parkGarageId,cardTypeId,carTypeId,mainInDate2,mainOutDate2,null,null,null,context);
                                     info.setShopSaleMoney(map[0].get(MoneyType.NEED)-map[1].get(MoneyType.NEED));
                                     info.setChargeMoney(map[1].get(MoneyType.NEED));
                                     Logger.e(TAG,"1111应收："+map[1].get(MoneyType.NEED)+",实收："+map[1].get(MoneyType.REAL)+",折扣："+map[1].get(MoneyType.SALE));
@@ -110,23 +107,23 @@ public class CalculateMoney {
             dowHelper.execute("xxx");
         }else{
             try {
-                map1[0] = CalcMoney.calculate(parkGarageId2,cardTypeId,carTypeId2,payInDate,mainOutDate2,null,null,null,context);
-                info.setMoney(map1[0].get(MoneyType.NEED));
-                info.setChargeMoney(map1[0].get(MoneyType.REAL));
-                info.setSaleMoney(map1[0].get(MoneyType.SALE));
-                Logger.e(TAG,"000应收："+map1[0].get(MoneyType.NEED)+",实收："+map1[0].get(MoneyType.REAL)+",折扣："+map1[0].get(MoneyType.SALE));
+                map[0] = CalcMoney.calculate(parkGarageId,cardTypeId,carTypeId,payInDate,mainOutDate2,null,null,null,context);
+                info.setMoney(map[0].get(MoneyType.NEED));
+                info.setChargeMoney(map[0].get(MoneyType.REAL));
+                info.setSaleMoney(map[0].get(MoneyType.SALE));
+                Logger.e(TAG,"000应收："+map[0].get(MoneyType.NEED)+",实收："+map[0].get(MoneyType.REAL)+",折扣："+map[0].get(MoneyType.SALE));
 
                 switch(data.getSaleType()) {
                     case 1:
-                        info.setShopSaleMoney(map1[0].get(MoneyType.NEED));
+                        info.setShopSaleMoney(map[0].get(MoneyType.NEED));
                         info.setChargeMoney(0d);
                         Logger.e(TAG,data.getSaleType()+",商家折扣:免单,折扣值="+data.getSaleValue());
                         break;
                     case 2:
-                        map1[1] = CalcMoney.calculate(parkGarageId2,cardTypeId,carTypeId2,mainInDate2,mainOutDate2,null,null,null,context);
-                        info.setShopSaleMoney(map1[0].get(MoneyType.NEED)-map1[1].get(MoneyType.NEED));
-                        info.setChargeMoney(map1[1].get(MoneyType.NEED));
-                        Logger.e(TAG,"1111应收："+map1[1].get(MoneyType.NEED)+",实收："+map1[1].get(MoneyType.REAL)+",折扣："+map1[1].get(MoneyType.SALE));
+                        map[1] = CalcMoney.calculate(parkGarageId,cardTypeId,carTypeId,mainInDate2,mainOutDate2,null,null,null,context);
+                        info.setShopSaleMoney(map[0].get(MoneyType.NEED)-map[1].get(MoneyType.NEED));
+                        info.setChargeMoney(map[1].get(MoneyType.NEED));
+                        Logger.e(TAG,"1111应收："+map[1].get(MoneyType.NEED)+",实收："+map[1].get(MoneyType.REAL)+",折扣："+map[1].get(MoneyType.SALE));
                         break;
                     case 3:
                         info.setShopSaleMoney(data.getSaleValue());
@@ -139,7 +136,7 @@ public class CalculateMoney {
                         break;
                     case 4:
                         info.setChargeMoney(info.getMoney()*(data.getSaleValue()/100d));
-                        double money=map1[0].get(MoneyType.NEED)*((100d-data.getSaleValue())/100d);
+                        double money=map[0].get(MoneyType.NEED)*((100d-data.getSaleValue())/100d);
                         shopSaleMoney=(float)money;
                         Logger.e(TAG,shopSaleMoney+",f");
                         info.setShopSaleMoney(shopSaleMoney);
