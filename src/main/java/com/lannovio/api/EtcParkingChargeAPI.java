@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.example.gvsdk.etc.DebitForPurchaseInitParams;
+import com.lannovio.core.GvDevOptConstant;
 import com.lannovio.core.GvHandsetSDK;
 import com.lannovio.core.GvSdkResult;
 import com.lannovio.core.entity.CardInfo;
@@ -207,7 +208,7 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
         // the balance left unset.
         if (outCardInfo.getStatus()) {
             int[] retBalance = new int[1];
-            sdkResult = sdk.readCard0002(1, 1, retBalance);
+            sdkResult = sdk.readCard0002(GvDevOptConstant.CHANNEL_TYPE_OBU, GvDevOptConstant.OBU_CHANNEL_ICC, retBalance);
             if (sdkResult != GvSdkResult.SUCCESS) {
                 return sdkResult;
             }
@@ -322,7 +323,7 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
 
         sdkResult = cardConsumeStrategy(consumeMethod, channelType, psamSlot, psamDir,
                 payMoney, file0019, licensePlateNum, transInfo);
-        if (channelType == 1) {
+        if (channelType == GvDevOptConstant.CHANNEL_TYPE_OBU) {
             sdk.releaseObu(sdkResult == GvSdkResult.SUCCESS, (byte)0, true);
         }
         sdk.closeDsrc();
@@ -336,11 +337,11 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
         GvSdkResult sdkResult = null;
 
         // Consume method 0 needs file0019. debitForPurchase checks it again before writing it.
-        if (consumeMethod == 0 && TextUtils.isEmpty(file0019)) {
+        if (consumeMethod == GvDevOptConstant.CONSUME_METHOD_COMPLEX && TextUtils.isEmpty(file0019)) {
             return GvSdkResult.API_PARAMS_ERROR;
         }
 
-        if (channelType == 1) {
+        if (channelType == GvDevOptConstant.CHANNEL_TYPE_OBU) {
             ObuSysInfo obuSysInfo = new ObuSysInfo();
             CardInfo cardInfo = new CardInfo();
             sdkResult = sdk.findObu(obuSysInfo, cardInfo);
@@ -385,17 +386,17 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
             // The balance is read fresh here so doCardConsume checks the amount against the
             // current value.
             int[] retBalance = new int[1];
-            sdkResult = sdk.readCard0002(channelType, 1, retBalance);
+            sdkResult = sdk.readCard0002(channelType, GvDevOptConstant.OBU_CHANNEL_ICC, retBalance);
             if (sdkResult != GvSdkResult.SUCCESS) {
                 return sdkResult;
             }
 
             cardInfo.setCardBalance(retBalance[0]);
 
-            sdkResult = doCardConsume(consumeMethod, channelType, 1,
+            sdkResult = doCardConsume(consumeMethod, channelType, GvDevOptConstant.OBU_CHANNEL_ICC,
                     psamSlot, psamDir, cardInfo, payMoney,  file0019, transInfo);
 
-        } else if (channelType == 0) {
+        } else if (channelType == GvDevOptConstant.CHANNEL_TYPE_DSRC) {
             String[] retAtr = new String[1];
             sdkResult = sdk.iccReset((byte)0, retAtr);
             if (sdkResult != GvSdkResult.SUCCESS) {
@@ -403,13 +404,13 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
             }
 
             CardInfo cardInfo = new CardInfo();
-            sdkResult = sdk.readCard0015(0, 0, cardInfo);
+            sdkResult = sdk.readCard0015(GvDevOptConstant.CHANNEL_TYPE_DSRC, GvDevOptConstant.DSRC_CHANNEL_ICC, cardInfo);
             if (sdkResult != GvSdkResult.SUCCESS) {
                 return sdkResult;
             }
 
             // Directory 1001 is entered after reading 0015 and before reading the balance.
-            sdkResult = sdk.enterDir(0, 0, "1001");
+            sdkResult = sdk.enterDir(GvDevOptConstant.CHANNEL_TYPE_DSRC, GvDevOptConstant.DSRC_CHANNEL_ICC, "1001");
             if (sdkResult != GvSdkResult.SUCCESS) {
                 return sdkResult;
             }
@@ -419,14 +420,14 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
             }
 
             int[] retBalance = new int[1];
-            sdkResult = sdk.readCard0002(0, 0, retBalance);
+            sdkResult = sdk.readCard0002(GvDevOptConstant.CHANNEL_TYPE_DSRC, GvDevOptConstant.DSRC_CHANNEL_ICC, retBalance);
             if (sdkResult != GvSdkResult.SUCCESS) {
                 return sdkResult;
             }
 
             cardInfo.setCardBalance(retBalance[0]);
 
-            sdkResult = doCardConsume(consumeMethod, channelType, 0,
+            sdkResult = doCardConsume(consumeMethod, channelType, GvDevOptConstant.DSRC_CHANNEL_ICC,
                     psamSlot, psamDir, cardInfo, payMoney,  file0019, transInfo);
         } else {
             sdkResult = GvSdkResult.UNDEFINED_ERROR;
@@ -572,7 +573,7 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
         transInfo.setPayMoney(payMoney);
         transInfo.setCardBalance(retBalance[0]);
         // The transaction type is 9 for consume method 0 and 0 for any other method.
-        transInfo.setTransType((byte)(consumeMethod == 0 ? 9 : 0));
+        transInfo.setTransType((byte)(consumeMethod == GvDevOptConstant.CONSUME_METHOD_COMPLEX ? 9 : 0));
 
         return sdkResult;
     }
@@ -597,10 +598,10 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
         int cmdNum = 0;
         // Only methods 0 and 1 build a command. cosChannel writes each response back into cmds in
         // place.
-        if (params.getConsumeMethod() == 0 ) {
+        if (params.getConsumeMethod() == GvDevOptConstant.CONSUME_METHOD_COMPLEX ) {
             cmds[0] = String.format("805003%s0B%s%s%s", params.getAppType(), params.getKeyIndex(), money, params.getTerminalNo());
             cmdNum = 1;
-        } else if (params.getConsumeMethod() == 1) {
+        } else if (params.getConsumeMethod() == GvDevOptConstant.CONSUME_METHOD_SIMPLE) {
             cmds[0] = String.format("805001%s0B%s%s%s", params.getAppType(), params.getKeyIndex(), money, params.getTerminalNo());
             cmdNum = 1;
         }
@@ -636,12 +637,12 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
         int cmdNum = 0;
         String[] cmds = new String[1];
         // Methods 0 and 1 differ only in the byte between the money field and the timestamp.
-        if (params.getConsumeMethod() == 0) {
+        if (params.getConsumeMethod() == GvDevOptConstant.CONSUME_METHOD_COMPLEX) {
             cmds[0] = String.format("8070000024%s%s%s09%s%02X%02X%s%s",
                     params.getIccRand(), params.getIccPaySerial(), params.getPayMoney(),
                     params.getTimeStampNow(), (byte)0x01, (byte)0x00, iccardId, iccProvider);
             cmdNum = 1;
-        } else if (params.getConsumeMethod() == 1) {
+        } else if (params.getConsumeMethod() == GvDevOptConstant.CONSUME_METHOD_SIMPLE) {
             cmds[0] = String.format("8070000024%s%s%s06%s%02X%02X%s%s",
                     params.getIccRand(), params.getIccPaySerial(), params.getPayMoney(),
                     params.getTimeStampNow(), (byte)0x01, (byte)0x00, iccardId, iccProvider);
@@ -667,7 +668,7 @@ public class EtcParkingChargeAPI implements IEtcParkingChargeAPI {
         }
 
         String cmds[] = new String[1];
-        if (params.getConsumeMethod() == 0) {
+        if (params.getConsumeMethod() == GvDevOptConstant.CONSUME_METHOD_COMPLEX) {
             // An empty or blank file0019 is rejected for method 0 before anything is written to
             // the card.
             if (params.getFile0019() == null || "".equals(params.getFile0019().trim())) {

@@ -556,11 +556,11 @@ public class GvHandsetSDK {
 
             switch (t) {
                 // dsrc cos
-                case 0:
+                case GvDevOptConstant.CHANNEL_TYPE_DSRC:
                     result = this.dsrcCosCommand(false, (byte) chanel, reqCosCmds, rspCosCmds);
                     break;
                 // obu cos
-                case 1:
+                case GvDevOptConstant.CHANNEL_TYPE_OBU:
                     result = this.obuCosCommand((byte) chanel, reqCosCmds, rspCosCmds);
                     break;
             }
