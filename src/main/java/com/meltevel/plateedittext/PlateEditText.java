@@ -91,7 +91,7 @@ public class PlateEditText extends LinearLayout {
         for (int i = 0; i < textList.size(); i++) {
             textList.get(i).setBackgroundResource(selectedNoBackground);
         }
-        float textSize = a.getDimensionPixelSize(R.styleable.PlateEditText_textSize, (int) 32);
+        float textSize = a.getDimensionPixelSize(R.styleable.PlateEditText_textSize, 32);
         // The pixel size is halved before being passed to setTextSize; for example, 40px becomes
         // 20 and 33px becomes 16. A result of 0 or less, such as 1px becoming 0, falls back to 16.
         textSize = (int) textSize / 2;

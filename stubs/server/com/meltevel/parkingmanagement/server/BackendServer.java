@@ -221,7 +221,7 @@ public class BackendServer {
                     throw new Fail(6, "未找到该设备");
                 }
                 JSONObject oss = store.db.getJSONObject("oss");
-                JSONObject config = (JSONObject) device.getJSONObject("config").clone();
+                JSONObject config = device.getJSONObject("config").clone();
                 config.put("upicPF", 2);
                 config.put("upicAK", des(row("access_id", oss.getString("accessId"), "access_key", oss.getString("accessKey"),
                         "access_bucket", oss.getString("bucket"), "oss_url", oss.getString("bucket") + ".localhost:" + server.getAddress().getPort(),
@@ -252,7 +252,7 @@ public class BackendServer {
                 if (compareVersions(up.getString("newVersion"), q.getString("appVersion")) <= 0) {
                     throw new Fail(1, "已是最新版本");
                 }
-                JSONObject info = (JSONObject) up.clone();
+                JSONObject info = up.clone();
                 info.put("newVersionUrl", origin + "/files/" + up.getString("newApkName"));
                 return info;
             }
@@ -266,7 +266,7 @@ public class BackendServer {
                 if (channel == null) {
                     throw new Fail(1, "通道不存在");
                 }
-                JSONObject log = (JSONObject) q.clone();
+                JSONObject log = q.clone();
                 channel.put("gate", q.getIntValue("type"));   // the lane's gate: 1 open, 2 closed
                 log.put("cname", channel.getString("cname"));
                 log.put("time", now);
@@ -287,7 +287,7 @@ public class BackendServer {
                             "inTime", now, "outTime", now, "escapeMoney", store.arrears(plate)));
                 }
                 // Priced for the car type the request names, where the attendant chose another.
-                JSONObject priced = (JSONObject) stay.clone();
+                JSONObject priced = stay.clone();
                 if (q.getLongValue("carTypeId") > 0) {
                     priced.put("carTypeId", q.getLongValue("carTypeId"));
                 }
@@ -380,7 +380,7 @@ public class BackendServer {
                 if (q.getIntValue("type") == 0) {
                     stay.put("plateNum", newPlate);
                 }
-                store.insert("plateFixes", (JSONObject) q.clone());
+                store.insert("plateFixes", q.clone());
                 return view(stay);
             }
             case "findParkCardChargeAccount": {
@@ -480,7 +480,7 @@ public class BackendServer {
             }
             case "findParkMisdeedsLog":
                 return page(store.rows("misdeeds", m -> like(m.getString("plateNum"), plate)), q, m -> {
-                    JSONObject item = (JSONObject) m.clone();
+                    JSONObject item = m.clone();
                     item.put("picPlateNum", url(m.getString("picPlateNum")));
                     return item;
                 });
@@ -654,7 +654,7 @@ public class BackendServer {
             }
             JSONObject device = device("sn", sn);
             JSONObject car = store.registeredCar(plate, cardNo);
-            stay = (JSONObject) q.clone();
+            stay = q.clone();
             stay.put("inTime", inTime);
             stay.put("punitId", unit.get("id"));
             stay.put("pgId", q.getLongValue("pgId") > 0 || device == null ? q.getLongValue("pgId") : device.getLongValue("pgId"));
@@ -694,7 +694,7 @@ public class BackendServer {
         }
         long outTime = q.getLongValue("outTime") > 0 ? q.getLongValue("outTime") : now;
         close(stay, outTime, 1);
-        JSONObject charge = (JSONObject) q.clone();
+        JSONObject charge = q.clone();
         long inTime = q.getLongValue("inTime") > 0 ? q.getLongValue("inTime") : stay.getLongValue("inTime");
         charge.put("iden", stay.getString("iden"));
         charge.put("inLogId", stay.get("id"));
@@ -713,7 +713,7 @@ public class BackendServer {
         }
         charge.put("imgUrl", photo);
         store.insert("chargeLogs", charge);
-        JSONObject out = (JSONObject) charge.clone();
+        JSONObject out = charge.clone();
         out.put("chargeLogId", charge.get("id"));
         store.insert("outLogs", out);
         charge.put("outLogId", out.get("id"));
@@ -761,7 +761,7 @@ public class BackendServer {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject berth : store.rows("berths", b -> q.getLongValue("pgId") <= 0 || b.getLongValue("pgId") == q.getLongValue("pgId"))) {
             JSONObject stay = onBerth(berth.getLongValue("id"));
-            JSONObject item = (JSONObject) berth.clone();
+            JSONObject item = berth.clone();
             // The app's berth states: 4 a registered car, 3 a car the sensor reports ("sensed") that
             // no entry registered, 5 free (1 and 2 are sensor reports on a registered car, which
             // the server has no data from); a filter of 0 or less is all. A power filter of 1 keeps
@@ -806,7 +806,7 @@ public class BackendServer {
     }
 
     private static JSONObject view(JSONObject stay) {
-        JSONObject item = (JSONObject) stay.clone();
+        JSONObject item = stay.clone();
         item.put("plate", stay.get("plateNum"));
         item.put("enterId", stay.get("id"));
         item.put("picPlateNum", url(stay.getString("imgUrl")));
@@ -822,7 +822,7 @@ public class BackendServer {
     }
 
     private static JSONObject logView(JSONObject log) {
-        JSONObject item = (JSONObject) log.clone();
+        JSONObject item = log.clone();
         item.put("picPlateNum", url(log.getString("imgUrl")));
         item.put("shouldMoney", log.get("money"));
         item.put("realMoney", log.get("chargeMoney"));

@@ -23,7 +23,7 @@ public class CalcImpl implements Calc {
 			Long secondInDate, Long secondOutDate, String holiday) throws Exception {
 		JSONObject facient = findFacient(garage, cardType, carType);
 		Logic<Facient> logic = logicContainer.getLogic(facient.getString(SpecConfParameter.LOGIC), applicationInfo);
-		return logic.exe(facient, mainInDate, mainOutDate, secondInDate, secondOutDate, holiday, (Integer) null);
+		return logic.exe(facient, mainInDate, mainOutDate, secondInDate, secondOutDate, holiday, null);
 	}
 
 	/**

@@ -115,7 +115,7 @@ public class RecordTest {
         charge.put("realName", "管理员");
         charge.put("account", 0);
         charge.put("imgUrl", "/upload/out" + id + ".png");
-        JSONObject out = (JSONObject) charge.clone();
+        JSONObject out = charge.clone();
         out.put("id", id + 500);
         out.put("chargeLogId", id);
         charge.put("outLogId", id + 500);
@@ -277,7 +277,7 @@ public class RecordTest {
 
     @Test
     public void violationsAreSearchedByThePlateTyped() {
-        JSONObject other = (JSONObject) BackendServer.store().byId("misdeeds", 1).clone();
+        JSONObject other = BackendServer.store().byId("misdeeds", 1).clone();
         other.put("id", 2);
         other.put("plateNum", "粤A12345");
         BackendServer.store().table("misdeeds").add(other);

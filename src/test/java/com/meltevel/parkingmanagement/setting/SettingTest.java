@@ -230,7 +230,7 @@ public class SettingTest {
         List<EnterInfoRequest> enters = EnterInfoManager.getInstance(home).findEnterInfoList("", 1);
         List<ExitInfoRequest> exits = ExitInfoManager.getInstance(home).findExitInfoList("", 1);
         assertEquals(1, enters.size());
-        assertEquals(now - 86400, (long) enters.get(0).getInTime());
+        assertEquals(now - 86400, enters.get(0).getInTime());
         assertEquals(1, exits.size());
         assertEquals(now - 86400, exits.get(0).getInTime());
         assertFalse(picture.exists());
@@ -421,7 +421,7 @@ public class SettingTest {
         assertEquals("切换管理车库成功", toast());
         assertTrue(garages.isFinishing());
         assertEquals("二号车库", user().getPgName());
-        assertEquals(2, (long) user().getPgId());
+        assertEquals(2, user().getPgId());
 
         returnTo(home);
         app.tab(home, 0);

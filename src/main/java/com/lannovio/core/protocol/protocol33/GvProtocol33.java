@@ -126,7 +126,7 @@ public abstract class GvProtocol33 extends GvBaseProtocol {
         if (execStatus == 0) {
             return GvSdkResult.SUCCESS;
         } else {
-            int iStatus = execStatus & (int)0xFF;
+            int iStatus = execStatus & 0xFF;
             LoggerHelper.i("Dsrc exec status error: " + GvSdkResult.valueOf(iStatus).getMsg());
             return GvSdkResult.valueOf(iStatus);
         }

@@ -200,7 +200,7 @@ public class RoadsideTest {
 
     @Test
     public void berthsNumberedInDigitsAreListedBesideLetteredOnes() {
-        JSONObject numeric = (JSONObject) BackendServer.store().byId("berths", 3).clone();
+        JSONObject numeric = BackendServer.store().byId("berths", 3).clone();
         numeric.put("parkNo", "12");
         BackendServer.store().insert("berths", numeric);
         login();
