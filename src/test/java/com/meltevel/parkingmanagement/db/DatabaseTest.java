@@ -3,6 +3,7 @@ package com.meltevel.parkingmanagement.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.meltevel.parkingmanagement.db.bean.CarInfo;
 import com.meltevel.parkingmanagement.db.bean.CarType;
 import com.meltevel.parkingmanagement.db.bean.CardType;
 import com.meltevel.parkingmanagement.db.bean.EnterInfoRequest;
@@ -10,6 +11,7 @@ import com.meltevel.parkingmanagement.db.bean.ExitInfoRequest;
 import com.meltevel.parkingmanagement.db.bean.User;
 import com.meltevel.parkingmanagement.db.gen.DaoMaster;
 import com.meltevel.parkingmanagement.db.gen.DaoSession;
+import com.meltevel.parkingmanagement.db.manager.CarInfoManager;
 import com.meltevel.parkingmanagement.db.manager.CarTypeManager;
 import com.meltevel.parkingmanagement.db.manager.CardTypeManager;
 import com.meltevel.parkingmanagement.db.manager.DBManager;
@@ -46,7 +48,7 @@ public class DatabaseTest {
         // The managers are singletons that keep the first context and database, so each test
         // starts them afresh on its own application.
         for (Class<?> c : new Class<?>[]{DBManager.class, UserManager.class, EnterInfoManager.class,
-                ExitInfoManager.class, CarTypeManager.class, CardTypeManager.class}) {
+                ExitInfoManager.class, CarTypeManager.class, CardTypeManager.class, CarInfoManager.class}) {
             Field f = c.getDeclaredField("mInstance");
             f.setAccessible(true);
             f.set(null, null);
@@ -76,6 +78,34 @@ public class DatabaseTest {
 
         users.deleteUserList();
         assertTrue(users.queryUserList().isEmpty());
+    }
+
+    @Test
+    public void carsInTheLotAreThoseOfTheUserLoggedInLast() {
+        UserManager users = UserManager.getInstance(context);
+        users.insertUser(user(7, "张三"));
+        EnterInfoRequest entry = new EnterInfoRequest();
+        entry.setPlateNum("京A12345");
+        CarInfoManager.getInstance(context).insertCarInfo(entry);
+        assertEquals(1, CarInfoManager.getInstance(context).findCarInfoList("", 1).size());
+
+        users.insertUser(user(8, "李四"));
+        assertTrue(CarInfoManager.getInstance(context).findCarInfoList("", 1).isEmpty());
+    }
+
+    @Test
+    public void aPlateCorrectedInTheLotIsCorrectedOnItsExitRecord() {
+        UserManager.getInstance(context).insertUser(user(8, "李四"));
+        ExitInfoRequest record = new ExitInfoRequest();
+        record.setPlateNum("京A12345");
+        record.setInTime(1000);
+        ExitInfoManager.getInstance(context).insertExitInfo(record);
+        CarInfo car = new CarInfo();
+        car.setPlateNum("京A12345");
+        car.setPlate("京A54321");
+        car.setInTime(1000);
+        ExitInfoManager.getInstance(context).updateExitInfo(car);
+        assertEquals("京A54321", ExitInfoManager.getInstance(context).findExitInfoList("", 1).get(0).getPlateNum());
     }
 
     @Test

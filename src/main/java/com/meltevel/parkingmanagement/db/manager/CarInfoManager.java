@@ -38,11 +38,8 @@ public class CarInfoManager {
                 }
             }
         }
-        // The user list is loaded only while it is empty. Once it is filled, this class never
-        // reloads it, so a later change of user is not seen here.
-        if (users.isEmpty()){
-            users = UserManager.getInstance(context).queryUserList();
-        }
+        // The user list is reloaded on every call, so a later change of user is seen here.
+        users = UserManager.getInstance(context).queryUserList();
         return mInstance;
     }
     /**

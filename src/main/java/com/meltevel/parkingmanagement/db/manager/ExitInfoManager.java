@@ -80,10 +80,10 @@ public class ExitInfoManager {
         DaoMaster mDaoMaster = new DaoMaster(DBManager.getInstance(context).getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ExitInfoRequestDao exitInfoRequestDao = mDaoSession.getExitInfoRequestDao();
-        // Matches on plate plus entry time, with no PunitId filter. Only the first match is
-        // changed.
+        // Matches on the plate before the correction (plateNum) plus entry time, with no PunitId
+        // filter. Only the first match is changed, to the corrected plate.
         QueryBuilder<ExitInfoRequest> qb = exitInfoRequestDao.queryBuilder().where(
-                ExitInfoRequestDao.Properties.PlateNum.eq(carInfo.getPlate()),
+                ExitInfoRequestDao.Properties.PlateNum.eq(carInfo.getPlateNum()),
                 ExitInfoRequestDao.Properties.InTime.eq(carInfo.getInTime()));
         if (qb.list() != null && qb.list().size() > 0) {
             qb.list().get(0).setPlateNum(carInfo.getPlate());

@@ -149,6 +149,7 @@ public class EntryInfoPresenter implements EntryInfoContact.Presenter {
                         if (users.get(0).getIsStandAlone() == 1) {
                             CarInfo carInfo1 = CarInfoManager.getInstance(mContext).findEnterCarInfo(carInfo.getPlateNum(), carInfo.getInTime());
                             if (carInfo1 != null) {
+                                carInfo1.setPlateNum(carInfo.getPlateNum());
                                 carInfo1.setPlate(carInfo.getPlate());
                                 localUpdatePlate(carInfo1, position);
                             } else {
