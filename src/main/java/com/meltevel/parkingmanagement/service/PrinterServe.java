@@ -250,6 +250,7 @@ public class PrinterServe extends Service {
             e.printStackTrace();
             Logger.e(TAG, "PrinterService----" + e.toString());
             connectBreak();
+            return;
         }
         Logger.e(TAG, "BEGIN mConnectThread");
         // Always cancel discovery because it will slow down a connection
