@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.gvsdk.EtcConsume;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -191,6 +193,15 @@ public class RoadsideTest {
                     assertEquals(0, bean.getPower());
             }
         }
+        // A row bound again for a berth in state 0 shows the layout's colour and image, not those
+        // of the berth it showed before.
+        RecyclerView list = carport.findViewById(R.id.car_port_rl);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(berth(carport, "A002"));
+        shown(carport, "A002").setIsPark(0);
+        ((BaseQuickAdapter<?>) list.getAdapter()).onBindViewHolder((BaseViewHolder) row, row.getLayoutPosition());
+        assertEquals(carport.getResources().getColor(R.color.green1),
+                ((ColorDrawable) row.itemView.findViewById(R.id.item_car_carport_but).getBackground()).getColor());
+        assertEquals(R.mipmap.space_img6, shadowOf(((ImageView) row.itemView.findViewById(R.id.item_carport_img)).getDrawable()).getCreatedFromResId());
         // The record tab's roadside list opens the same screen.
         app.tab(home, 1);
         assertTrue(home.findViewById(R.id.roadside_message_list).isShown());

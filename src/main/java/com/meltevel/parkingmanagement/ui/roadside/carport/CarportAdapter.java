@@ -38,7 +38,9 @@ public class CarportAdapter extends BaseQuickAdapter<CarportBean> {
         baseViewHolder.setText(R.id.item_carport_no, carportBean.getParkNo());
         // isPark picks the button colour and the slot image. Cases 3 and 5 overwrite the plate
         // text set above, so the plate must be set before this switch. Cases 0, 6 and unknown
-        // values change nothing here.
+        // values keep the layout's colour and image, set here first for a recycled row.
+        baseViewHolder.setBackgroundColor(R.id.item_car_carport_but, baseViewHolder.getConvertView().getResources().getColor(R.color.green1));
+        baseViewHolder.setImageResource(R.id.item_carport_img, R.mipmap.space_img6);
         switch (carportBean.getIsPark()) {
             case 0:
                 break;
