@@ -377,6 +377,13 @@ public class SettingTest {
         assertTrue(refresh.isEnabled());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof android.app.ProgressDialog));
         assertEquals("否", text(configuration, R.id.visitor_mode_text));
+
+        // With no user stored, the refresh fails at once and leaves the screen usable as well.
+        UserManager.getInstance(home).deleteUserList();
+        app.click(refresh);
+        assertEquals(configuration.getString(R.string.no_errors), toast());
+        assertTrue(refresh.isEnabled());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof android.app.ProgressDialog));
     }
 
     /** Opens the auxiliary functions and from there the configuration screen. */

@@ -71,7 +71,7 @@ public class ConfigurationPresenter implements ConfigurationContact.Presenter {
         if (null != users && users.size() != 0) {
             String url = UrlsPost.findParkBaseInfo(Commons.getDeviceId());
             // The request is signed with the first user's commKey. Without a stored user nothing
-            // is sent and the local-failure callback is used.
+            // is sent and the refresh fails at once.
             HttpManager.getInstance().postAsync(UrlsPost.getURL("findParkBaseInfo", url, users.get(0).getCommKey()), url, new StringHttpResultCallback() {
                 @Override
                 public void onFailure(Request request, Exception e) {
@@ -99,7 +99,7 @@ public class ConfigurationPresenter implements ConfigurationContact.Presenter {
                 }
             });
         } else {
-            mView.getConfigurationLocalFailure(context.getResources().getString(R.string.no_errors));
+            mView.getConfigurationHttpFailure(context.getResources().getString(R.string.no_errors));
         }
     }
 
