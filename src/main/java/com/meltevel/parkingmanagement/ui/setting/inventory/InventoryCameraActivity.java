@@ -181,14 +181,15 @@ public class InventoryCameraActivity extends BaseActivity implements SurfaceHold
             take_pic.setBackgroundResource(R.drawable.slt_btn);
             infoBut.setBackgroundResource(R.drawable.slt_btn);
             canceltv.setBackgroundResource(R.drawable.slt_btn);
-            presenter.getCurrentTime();
+            if (starttv.getText().toString().equals("开始盘点")) presenter.getCurrentTime();
             tvPhotograph.setBackgroundResource(R.drawable.slt_btn);
             take_pic.setClickable(true);
             infoBut.setClickable(true);
             canceltv.setClickable(true);
             tvPhotograph.setClickable(true);
             // When starting fresh, the time text is written by getCurrentTimeSuccess once
-            // getCurrentTime above answers. Otherwise the stored start time is shown at once.
+            // getCurrentTime above answers. A continued inventory keeps its stored start time,
+            // which is shown at once.
             if (!starttv.getText().toString().equals("开始盘点")) {
                 tvtime.setText( "盘点时间开始于：" + Commons.timeFormat(AppConfigManager.getCheckParkingCarTime()) + "\n盘点车辆总数为 " + InventoryInfoManager.getInstance(InventoryCameraActivity.this).getInfoNumber() + "个");
             }

@@ -11,10 +11,13 @@ import com.meltevel.parkingmanagement.R;
 import com.meltevel.parkingmanagement.db.bean.InventoryInfo;
 import com.meltevel.parkingmanagement.db.manager.InventoryInfoManager;
 import com.meltevel.parkingmanagement.fragments.HomeActivity;
+import com.meltevel.parkingmanagement.network.http.HttpManager;
 import com.meltevel.parkingmanagement.server.BackendServer;
 import com.meltevel.parkingmanagement.start.AppRun;
 import com.meltevel.parkingmanagement.utils.AppConfigManager;
 import com.meltevel.parkingmanagement.utils.Commons;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -245,8 +248,14 @@ public class InventoryTest {
         assertFalse(camera.findViewById(R.id.text_photograph).isClickable());
         assertEquals(bound, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
 
+        // The count began an hour ago: continuing it keeps that start.
+        long began = AppConfigManager.getCheckParkingCarTime() - 3600;
+        AppConfigManager.setCheckParkingCarTime(camera, began);
         app.click(camera.findViewById(R.id.start_tv));
         assertEquals("暂停盘点", text(camera, R.id.start_tv));
+        Dispatcher calls = HttpManager.getInstance().getmOkHttpClient().dispatcher();
+        app.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        assertEquals(began, AppConfigManager.getCheckParkingCarTime());
         app.frame(null);
         assertEquals(bound + 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
     }
