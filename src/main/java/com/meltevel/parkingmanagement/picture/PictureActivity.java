@@ -425,7 +425,16 @@ public class PictureActivity extends BaseActivity {
             @Override
             public void onFail() {
                 Logger.e("图片上传失败");
-
+                // Recorded and followed by the next image as a failed server reply is, on the UI
+                // thread that uploadWatermark's views need.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        postion++;
+                        failurList.add(postion);
+                        uploadWatermark();
+                    }
+                });
             }
         });
     }
