@@ -76,8 +76,7 @@ public class BleWrite {
         Logger.e("\u5199\u5165\u6570\u636e-----------------------key");
 
         // Frame is command byte, colon, then up to 8 key bytes, zero padded. "00000000" gives 6B
-        // 3A 30 30 30 30 30 30 30 30. A key encoding to more than 8 bytes throws
-        // ArrayIndexOutOfBoundsException.
+        // 3A 30 30 30 30 30 30 30 30. Bytes past the eighth are dropped, as for the car number.
         sendByte = new byte[10];//写key
 
         sendByte[0] = KEY_CMD;//修改key
@@ -94,7 +93,7 @@ public class BleWrite {
         }
 
         //赋值
-        for (int index = 0; index < mByte.length; index++) {
+        for (int index = 0; index < mByte.length && index + 2 < sendByte.length; index++) {
             sendByte[index + 2] = mByte[index];
         }
 
@@ -169,7 +168,8 @@ public class BleWrite {
      */
     public void writeServeMas(String serveAddress) {
         Logger.e("\u5199\u5165\u8f66\u57fa\u7ad9\u5730\u5740--------------------");
-        // 14-byte frame leaves room for at most 12 address bytes after command and colon.
+        // 14-byte frame leaves room for at most 12 address bytes after command and colon; bytes
+        // past them are dropped.
         sendByte = new byte[14];//写入基站地址
 
         sendByte[0] = SERVE_ADDRESS_CMD;//基站地址
@@ -184,7 +184,7 @@ public class BleWrite {
         }
 
         //赋值
-        for (int index = 0; index < mByte.length; index++) {
+        for (int index = 0; index < mByte.length && index + 2 < sendByte.length; index++) {
             sendByte[index + 2] = mByte[index];
         }
 
